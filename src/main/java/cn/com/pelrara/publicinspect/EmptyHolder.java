@@ -1,0 +1,4 @@
+package cn.com.pelrara.publicinspect;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,27 @@
+package cn.com.pelrara.publicinspect_taiyuan;
+
+import cn.com.pelrara.publicinspect.PreferenceUtil;
+
+import java.util.HashMap;
+
+final class StringConfigSaveTask implements Runnable {
+    final HashMap stringMap;
+    
+    final String version;
+
+    StringConfigSaveTask(HashMap stringConfig, String version) {
+        this.stringMap = stringConfig;
+        this.version = version;
+    }
+
+    /**
+     * The version is stored only after the file is written, so a failed write keeps the previous
+     * version.
+     */
+    public final void run() {
+        if (StringConfigLoader.saveStringConfig(stringMap) && version != null) {
+            PreferenceUtil.putString(StringConfigLoader.getVersionKey(), "stringsVersion",
+                    version);
+        }
+    }
+}

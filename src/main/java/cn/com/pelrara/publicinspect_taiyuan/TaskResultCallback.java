@@ -1,0 +1,33 @@
+package cn.com.pelrara.publicinspect_taiyuan;
+
+import cn.com.pelrara.publicinspect.HumanStats;
+import cn.com.pelrara.publicinspect.TaskCallback;
+
+/**
+ * The fetchData value is ignored; onResult always finishes the activity.
+ */
+final class TaskResultCallback
+	implements TaskCallback
+{
+
+	@Override
+	public final Object fetchData()
+	{
+		return HumanStats.isSynced();
+	}
+
+	@Override
+	public final void onResult(Object obj)
+	{
+		activity.finish();
+	}
+	
+	TaskResultCallback(MainActivity mainActivity)
+	{
+		super();
+		activity = mainActivity;
+	}
+	
+	final MainActivity activity;
+	
+}

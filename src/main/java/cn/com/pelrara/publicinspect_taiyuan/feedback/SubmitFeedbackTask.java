@@ -1,0 +1,62 @@
+package cn.com.pelrara.publicinspect_taiyuan.feedback;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import cn.com.pelrara.publicinspect.LogUtil;
+import cn.com.pelrara.publicinspect.RequestSender;
+import cn.com.pelrara.publicinspect.ResponseResult;
+import cn.com.pelrara.publicinspect_taiyuan.infopersonal.PersonInfo;
+
+/**
+ * Raw AsyncTask: the result is an Integer passed as Object, -1 when no response came back,
+ * otherwise the response code.
+ */
+final class SubmitFeedbackTask extends AsyncTask
+{
+
+	final FeedbackActivity activity;
+
+	SubmitFeedbackTask(FeedbackActivity feedbackactivity)
+	{
+		super();
+		activity = feedbackactivity;
+	}
+
+	protected final Object doInBackground(Object aobj[])
+	{
+		Context context = activity.getApplicationContext();		
+		String str = activity.descEdit.getText().toString();
+		// personInfo is set in onResume, which runs before any click can start this task.
+		PersonInfo _info = activity.personInfo;
+		// escapeXml uses String.valueOf, so a null name or phone is sent as the text "null"
+		// instead of throwing.
+		String str1 = (new StringBuilder("<?xml version='1.0' encoding='gb2312'?>")).append("<request>")
+				.append("<function name='feedback'/>").append("<params>").append("<content>").append(escapeXml(str))
+				.append("</content>")
+				.append("<personName>").append(escapeXml(_info.getName())).append("</personName>")
+				.append("<cellPhone>").append(escapeXml(_info.getCellPhone())).append("</cellPhone>")
+				.append("</params>").append("</request>").toString();
+		LogUtil.log("[FeedbackDAO]", str1);
+		ResponseResult _xreturn = RequestSender.getInstance().send(str1);
+		if(_xreturn == null){
+			return -1;
+		}else{
+			return _xreturn.getCode();
+		}
+	}
+
+	protected final void onPostExecute(Object obj)
+	{
+		int i = ((Integer) obj).intValue();
+		Toast.makeText(activity.getApplicationContext(), "反馈成功，谢谢您的反馈！", 0).show();
+	}
+
+	// 转义XML特殊字符，避免用户输入破坏请求报文
+	private static String escapeXml(Object value)
+	{
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("'", "&apos;").replace("\"", "&quot;");
+	}
+}

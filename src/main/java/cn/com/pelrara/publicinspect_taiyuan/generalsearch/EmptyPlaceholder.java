@@ -1,0 +1,8 @@
+package cn.com.pelrara.publicinspect_taiyuan.generalsearch;
+
+/**
+ * 空类
+ */
+public final class EmptyPlaceholder {
+
+}

@@ -1,0 +1,28 @@
+package cn.com.pelrara.publicinspect_taiyuan.home;
+
+import android.content.DialogInterface;
+
+import java.util.List;
+
+final class CityDialogClickListener2 implements DialogInterface.OnClickListener {
+	final ChooseCityActivity$4 parent;
+	final City city;
+	final List cities;
+
+	CityDialogClickListener2(final ChooseCityActivity$4 paramLocationListener, City paramCity, List paramArrayList)
+	{
+		super();
+		this.parent=paramLocationListener;
+		this.city=paramCity;
+		this.cities=paramArrayList;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Item 0 is the given city; later items are shifted by one, e.g. item 3 picks
+		// cities.get(2).
+		if (which==0) ChooseCityActivity.chooseCity(this.parent.a, this.city);
+		else ChooseCityActivity.chooseCity(this.parent.a, (City)this.cities.get(which-1));
+		dialog.dismiss();
+	}
+}

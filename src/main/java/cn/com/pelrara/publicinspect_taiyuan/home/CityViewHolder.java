@@ -1,0 +1,16 @@
+package cn.com.pelrara.publicinspect_taiyuan.home;
+
+import android.widget.TextView;
+
+/**
+ * Holds the title view of one city row for the adaptor.
+ */
+final class CityViewHolder {
+	final ChooseCityActivity$ChooseCityAdaptor adaptor;
+	TextView titleView;
+
+	CityViewHolder(ChooseCityActivity$ChooseCityAdaptor adaptor) {
+		super();
+		this.adaptor=adaptor;
+	}
+}

@@ -1,0 +1,35 @@
+package cn.com.pelrara.publicinspect_taiyuan.infopersonal;
+
+import android.content.DialogInterface;
+
+final class Exchange20Listener implements DialogInterface.OnClickListener {
+	final CreditHuaFeiActivity$2 dialog;
+
+	Exchange20Listener(CreditHuaFeiActivity$2 dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Cancels any live refreshTask with interrupt, then starts an exchange of 20 costing 20 × rule
+	 * points, e.g. 2000 at 100. Requires rateHelper.
+	 */
+	public final void onClick(DialogInterface dialogInterface, int j) {
+		dialogInterface.dismiss();
+		if (dialog.activity.refreshTask != null
+				&& !dialog.activity.refreshTask.isCancelled()) {
+			dialog.activity.refreshTask.cancel(true);
+			dialog.activity.refreshTask = null;
+			dialog.activity.refreshTask = new CreditExchangeTask(
+					dialog.activity, dialog.activity.rateHelper.getCode(), 20,
+					dialog.activity.rateHelper.getPoints() * 20,
+					dialog.activity.phone);
+			dialog.activity.refreshTask.execute();
+		} else {
+			dialog.activity.refreshTask = new CreditExchangeTask(
+					dialog.activity, dialog.activity.rateHelper.getCode(), 20,
+					dialog.activity.rateHelper.getPoints() * 20,
+					dialog.activity.phone);
+			dialog.activity.refreshTask.execute();
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package cn.com.pelrara.publicinspect_taiyuan.radar;
+
+import java.util.List;
+
+/**
+ * 雷达搜索回调函数
+ *
+ */
+public abstract interface RadarSearchCallback {
+	/**
+	 * paramInt becomes the item's progress count, and paramList the GeoPoints to plot.
+	 */
+	public abstract void onResult(int paramInt, List paramList);
+}

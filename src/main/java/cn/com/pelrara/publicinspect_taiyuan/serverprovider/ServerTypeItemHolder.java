@@ -1,0 +1,19 @@
+package cn.com.pelrara.publicinspect_taiyuan.serverprovider;
+
+import android.widget.TextView;
+
+/**
+ * Caches one row's text views; the adapter link is fixed at construction.
+ */
+final class ServerTypeItemHolder 
+{
+	TextView titleText;
+	TextView subText;
+	TextView extraText;
+	final ServerTypeListAdapter adapter;
+	
+	ServerTypeItemHolder(ServerTypeListAdapter a)
+	{
+		adapter = a;
+	}
+}

@@ -1,0 +1,63 @@
+package cn.com.pelrara.publicinspect_taiyuan.tasks;
+
+import cn.com.pelrara.publicinspect.AppLog;
+import cn.com.pelrara.publicinspect.CommonResult;
+import cn.com.pelrara.publicinspect.DataAccessFacade;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public final class ExecSqlDao {
+	static final ExecSqlDao INSTANCE = new ExecSqlDao();
+	public static final RowMapper ROW_MAPPER = new MapRowMapper();
+
+	private ExecSqlDao() {
+	}
+
+	public static ExecSqlDao getInstance() {
+		return INSTANCE;
+	}
+
+	public static List execSql(final String sql) {
+		final List result = _execSql(sql, ROW_MAPPER);
+		return result;
+	}
+
+	private static List _execSql(final String sql, final RowMapper rowMapper) {
+		final StringBuilder reqStr = new StringBuilder();
+		reqStr.append("<?xml version='1.0' encoding='gb2312'?>");
+		reqStr.append("<request>");
+		reqStr.append("<function name='execSQL'/>");
+		reqStr.append("<params>");
+		reqStr.append("<sSQL>").append(sql).append("</sSQL>");
+		reqStr.append("</params>");
+		reqStr.append("</request>");
+		final CommonResult cr = DataAccessFacade.getInstance().callService(
+				reqStr.toString());
+		if (null == cr) {
+			return null;
+		}
+		switch (cr.getErrorCode()) {
+		case 0:
+			final String xml = cr.getResultStr();
+			return mapRows(xml, rowMapper);
+		default:
+			return null;
+		}
+	}
+
+	private static List mapRows(final String xml, final RowMapper mapper) {
+		List rows;
+		try {
+			rows = XmlRowParser.INSTANCE.parse2(xml, mapper);
+		} catch (final Exception e) {
+			rows = new LinkedList();
+			e.printStackTrace();
+			AppLog.logError(TAG, "" + e.getMessage());
+		}
+		AppLog.logInfo(TAG, "共获得数据" + rows.size() + "行");
+		return rows;
+	}
+
+	private static final String TAG = "[ExecSqlDAO]";
+}

@@ -1,0 +1,35 @@
+package cn.com.pelrara.publicinspect_taiyuan.tasks;
+
+import android.content.DialogInterface;
+
+import cn.com.pelrara.publicinspect_taiyuan.widget.datetimepicker.DateTimePicker;
+
+/**
+ * Inserts the picked date-time at the cursor.
+ */
+final class InsertTextListener implements DialogInterface.OnClickListener {
+    final CheckTaskActivity activity ;
+    final DateTimePicker picker;
+    
+    InsertTextListener(CheckTaskActivity pActivity,DateTimePicker mDateTimePicker) {
+      activity = pActivity;
+      picker = mDateTimePicker;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface p1, int p2) {
+      String timeStr = picker.getDateTimeText();
+      String originalStr = activity.contentEdit.getText().toString();
+      int cur = activity.contentEdit.getSelectionStart();
+      // The cursor index counts leading spaces that trim removes: in "  abc" with the cursor
+      // before c (4), the text goes after c (clamped to 3).
+      StringBuffer buf = new StringBuffer(originalStr.trim());
+      // 光标位置不能超出去掉空白后的文本范围
+      cur = Math.max(0, Math.min(cur, buf.length()));
+      String newStr = buf.insert(cur, timeStr).toString();
+      activity.contentEdit.setText(newStr);
+      activity.contentEdit.requestFocus();
+      // The cursor moves to the end of the whole text, not just after the inserted time.
+      activity.contentEdit.setSelection(newStr.length());
+    }
+  }

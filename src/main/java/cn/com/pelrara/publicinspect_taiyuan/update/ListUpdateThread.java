@@ -1,0 +1,30 @@
+package cn.com.pelrara.publicinspect_taiyuan.update;
+
+import android.util.Log;
+
+import java.util.Iterator;
+
+final class ListUpdateThread extends Thread
+{
+	final UpdateReceiver2 receiver;
+
+	ListUpdateThread(UpdateReceiver2 updatereceiver2)
+	{
+		super();
+		receiver = updatereceiver2;
+	}
+
+	@Override
+	public final void run()
+	{
+		Log.i("[UpdateService]", "cn.com.pelrara.mobileinspector.update.UPDATE_UPDATE_LISTITEMS_OK");
+
+		if (UpdateService.tasks != null)
+			for (Iterator<UpdateItem> iterator = UpdateService.tasks.iterator(); iterator.hasNext();)
+			{
+				UpdateItem updateitem = iterator.next();
+				if(!"apk".equals(updateitem.getFileType()))
+					(new UpdateBusiness(receiver.service, updateitem)).update();
+			}
+	}
+}

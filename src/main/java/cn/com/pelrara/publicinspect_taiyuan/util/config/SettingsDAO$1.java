@@ -1,0 +1,52 @@
+package cn.com.pelrara.publicinspect_taiyuan.util.config;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import cn.com.pelrara.publicinspect.PhoneValidator;
+import cn.com.pelrara.publicinspect_taiyuan.R;
+
+/**
+ * Accepts the server URL typed into the settings dialog. The dialog stays open on rejected input
+ * or a failed save.
+ */
+class SettingsDAO$1
+  implements View.OnClickListener
+{
+  AlertDialog dialog;
+  SettingsDAO settingsDao;
+
+  public void onClick(View paramView)
+  {
+    SettingsDAO localSettingsDAO = this.settingsDao;
+    String str = this.settingsDao.editText.getText().toString();
+    boolean bool;
+    // Empty input fails this pattern, so an empty URL is never saved.
+    if (!PhoneValidator.matches(str, "^[a-zA-Z0-9.:/]+$"))
+    {
+      Toast.makeText(localSettingsDAO.context, "只能为数字、字母、英文符号（. : /）, 且不能为空.", 0).show();
+      bool = false;
+    }
+    else
+    {
+      // drop a trailing slash before saving
+      if (str.lastIndexOf("/") == -1 + str.length())
+        str = str.substring(0, -1 + str.length());
+      // Only one trailing slash is dropped, so "host/app//" is saved as "host/app/".
+      bool = AppConfig.saveSysConfig("PUBLIC_INSPECT_GENERAL_SERVERURL", str);
+      if (!bool)
+        Toast.makeText(localSettingsDAO.context, R.string.settings_serverport_fail, 0).show();
+      else
+      {
+        Toast.makeText(localSettingsDAO.context, R.string.settings_serverport_ok, 0).show();
+        // The runtime URL changes only after the save has succeeded.
+        AppConfig.setCustomServerUrl(str);
+      }
+    }
+    if (bool)
+      this.dialog.cancel();
+    else
+      SettingsDAO.access$3200(this.settingsDao, this.settingsDao.editText);
+  }
+}

@@ -1,0 +1,18 @@
+package cn.com.pelrara.publicinspect_taiyuan.util.config;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class SettingsDAO$2
+  implements View.OnClickListener
+{
+  AlertDialog dialog;
+
+  /**
+   * Cancel button: closes the dialog and saves nothing.
+   */
+  public void onClick(View paramView)
+  {
+    this.dialog.cancel();
+  }
+}

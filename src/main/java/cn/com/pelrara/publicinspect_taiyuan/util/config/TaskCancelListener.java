@@ -1,0 +1,29 @@
+package cn.com.pelrara.publicinspect_taiyuan.util.config;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+final class TaskCancelListener
+  implements DialogInterface.OnCancelListener
+{
+  final VersionCheckTask task;
+
+  TaskCancelListener(VersionCheckTask paramVersionCheckTask)
+  {
+    this.task = paramVersionCheckTask;
+  }
+
+  @Override
+  public final void onCancel(DialogInterface paramDialogInterface)
+  {
+    // Cancelling only once and only while unfinished. onPostExecute does not run after cancel, so
+    // the server choice is restored here.
+    if ((this.task != null) && (!this.task.isCancelled()) && (this.task.getStatus() != AsyncTask.Status.FINISHED))
+    {
+      this.task.cancel(true);
+      AppConfig.useDefaultServer = this.task.savedFlag;
+      Toast.makeText(this.task.activity, "已取消更新检测", 0).show();
+    }
+  }
+}

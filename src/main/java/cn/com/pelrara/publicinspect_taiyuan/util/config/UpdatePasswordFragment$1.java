@@ -1,0 +1,22 @@
+package cn.com.pelrara.publicinspect_taiyuan.util.config;
+
+import android.view.View;
+
+class UpdatePasswordFragment$1
+  implements View.OnClickListener
+{
+  final UpdatePasswordFragment fragment;
+
+  UpdatePasswordFragment$1(UpdatePasswordFragment paramUpdatePasswordFragment)
+  {
+    this.fragment = paramUpdatePasswordFragment;
+  }
+
+  /**
+   * Back pops the main activity's stack rather than finishing the activity.
+   */
+  public void onClick(View paramView)
+  {
+    this.fragment.getMainActivity().popBackStack();
+  }
+}

@@ -1,0 +1,58 @@
+package cn.com.pelrara.publicinspect_taiyuan.util.config;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import cn.com.pelrara.publicinspect.AppLog;
+import cn.com.pelrara.publicinspect.PhoneValidator;
+import cn.com.pelrara.publicinspect_taiyuan.R;
+
+/**
+ * Checks the two new password entries against each other and the allowed characters.
+ */
+class UpdatePasswordFragment$2
+  implements View.OnClickListener
+{
+  final UpdatePasswordFragment fragment;
+
+  UpdatePasswordFragment$2(UpdatePasswordFragment paramUpdatePasswordFragment)
+  {
+    this.fragment = paramUpdatePasswordFragment;
+  }
+
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    case R.id.update_btnSubmit:
+      this.fragment.oldPasswordEdit.getText().toString();
+      String str2 = this.fragment.newPassword1Edit.getText().toString().trim();
+      String str3 = this.fragment.newPassword2Edit.getText().toString().trim();
+      // All three fields are cleared before checking, so the user retypes everything after any
+      // rejection.
+      this.fragment.oldPasswordEdit.setText("");
+      this.fragment.newPassword1Edit.setText("");
+      this.fragment.newPassword2Edit.setText("");
+      // The character check applies only when both entries are non-empty. Otherwise the entries go
+      // straight to the equality test.
+      if ((!str2.equals("")) && (!str3.equals("")) && ((!PhoneValidator.isValidPassword(str2)) || (!PhoneValidator.isValidPassword(str3))))
+      {
+        AppLog.warn("[UpdatePasswordFragment]", "invalid user name");
+        Toast.makeText(this.fragment.getActivity(), "密码只能由汉字、数字、字母、下划线组成", 0).show();
+      }
+      else if (!str2.equals(str3))
+      {
+        new AlertDialog.Builder(this.fragment.rootView.getContext()).setIcon(R.drawable.alert_dialog_icon).setTitle(R.string.alert_dialog_title).setMessage("两次密码输入不一致，请重新输入！").setPositiveButton(R.string.alert_dialog_ok, new ConfirmDialogListener(this)).show();
+      }
+      else
+      {
+        // Reached when both entries match, including when both are empty.
+        this.fragment.password = str2;
+      }
+      break;
+    default:
+      break;
+    }
+  }
+}

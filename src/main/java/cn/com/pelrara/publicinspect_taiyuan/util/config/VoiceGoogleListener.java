@@ -1,0 +1,24 @@
+package cn.com.pelrara.publicinspect_taiyuan.util.config;
+
+import android.content.DialogInterface;
+
+import cn.com.pelrara.publicinspect_taiyuan.R;
+
+final class VoiceGoogleListener
+  implements DialogInterface.OnClickListener
+{
+  final ConfigFragment$1 owner;
+
+  VoiceGoogleListener(ConfigFragment$1 param1)
+  {
+    this.owner = param1;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Saves the voice input type and updates the description to match. The save result is not
+    // checked.
+    AppConfig.saveSysConfig("MOBILE_PAD_VOICE_INPUTTYPE", "GOOGLE");
+    this.owner.fragment.voiceTypeDes.setText(R.string.config_voicetype_google_des);
+  }
+}

@@ -1,0 +1,108 @@
+package cn.com.pelrara.publicinspect_taiyuan.widget;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.com.pelrara.publicinspect_taiyuan.R;
+import cn.com.pelrara.publicinspect_taiyuan.util.config.ActivityPreferences;
+import cn.com.pelrara.publicinspect_taiyuan.util.config.ThemeConfig;
+
+/**
+ * Builds an XAlertDialog from an optional title, message and two optional buttons. Setters return
+ * this for chaining, and create() reads the fields when it is called.
+ */
+public final class AlertDialogBuilder
+{
+  private int backgroundColor = Color.rgb(240, 240, 240);
+  private int buttonColor = Color.rgb(0, 0, 160);
+  private Context context;
+  DialogInterface.OnClickListener okListener;
+  DialogInterface.OnClickListener cancelListener;
+  private String title;
+  private String message;
+  private String okText;
+  private String cancelText;
+
+  public AlertDialogBuilder(Context paramContext)
+  {
+    this.context = paramContext;
+
+    // Button color is the first entry of the theme picked by the stored "theme_index", replacing
+    // the field's default.
+    int i = ThemeConfig.themeColors[ActivityPreferences.getInt2("theme_index")][0];
+    this.buttonColor = paramContext.getResources().getColor(i);
+  }
+
+  public final AlertDialogBuilder setMessage(String paramString) {
+    this.message = paramString;
+    return this;
+  }
+
+  public final AlertDialogBuilder useDefaultTitle() {
+    // Without this call the title stays null and create() passes null to setText.
+    this.title = ((String)this.context.getText(R.string.alert_dialog_title));
+    return this;
+  }
+
+  /**
+   * The button's visibility depends only on okText. A null listener still shows the button but
+   * attaches no click handler.
+   */
+  public final AlertDialogBuilder setOkButton(DialogInterface.OnClickListener paramOnClickListener) {
+    this.okText = ((String)this.context.getText(R.string.alert_dialog_ok));
+    this.okListener = paramOnClickListener;
+    return this;
+  }
+
+  public final AlertDialogBuilder setCancelButton(DialogInterface.OnClickListener paramOnClickListener) {
+    this.cancelText = ((String)this.context.getText(R.string.alert_dialog_cancel));
+    this.cancelListener = paramOnClickListener;
+    return this;
+  }
+
+  public final XAlertDialog create() {
+    LayoutInflater localLayoutInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+    XAlertDialog localXAlertDialog = new XAlertDialog(this.context, R.style.xprogressdialog);
+    // Inflated with no parent; setContentView attaches it at the end.
+    View localView = localLayoutInflater.inflate(R.layout.x_alert_dialog, null);
+    localView.setBackgroundColor(this.backgroundColor);
+    ((TextView)localView.findViewById(R.id.id_dialog_title)).setText(this.title);
+    Button localButton;
+    // setVisibility(8) below is View.GONE, so a button that was never set takes no space.
+    if (this.okText != null) {
+      localButton = (Button)localView.findViewById(R.id.id_button_ok);
+      localButton.setText(this.okText);
+      localButton.setBackgroundColor(this.buttonColor);
+      if (this.okListener != null)
+        localButton.setOnClickListener(new XAlertDialogOkClickListener(this, localXAlertDialog));
+    }
+    else
+    {
+      localView.findViewById(R.id.id_button_ok).setVisibility(8);
+    }
+    if (this.cancelText != null) {
+      localButton = (Button)localView.findViewById(R.id.id_button_cancel);
+      localButton.setText(this.cancelText);
+      localButton.setBackgroundColor(this.buttonColor);
+      if (this.cancelListener != null)
+        localButton.setOnClickListener(new XAlertDialogCancelClickListener(this, localXAlertDialog));
+    }
+    else
+    {
+      localView.findViewById(R.id.id_button_cancel).setVisibility(8);
+    }
+
+    // With no message set, the layout's own text is left as it is.
+    if (this.message != null) {
+      ((TextView)localView.findViewById(R.id.id_dialog_msg)).setText(this.message);
+    }
+
+    localXAlertDialog.setContentView(localView);
+    return localXAlertDialog;
+  }
+}

@@ -1,0 +1,135 @@
+package cn.com.pelrara.publicinspect_taiyuan.widget;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.com.pelrara.publicinspect_taiyuan.R;
+import cn.com.pelrara.publicinspect_taiyuan.util.config.ActivityPreferences;
+import cn.com.pelrara.publicinspect_taiyuan.util.config.ThemeConfig;
+
+/**
+ * Like AlertDialogBuilder, but the layout holds a name input, a description input and an address
+ * text. The builder keeps references to those views once create() has run.
+ */
+public final class ConfirmEditDialogBuilder
+{
+  private int backgroundColor = Color.rgb(240, 240, 240);
+  private int buttonColor = Color.rgb(0, 0, 160);
+  private Context context;
+  DialogInterface.OnClickListener okListener;
+  DialogInterface.OnClickListener cancelListener;
+  private String title;
+  private String message;
+  private String okText;
+  private String cancelText;
+  private TextView addressView;
+  private EditText nameInput;
+  private EditText descriptionInput;
+
+  public ConfirmEditDialogBuilder(Context paramContext)
+  {
+    this.context = paramContext;
+
+    // Button color is the first entry of the theme picked by the stored "theme_index".
+    int i = ThemeConfig.themeColors[ActivityPreferences.getInt2("theme_index")][0];
+    this.buttonColor = paramContext.getResources().getColor(i);
+  }
+
+  /**
+   * Returns null before create() runs, because nameInput is only assigned there.
+   */
+  public final String getNameText()
+  {
+    if (this.nameInput != null) {
+      return this.nameInput.getText().toString();
+    }
+    return null;
+  }
+
+  /**
+   * Has no effect before create(). Unlike setMessage, it writes straight into the view instead of
+   * storing a value.
+   */
+  public final void setAddress(String paramString)
+  {
+    if (this.addressView != null)
+      this.addressView.setText(paramString);
+  }
+
+  public final ConfirmEditDialogBuilder setMessage(String paramString)
+  {
+    this.message = paramString;
+    return this;
+  }
+
+  public final ConfirmEditDialogBuilder setTitle(String paramString)
+  {
+    this.title = paramString;
+    return this;
+  }
+
+  public final ConfirmEditDialogBuilder setOkButton(DialogInterface.OnClickListener paramOnClickListener) {
+    this.okText = ((String)this.context.getText(R.string.alert_dialog_ok));
+    this.okListener = paramOnClickListener;
+    return this;
+  }
+
+  public final ConfirmEditDialogBuilder setCancelButton(DialogInterface.OnClickListener paramOnClickListener) {
+    this.cancelText = ((String)this.context.getText(R.string.alert_dialog_cancel));
+    this.cancelListener = paramOnClickListener;
+    return this;
+  }
+
+  public final XConfirmEditDialog create() {
+    LayoutInflater localLayoutInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+    XConfirmEditDialog localXConfirmEditDialog = new XConfirmEditDialog(this.context, R.style.xprogressdialog);
+
+    View localView = localLayoutInflater.inflate(R.layout.x_confirm_edit_dialog, null);
+    // Each create() call overwrites these references, so getNameText and setAddress act on the
+    // most recently created dialog.
+    this.nameInput = ((EditText)localView.findViewById(R.id.et_poiName));
+    this.descriptionInput = ((EditText)localView.findViewById(R.id.et_poiDes));
+    this.addressView = ((TextView)localView.findViewById(R.id.tv_address));
+
+    localView.setBackgroundColor(this.backgroundColor);
+    ((TextView)localView.findViewById(R.id.id_dialog_title)).setText(this.title);
+    Button localButton;
+    if (this.okText != null) {
+      localButton = (Button)localView.findViewById(R.id.id_button_ok);
+      localButton.setText(this.okText);
+      localButton.setBackgroundColor(this.buttonColor);
+      // A null listener leaves the button visible with no click handler.
+      if (this.okListener != null)
+        localButton.setOnClickListener(new XConfirmEditDialogOkClickListener(this, localXConfirmEditDialog));
+    }
+    else
+    {
+      localView.findViewById(R.id.id_button_ok).setVisibility(8);
+    }
+    if (this.cancelText != null) {
+      localButton = (Button)localView.findViewById(R.id.id_button_cancel);
+      localButton.setText(this.cancelText);
+      localButton.setBackgroundColor(this.buttonColor);
+      if (this.cancelListener != null)
+        localButton.setOnClickListener(new XConfirmEditDialogCancelClickListener(this, localXConfirmEditDialog));
+    }
+    else
+    {
+      localView.findViewById(R.id.id_button_cancel).setVisibility(8);
+    }
+
+    // The message is shown in the address view. A later setAddress replaces it.
+    if (this.message != null) {
+      this.addressView.setText(this.message);
+    }
+
+    localXConfirmEditDialog.setContentView(localView);
+    return localXConfirmEditDialog;
+  }
+}

@@ -1,0 +1,127 @@
+package cn.com.pelrara.publicinspect_taiyuan.widget.FusionCharts;
+
+import cn.com.pelrara.publicinspect.XmlUtil;
+import cn.com.pelrara.publicinspect_taiyuan.PublicInspectApp;
+
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Chart data held as an XML DOM loaded from an asset file; toString serializes it for the chart
+ * page. rowCount and columnCount are set only by clearSets and resetCategories, both to 0.
+ */
+public class ChartData
+{
+  protected Document document;
+  protected Element root;
+  private int rowCount;
+  private int columnCount;
+
+  public final int getRowCount()
+  {
+    return this.rowCount;
+  }
+
+  public final int getColumnCount() {
+    return this.columnCount;
+  }
+
+  /**
+   * The path is relative to the assets folder. Any exception is swallowed, leaving document and
+   * root null.
+   */
+  public ChartData(String xmlFile)
+  {
+    try
+    {
+      DocumentBuilderFactory localDocumentBuilderFactory = DocumentBuilderFactory.newInstance();
+      DocumentBuilder localDocumentBuilder = localDocumentBuilderFactory.newDocumentBuilder();
+      this.document = localDocumentBuilder.parse(PublicInspectApp.getInstance().getAssets().open(xmlFile));
+      // root is the first <chart> element, or null if there is none.
+      this.root = findElement("chart");
+    }
+    catch (Exception localException) {
+    }
+  }
+
+  public String toString() {
+    String xml = XmlUtil.documentToString(this.document);
+    return xml;
+  }
+
+  public final void setRootAttribute(String name, String value) {
+    this.root.setAttribute(name, value);
+  }
+
+  public final Element findElement(String name) {
+    // Returns null when no element has that name.
+    Element localElement = (Element)this.document.getElementsByTagName(name).item(0);
+    return localElement;
+  }
+
+  public final Element createElement(String name) {
+    Element localElement = this.document.createElement(name);
+    return localElement;
+  }
+
+  /**
+   * Appends a <dataset> to the root with one <set value=...> child per value. Values must be
+   * Strings or the cast throws ClassCastException.
+   */
+  public final void addDataset(String seriesName, List values) {
+    Element localElement = createElement("dataset");
+    localElement.setAttribute("seriesName", seriesName);
+
+    for (int i = 0; i < values.size(); i++) {
+      String str = (String)values.get(i);
+
+      Element localElement1 = createElement("set");
+      localElement1.setAttribute("value", str);
+      localElement.appendChild(localElement1);
+    }
+
+    this.root.appendChild(localElement);
+  }
+
+  /**
+   * Appends one <set> with value and label directly under the root.
+   */
+  public final void addSet(String label, String value) {
+    Element localElement = createElement("set");
+    localElement.setAttribute("value", value);
+    localElement.setAttribute("label", label);
+    this.root.appendChild(localElement);
+  }
+
+  protected final void clearSets() {
+    NodeList localNodeList = this.root.getElementsByTagName("set");
+    int i = localNodeList.getLength();
+    for (int j = 0; j < i; j++) {
+      this.root.removeChild(localNodeList.item(j));
+    }
+    this.rowCount = 0;
+    this.columnCount = 0;
+  }
+
+  protected final void resetCategories()
+  {
+    NodeList localNodeList = this.root.getElementsByTagName("dataset");
+    int i = localNodeList.getLength();
+    for (int j = 0; j < i; j++) {
+      this.root.removeChild(localNodeList.item(j));
+    }
+    // The categories element is replaced by an empty one appended at the end of the root.
+    Element localElement1 = findElement("categories");
+    this.root.removeChild(localElement1);
+    localElement1 = createElement("categories");
+    this.root.appendChild(localElement1);
+    this.rowCount = 0;
+    this.columnCount = 0;
+  }
+}

@@ -1,0 +1,512 @@
+package cn.com.pelrara.publicinspect_taiyuan.widget.FusionCharts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.com.pelrara.publicinspect.LogUtil;
+import cn.com.pelrara.publicinspect_taiyuan.PublicInspectApp;
+import cn.com.pelrara.publicinspect_taiyuan.R;
+import cn.com.pelrara.publicinspect_taiyuan.widget.ProgressBarWithText;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Container showing a chart in a pooled FCWebView, with a progress bar or an empty-data tip
+ * centered over it. onResume takes a web view; onPause returns it to the pool.
+ */
+public class FusionCharts extends RelativeLayout
+{
+  private int dataFormat;
+  /**
+   * Chart size in dp; 0 means match the parent.
+   */
+  int widthDp;
+  int heightDp;
+  String chartType;
+  private ChartClickListener clickListener;
+  public ChartData chartData;
+  int groupCount;
+  int itemsPerGroup;
+  private static final int platformVersion = PublicInspectApp.getScreenWidth();
+  private static String[] dataFileNames = { "qeypdata.xml", "qeypdata.json" };
+  private static String[] mimeTypes = { "application/xml", "application/json" };
+  /**
+   * Set by show() when data exists and cleared by showTextTip. renderChart draws only while it is
+   * true.
+   */
+  private boolean showRequested = false;
+  public Runnable pendingShow;
+  FCWebView webView;
+  /**
+   * True once FusionCharts.html has finished loading in the current web view; showBlank clears it.
+   */
+  boolean chartLoaded;
+  private ProgressBarWithText progressBar;
+  private TextView tipView;
+  // Maps a tap on an MSColumn3D chart to a (group, item) index
+  private View.OnTouchListener touchListener = new View.OnTouchListener()
+  {
+    private final float marginLeft = 20.0F;
+    private final float marginRight = 30.0F;
+
+    private float downX = -1.0F;
+    private float downY = -1.0F;
+
+    public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
+      // Hit testing runs only for MSColumn3D charts with a non-empty grid. Otherwise only
+      // ACTION_MOVE (2) is consumed, which keeps moves away from the web view.
+      if ((FusionCharts.this.chartType == null) || (!FusionCharts.this.chartType.equals("MSColumn3D")) || (FusionCharts.this.groupCount <= 0) || (FusionCharts.this.itemsPerGroup <= 0)) {
+        return paramAnonymousMotionEvent.getAction() == 2;
+      }
+
+      // A press counts only inside the plot area: more than 20 from the left, 30 from the right,
+      // 16 from the top and 80 from the bottom. Outside it the point is reset to -1 so the
+      // following ACTION_UP is ignored.
+      if (paramAnonymousMotionEvent.getAction() == 0) {
+        this.downX = paramAnonymousMotionEvent.getX();
+        this.downY = paramAnonymousMotionEvent.getY();
+        if ((this.downX > 20.0F) && (this.downX < FusionCharts.this.widthDp - 30.0F) && (this.downY > 16.0F) && (this.downY < FusionCharts.this.heightDp - 80)) {
+          return true;
+        }
+        this.downX = (this.downY = -1.0F);
+      } else if ((paramAnonymousMotionEvent.getAction() == 1) && (this.downX > 0.0F) && (Math.abs(this.downX - paramAnonymousMotionEvent.getX()) < 3.0F) && (Math.abs(this.downY - paramAnonymousMotionEvent.getY()) < 3.0F)) {
+        // Slot width: the width minus both margins (50), split over every item plus one slot per
+        // gap between groups. Example: width 400 with 2 groups of 3 gives 350 / 7 = 50.
+        float f1 = (FusionCharts.this.widthDp - 50.0F) / (FusionCharts.this.groupCount * FusionCharts.this.itemsPerGroup + FusionCharts.this.groupCount - 1);
+        int i = -1;
+        this.downX -= 20.0F;
+
+        // Above 90, slots are capped at 90 and the groups are spread out, so each group count
+        // needs its own positions.
+        if (f1 > 90.0F)
+        {
+          float f2 = FusionCharts.this.itemsPerGroup * 90.0F;
+          if (FusionCharts.this.groupCount == 1) {
+            // A single group is centered; half of the width left after itemsPerGroup * 90 lies on
+            // each side.
+            this.downX -= (FusionCharts.this.widthDp - 50.0F - f2) / 2.0F;
+            if (this.downX < f2)
+              i = (int)Math.floor(this.downX / 90.0F);
+          }
+          else if (FusionCharts.this.groupCount == 2) {
+            // Two groups get three equal gaps: before, between and after them. Example: width 800
+            // with 3 items gives f2 = 270 and f3 = 70, so the second group spans 410 to 680.
+            float f3 = (FusionCharts.this.widthDp - 50.0F - f2 * 2.0F) / 3.0F;
+            if ((this.downX > f3) && (this.downX < f3 + f2))
+              i = (int)Math.floor((this.downX - f3) / 90.0F);
+            else if ((this.downX > f3 * 2.0F + f2) && (this.downX < (f3 + f2) * 2.0F))
+              i = FusionCharts.this.itemsPerGroup + 1 + (int)Math.floor((this.downX - f3 * 2.0F - f2) / 90.0F);
+          }
+          else {
+            // With three or more groups, the first group starts at the left edge and the spare
+            // width is shared by groupCount - 1 gaps. k is the group under the tap.
+            float f4 = (FusionCharts.this.widthDp - 50.0F - FusionCharts.this.groupCount * f2) / (FusionCharts.this.groupCount - 1);
+            int k = (int)Math.floor(this.downX / (f4 + f2));
+            this.downX -= (f4 + f2) * k;
+            if (this.downX < f2) {
+              i = (FusionCharts.this.itemsPerGroup + 1) * k + (int)Math.floor(this.downX / 90.0F);
+            }
+          }
+        }
+        else {
+          // Slot indices count gap slots too. With 2 groups of 3, indices 0-2 are items, 3 is the
+          // gap and 4-6 are the second group.
+          i = (int)Math.floor(this.downX / f1);
+        }
+
+        if (i >= 0) {
+          // Turns a slot index into (group, item). With several groups each group takes
+          // itemsPerGroup + 1 slots, and a tap on the gap slot is ignored. Example: 3 items and
+          // index 5 give group 1, item 1.
+          float f2 = FusionCharts.this.itemsPerGroup + (FusionCharts.this.groupCount > 1 ? 1 : 0);
+          int j = i % (int)f2;
+          if (j < FusionCharts.this.itemsPerGroup) {
+            f2 = FusionCharts.this.itemsPerGroup + (FusionCharts.this.groupCount > 1 ? 1 : 0);
+            FusionCharts.this.onLocalChartClick((int)(i / f2), j);
+
+            return true;
+          }
+        }
+      }
+
+      return paramAnonymousMotionEvent.getAction() == 2;
+    }
+  };
+  private ChartWebViewClient pageClient = new ChartWebViewClient(this);
+  private ChartChromeClient chromeClient = new ChartChromeClient(this);
+  private boolean firstResume = true;
+
+  /**
+   * Asset folder prefix shared by the HTML page and the data files.
+   */
+  public static String getPath()
+  {
+    return "FusionCharts/";
+  }
+
+  /**
+   * true pauses and false resumes every FusionCharts in the tree. The walk does not go inside a
+   * FusionCharts.
+   */
+  public static void findAndSet(View paramView, boolean paramBoolean) {
+    if ((paramView instanceof FusionCharts)) {
+      if (paramBoolean)
+        ((FusionCharts)paramView).onPause();
+      else
+        ((FusionCharts)paramView).onResume();
+    }
+    else if ((paramView instanceof ViewGroup))
+      for (int i = 0; i < ((ViewGroup)paramView).getChildCount(); i++)
+        findAndSet(((ViewGroup)paramView).getChildAt(i), paramBoolean);
+  }
+
+  public FusionCharts(Context paramContext)
+  {
+    super(paramContext);
+  }
+
+  public FusionCharts(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+  }
+
+  public FusionCharts(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+    super(paramContext, paramAttributeSet, paramInt);
+  }
+
+  /**
+   * Sizes are in dp, and 0 becomes match parent (-1). A visible tip or progress bar is added again
+   * so it stays centered. Showing the bar again also reloads the web view and clears chartLoaded.
+   */
+  public void setSize(int paramInt1, int paramInt2)
+  {
+    this.widthDp = paramInt1;
+    this.heightDp = paramInt2;
+    ViewGroup.LayoutParams localLayoutParams = getLayoutParams();
+    localLayoutParams.height = (paramInt2 == 0 ? -1 : PublicInspectApp.dpToPx(paramInt2));
+    localLayoutParams.width = (paramInt1 == 0 ? -1 : PublicInspectApp.dpToPx(paramInt1));
+    setLayoutParams(localLayoutParams);
+
+    if ((this.tipView != null) && (this.tipView.getParent() != null) && (this.tipView.getVisibility() == 0)) {
+      showTextTip();
+    }
+    if ((this.progressBar != null) && (this.progressBar.getParent() != null) && (this.progressBar.getVisibility() == 0)) {
+      showProgressBar(true);
+    }
+    if (this.webView != null) {
+      if (getChartHeight() == 0)
+        this.webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+      else {
+        this.webView.setLayoutParams(new RelativeLayout.LayoutParams(PublicInspectApp.dpToPx(getChartWidth()), PublicInspectApp.dpToPx(getChartHeight())));
+      }
+    }
+
+    requestLayout();
+  }
+
+  public int getChartWidth() {
+    return this.widthDp;
+  }
+  public int getChartHeight() {
+    return this.heightDp;
+  }
+  /**
+   * The row and column counts used for hit testing are read only here. Later changes to the data
+   * object are not picked up.
+   */
+  public void setData(ChartData paramChartData) {
+    this.chartData = paramChartData;
+    this.groupCount = paramChartData.getRowCount();
+    this.itemsPerGroup = paramChartData.getColumnCount();
+  }
+
+  public void setIsJson(boolean paramBoolean) {
+    if (paramBoolean)
+      this.dataFormat = 1;
+    else
+      this.dataFormat = 0;
+  }
+
+  public void setType(String paramString)
+  {
+    this.chartType = paramString;
+  }
+
+  public String getType()
+  {
+    return this.chartType;
+  }
+
+  public void setOnChartClick(ChartClickListener paramChartClickListener)
+  {
+    this.clickListener = paramChartClickListener;
+  }
+
+  public void loadUrl()
+  {
+    if (!this.chartLoaded)
+      loadUrl("file:///android_asset/" + getPath() + "FusionCharts.html");
+  }
+
+  /**
+   * Draws only when the page is loaded, a show was requested and data exists. Otherwise it just
+   * returns, and the page-finished handler calls it again later.
+   */
+  final synchronized void renderChart()
+  {
+    if (this.webView == null) {
+      return;
+    }
+    if (this.chartLoaded) {
+      loadBackground();
+    }
+
+    if ((!this.chartLoaded) || (!this.showRequested) || (this.chartData == null)) {
+      return;
+    }
+    showProgressBar(false);
+    hideTextTip();
+
+    StringBuilder localStringBuilder = new StringBuilder("javascript:showChart('");
+    // Below API 11 the type is passed as a .swf path under Charts/, otherwise as the bare type
+    // name.
+    localStringBuilder.append(PublicInspectApp.getSdkVersion() < 11 ? "Charts/" + this.chartType + ".swf" : this.chartType).append("','");
+    // Newlines are stripped because the data goes inside a single-quoted JavaScript string.
+    localStringBuilder.append(this.chartData.toString().replaceAll("\n", "")).append("',");
+
+    // A size of 0 falls back to the measured view size.
+    int i = this.widthDp > 0 ? this.widthDp : getWidth();
+    int j = this.heightDp > 0 ? this.heightDp : getHeight();
+
+    localStringBuilder.append(i).append(",");
+    localStringBuilder.append(j).append(",");
+
+    // The result looks like javascript:showChart('MSColumn3D','<chart ...>',400,300,false,true);
+    localStringBuilder.append(false).append(",");
+    localStringBuilder.append(this.dataFormat == 0 ? "false" : "true").append(");");
+
+    String str = localStringBuilder.toString();
+    this.webView.loadUrl(str);
+  }
+
+  public void loadBackground() {
+  }
+
+  /**
+   * With no data, the empty tip is shown and showRequested is cleared. Otherwise the request is
+   * kept so a later page load or onResume can draw.
+   */
+  public void show() {
+    if (this.chartData == null) {
+      showTextTip();
+    } else {
+      this.showRequested = true;
+      renderChart();
+    }
+  }
+
+  /**
+   * Shows again only while a show is pending, so a chart showing the empty tip stays that way.
+   */
+  public void reShow() {
+    if (this.showRequested)
+      show();
+  }
+
+  public void show(String paramString, ChartData paramChartData, boolean paramBoolean)
+  {
+    setType(paramString);
+    setData(paramChartData);
+    setIsJson(paramBoolean);
+    show();
+  }
+
+  public void setBackgroundImageSrc(String paramString) {
+  }
+
+  public void setBackgroundImageSrc(String paramString, int paramInt1, int paramInt2) {
+  }
+
+  public void setBackgroundColor(String paramString) {
+  }
+
+  public void loadUrl(String paramString) {
+    if (this.webView != null) {
+      this.webView.loadUrl(paramString);
+    }
+    else
+      LogUtil.log("[FusionCharts]", "webview is null when loadurl:" + paramString);
+  }
+
+  /**
+   * true removes any earlier bar, hides the tip, adds the bar centered and blanks the web view.
+   * false removes the bar if it is attached. The bar is created once and reused.
+   */
+  public void showProgressBar(boolean paramBoolean)
+  {
+    if (paramBoolean) {
+      showProgressBar(false);
+      if (this.progressBar == null) {
+        this.progressBar = new ProgressBarWithText(getContext());
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        localLayoutParams.addRule(13, -1);
+        this.progressBar.setLayoutParams(localLayoutParams);
+      }
+      hideTextTip();
+      addView(this.progressBar);
+      showBlank();
+    }
+    else if ((this.progressBar != null) && (this.progressBar.getParent() != null))
+      removeView(this.progressBar);
+  }
+
+  /**
+   * Reloading clears the drawn chart. chartLoaded becomes true again only when ChartWebViewClient
+   * sees the page finish.
+   */
+  public void showBlank()
+  {
+    if (this.webView != null) {
+      this.chartLoaded = false;
+      this.webView.reload();
+    }
+  }
+
+  /**
+   * The old tip is removed first because a view can have only one parent.
+   */
+  public void showTextTip()
+  {
+    hideTextTip();
+    if (this.tipView == null) {
+      this.tipView = new TextView(getContext());
+      this.tipView.setText(getContext().getResources().getString(R.string.data_empty));
+      this.tipView.setTextSize(22.0F);
+      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+      localLayoutParams.addRule(13, -1);
+      this.tipView.setLayoutParams(localLayoutParams);
+    }
+    showProgressBar(false);
+    addView(this.tipView);
+    loadBackground();
+    this.showRequested = false;
+  }
+
+  public void hideTextTip() {
+    if ((this.tipView != null) && (this.tipView.getParent() != null))
+      removeView(this.tipView);
+  }
+
+  /**
+   * Passed on to the web view, whose own flag decides how touches are handled.
+   */
+  public void setClickable(boolean paramBoolean) {
+    super.setClickable(paramBoolean);
+    if (this.webView != null)
+      this.webView.setClickable(paramBoolean);
+  }
+
+  /**
+   * Only logs the (group, item) pair.
+   */
+  public void onLocalChartClick(int paramInt1, int paramInt2)
+  {
+    if (this.clickListener != null) {
+      ChartClickListener localChartClickListener = this.clickListener;
+    }
+    LogUtil.log("[FusionCharts]", "Click:" + paramInt1 + "," + paramInt2);
+  }
+
+  /**
+   * Order: blank the page, drop the touch listener, pause, then return the view to the pool. After
+   * this webView is null, and onResume takes a new one.
+   */
+  public void onPause() {
+    showBlank();
+    if (this.webView != null) {
+      this.webView.setOnTouchListener(null);
+      this.webView.setClickable(false);
+      callWebViewMethod("onPause");
+      FCWebView.release(this.webView);
+      this.webView = null;
+    }
+  }
+
+  /**
+   * Takes a pooled or new web view. A pooled view still showing FusionCharts.html is treated as
+   * loaded and only blanked; any other view loads the page again.
+   */
+  public void onResume() {
+    if (this.webView == null) {
+      this.webView = ((FCWebView)FCWebView.getWebView(this.getContext(), this.pageClient, this.chromeClient));
+      this.webView.setOnTouchListener(touchListener);
+      this.webView.setBackgroundColor(0);
+      if (this.getChartHeight() == 0)
+        this.webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+      else {
+        this.webView.setLayoutParams(new RelativeLayout.LayoutParams(PublicInspectApp.dpToPx(this.getChartWidth()), PublicInspectApp.dpToPx(this.getChartHeight())));
+      }
+      this.addView(this.webView);
+      this.showProgressBar(true);
+      this.callWebViewMethod("onResume");
+      if ((this.webView.getUrl() == null) || (!this.webView.getUrl().contains("FusionCharts.html"))) {
+        this.chartLoaded = false;
+        this.loadUrl();
+      }
+      else {
+        this.chartLoaded = true;
+        this.showBlank();
+        this.loadBackground();
+      }
+    }
+
+    // Applies this view's clickable state to the newly attached web view.
+    setClickable(isClickable());
+
+    if ((this.chartLoaded) && (this.showRequested)) {
+      this.renderChart();
+    }
+    else if ((!this.showRequested) && (!this.firstResume)) {
+      this.showTextTip();
+    }
+    this.firstResume = false;
+  }
+
+  // Invokes a no-argument method of the web view by reflection
+  private void callWebViewMethod(String paramString)
+  {
+    // Failures are only logged; the caller carries on either way.
+    if (this.webView != null)
+      try
+      {
+        Method localMethod = this.webView.getClass().getDeclaredMethod(paramString, new Class[0]);
+        localMethod.invoke(this.webView, new Object[0]);
+      }
+      catch (NoSuchMethodException localNoSuchMethodException)
+      {
+        Log.i("No such method: " + paramString, localNoSuchMethodException.toString());
+      } catch (IllegalAccessException localIllegalAccessException) {
+        Log.i("Illegal Access: " + paramString, localIllegalAccessException.toString());
+      } catch (InvocationTargetException localInvocationTargetException) {
+        Log.d("Invocation Target Exception: " + paramString, localInvocationTargetException.toString());
+      }
+  }
+
+  /**
+   * Returns the web view to the pool when the chart leaves the window.
+   */
+  protected void onDetachedFromWindow() {
+    if (this.webView != null)
+      onPause();
+    super.onDetachedFromWindow();
+  }
+
+
+}
