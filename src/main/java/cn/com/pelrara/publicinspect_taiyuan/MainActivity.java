@@ -31,7 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.AppLog;
-import cn.com.pelrara.publicinspect.AppPaths;
+import cn.com.pelrara.publicinspect.StoragePaths;
 import cn.com.pelrara.publicinspect.BackgroundTask;
 import cn.com.pelrara.publicinspect.HumanStats;
 import cn.com.pelrara.publicinspect_taiyuan.generalsearch.LocateService;
@@ -339,7 +339,7 @@ public class MainActivity extends FragmentActivity {
 			Intent serviceIntent = new Intent(this, PollingService.class);
 			serviceIntent.setAction("cn.com.pelrara.publicinspect_taiyuan.poll.PollingService");
 			alarmTask.cancel(PendingIntent.getService(this, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-			String apkPath = AppPaths.DIR_UPDATE.toString() + UpdateConfig.apkName;
+			String apkPath = StoragePaths.DIR_UPDATE.toString() + UpdateConfig.apkName;
 			new File(apkPath).exists();
 			HumanStats.finishStats();
 			// Once this is set, onStop no longer uploads stats.

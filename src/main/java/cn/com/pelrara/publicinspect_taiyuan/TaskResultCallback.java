@@ -11,13 +11,13 @@ final class TaskResultCallback
 {
 
 	@Override
-	public final Object fetchData()
+	public final Object doInBackground()
 	{
 		return HumanStats.isSynced();
 	}
 
 	@Override
-	public final void onResult(Object obj)
+	public final void onPostExecute(Object obj)
 	{
 		activity.finish();
 	}

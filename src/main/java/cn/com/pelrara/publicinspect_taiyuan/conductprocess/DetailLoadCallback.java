@@ -19,7 +19,7 @@ final class DetailLoadCallback implements TaskCallback{
 	}
 
 	@Override
-	public final Object load()
+	public final Object doInBackground()
 	{
 		// Stays true until onLoaded finishes, which blocks retry taps during the load.
 		activity.loading = true;
@@ -38,7 +38,7 @@ final class DetailLoadCallback implements TaskCallback{
 	 * 读取后调用
 	 */
 	@Override
-	public final void onLoaded(Object resule)
+	public final void onPostExecute(Object resule)
 	{
 		//读取失败
 		if(resule == null)

@@ -15,7 +15,7 @@ final class ListLoadCallback implements TaskCallback{
 	}
 
 	@Override
-	public final Object load()
+	public final Object doInBackground()
 	{
 		List list = ConductProcessService.getConductProcessList(activity.keyword, activity.startId);
 		// An empty reply becomes null, so onLoaded skips the list refresh.
@@ -32,7 +32,7 @@ final class ListLoadCallback implements TaskCallback{
 	 * 读取后调用
 	 */
 	@Override
-	public final void onLoaded(Object resule)
+	public final void onPostExecute(Object resule)
 	{
 		activity.listView.stopRefresh();//停止刷新
 		activity.listView.stopLoadMore();//停止读取数据

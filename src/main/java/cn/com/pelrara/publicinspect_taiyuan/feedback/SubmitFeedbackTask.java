@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspect.LogUtil;
+import cn.com.pelrara.publicinspect.AppLog;
 import cn.com.pelrara.publicinspect.RequestSender;
 import cn.com.pelrara.publicinspect.ResponseResult;
 import cn.com.pelrara.publicinspect_taiyuan.infopersonal.PersonInfo;
@@ -38,7 +38,7 @@ final class SubmitFeedbackTask extends AsyncTask
 				.append("<personName>").append(escapeXml(_info.getName())).append("</personName>")
 				.append("<cellPhone>").append(escapeXml(_info.getCellPhone())).append("</cellPhone>")
 				.append("</params>").append("</request>").toString();
-		LogUtil.log("[FeedbackDAO]", str1);
+		AppLog.log("[FeedbackDAO]", str1);
 		ResponseResult _xreturn = RequestSender.getInstance().send(str1);
 		if(_xreturn == null){
 			return -1;

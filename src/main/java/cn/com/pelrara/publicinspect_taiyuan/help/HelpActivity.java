@@ -11,9 +11,9 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.com.pelrara.publicinspect.FileUtil;
-import cn.com.pelrara.publicinspect.Logger;
-import cn.com.pelrara.publicinspect.SysConfig;
+import cn.com.pelrara.publicinspect.FileUtils;
+import cn.com.pelrara.publicinspect.AppLog;
+import cn.com.pelrara.publicinspect.StoragePaths;
 import cn.com.pelrara.publicinspect.ZipUtil;
 import cn.com.pelrara.publicinspect_taiyuan.BaseActivity;
 import cn.com.pelrara.publicinspect_taiyuan.R;
@@ -42,7 +42,7 @@ public class HelpActivity extends BaseActivity {
 			this.setProgressBarVisibility(true);
 			this.setProgressBarIndeterminateVisibility(true);
 			setContentView(R.layout.help);
-			Logger.debug("[HelpActivity]", "Create HelpActivity");
+			AppLog.debug("[HelpActivity]", "Create HelpActivity");
 
 			// 设置帮助类别
 			Intent intent = this.getIntent();
@@ -78,27 +78,27 @@ public class HelpActivity extends BaseActivity {
 			
 			//操作手册
 			if ("USE_EXPLAIN".equals(helpType)) {
-				strFile = SysConfig.FILE_HELP.toString();
+				strFile = StoragePaths.FILE_HELP.toString();
 				title="操作手册";
 			}
 			else if ("1".equals(helpType)) {
-				strFile = SysConfig.FILE_HELP_SCORE.toString();
+				strFile = StoragePaths.FILE_HELP_SCORE.toString();
 				title="积分奖励";
 			}
 			else if ("2".equals(helpType)) {
-				strFile = SysConfig.FILE_HELP_MANAGE.toString();
+				strFile = StoragePaths.FILE_HELP_MANAGE.toString();
 				title="受理范围";
 			}
 			else if ("3".equals(helpType)) {
-				strFile = SysConfig.FILE_HELP_RUBISH_TYPE.toString();
+				strFile = StoragePaths.FILE_HELP_RUBISH_TYPE.toString();
 				title="垃圾分类";
 			}
 			else if ("4".equals(helpType)) {
-				strFile = SysConfig.FILE_HELP_RUBISH_RECOVER.toString();
+				strFile = StoragePaths.FILE_HELP_RUBISH_RECOVER.toString();
 				title="智能物回";
 			}
 			else if ("5".equals(helpType)) {
-				strFile = SysConfig.FILE_HELP_RUBISH_QILI.toString();
+				strFile = StoragePaths.FILE_HELP_RUBISH_QILI.toString();
 				title="垃圾气力收集";
 			}
 			// 企业文化
@@ -109,27 +109,27 @@ public class HelpActivity extends BaseActivity {
 			// 工作流程
 			else if ("USE_WORK".equals(helpType)) {
 				title="工作流程";
-				strFile = SysConfig.FILE_HELP_WORK.toString();
+				strFile = StoragePaths.FILE_HELP_WORK.toString();
 			}
 			tvTitle.setText(title);
-			Logger.debug("[HelpActivity]", "文件路径：strFile=" + strFile);
+			AppLog.debug("[HelpActivity]", "文件路径：strFile=" + strFile);
 			// 如果没有系统帮助文件则释放
 			if (!new File(strFile).exists()) {
 				try {
-					boolean bExtract = FileUtil.copyAsset(this.getAssets(),
-							"help.zip", SysConfig.ROOT_PATH+"help.zip");
+					boolean bExtract = FileUtils.copyAsset(this.getAssets(),
+							"help.zip", StoragePaths.ROOT_PATH+"help.zip");
 					if (bExtract) {
-						ZipUtil.unzip(SysConfig.ROOT_PATH+"help.zip", SysConfig.ROOT_PATH.toString(), null, null);
-						new File(SysConfig.ROOT_PATH+"help.zip").delete();
+						ZipUtil.unzip(StoragePaths.ROOT_PATH+"help.zip", StoragePaths.ROOT_PATH.toString(), null, null);
+						new File(StoragePaths.ROOT_PATH+"help.zip").delete();
 					}
 				} catch (Exception e1) {
-					Logger.error("[HelpActivity]", "系统帮助加载失败. strFile="
+					AppLog.error("[HelpActivity]", "系统帮助加载失败. strFile="
 							+ strFile, e1);
 				}
 			}
 
 			// 加载系统帮助文件
-			Logger.debug("[HelpActivity]", "strFile:" + strFile);
+			AppLog.debug("[HelpActivity]", "strFile:" + strFile);
 
 			// This is checked again because extraction may not have produced this particular file.
 			if (new File(strFile).exists()) {
@@ -147,7 +147,7 @@ public class HelpActivity extends BaseActivity {
 			}
 
 		} catch (Exception e) {
-			Logger.error("[HelpActivity]", "加载系统帮助失败: " + e.getMessage(), e);
+			AppLog.error("[HelpActivity]", "加载系统帮助失败: " + e.getMessage(), e);
 		}
 	}
 
@@ -161,7 +161,7 @@ public class HelpActivity extends BaseActivity {
 
 		switch (iKeyCode) {
 		case KeyEvent.KEYCODE_BACK: {
-			Logger.debug("[HelpActivity]", "Deal with BACK message");
+			AppLog.debug("[HelpActivity]", "Deal with BACK message");
 			// 网页可后退时先后退
 			WebBackForwardList webList = webView.copyBackForwardList();
 			// The page goes back only from history index 2 or higher. For example, index 2 goes

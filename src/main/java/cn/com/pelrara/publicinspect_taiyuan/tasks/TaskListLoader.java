@@ -21,7 +21,7 @@ import java.util.List;
   }
 
   @Override
-  public final Object loadTasks()
+  public final Object doInBackground()
   {
     List taskList = null;
     String cardId = fragment.userInfo.getCardId();
@@ -44,7 +44,7 @@ import java.util.List;
   }
 
   @Override
-  public final void onTasksLoaded(Object o)
+  public final void onPostExecute(Object o)
   {
     if (o != null)
     {

@@ -17,13 +17,13 @@ final class FinishActivityCallback
   }
 
   @Override
-  public final Object getResult()
+  public final Object doInBackground()
   {
     return HumanStats.isSynced();
   }
 
   @Override
-  public final void finishActivity(Object paramObject)
+  public final void onPostExecute(Object paramObject)
   {
     // getActivity() is null once the fragment is detached, so finishing is skipped then.
     if (this.activity.getActivity() != null)

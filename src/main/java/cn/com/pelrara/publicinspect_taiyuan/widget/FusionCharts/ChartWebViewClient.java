@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspect_taiyuan.widget.FusionCharts;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.com.pelrara.publicinspect.LogUtil;
+import cn.com.pelrara.publicinspect.AppLog;
 
 final class ChartWebViewClient extends WebViewClient
 {
@@ -19,7 +19,7 @@ final class ChartWebViewClient extends WebViewClient
    * render still pending is cancelled, so only one runs.
    */
   public final void onPageFinished(WebView paramWebView, String paramString) {
-    LogUtil.log("[FusionCharts]", "loadurlFinish:" + paramString);
+    AppLog.log("[FusionCharts]", "loadurlFinish:" + paramString);
     if ((!this.chart.chartLoaded) && (paramString.contains("FusionCharts.html"))) {
       this.chart.chartLoaded = true;
       this.chart.loadBackground();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.pelrara.publicinspect.LogUtil;
+import cn.com.pelrara.publicinspect.AppLog;
 import cn.com.pelrara.publicinspect_taiyuan.PublicInspectApp;
 import cn.com.pelrara.publicinspect_taiyuan.R;
 import cn.com.pelrara.publicinspect_taiyuan.widget.ProgressBarWithText;
@@ -342,7 +342,7 @@ public class FusionCharts extends RelativeLayout
       this.webView.loadUrl(paramString);
     }
     else
-      LogUtil.log("[FusionCharts]", "webview is null when loadurl:" + paramString);
+      AppLog.log("[FusionCharts]", "webview is null when loadurl:" + paramString);
   }
 
   /**
@@ -421,7 +421,7 @@ public class FusionCharts extends RelativeLayout
     if (this.clickListener != null) {
       ChartClickListener localChartClickListener = this.clickListener;
     }
-    LogUtil.log("[FusionCharts]", "Click:" + paramInt1 + "," + paramInt2);
+    AppLog.log("[FusionCharts]", "Click:" + paramInt1 + "," + paramInt2);
   }
 
   /**

@@ -1,0 +1,33 @@
+package cn.com.pelrara.publicinspect;
+
+import android.content.Context;
+
+/**
+ * <保存应用上下文，供公共库中需要 Context 的工具类使用>
+ *
+ */
+public final class AppContextManager
+{
+    private static final AppContextManager instance = new AppContextManager();
+
+    private Context context;
+
+    private AppContextManager()
+    {
+    }
+
+    public static AppContextManager getInstance()
+    {
+        return instance;
+    }
+
+    public void init(Context ctx)
+    {
+        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+    }
+
+    public Context getContext()
+    {
+        return context;
+    }
+}
