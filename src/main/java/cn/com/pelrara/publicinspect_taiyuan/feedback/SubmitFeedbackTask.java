@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.AppLog;
-import cn.com.pelrara.publicinspect.RequestSender;
-import cn.com.pelrara.publicinspect.ResponseResult;
+import cn.com.pelrara.publicinspect.DataAccessFacade;
+import cn.com.pelrara.publicinspect.CommonResult;
 import cn.com.pelrara.publicinspect_taiyuan.infopersonal.PersonInfo;
 
 /**
@@ -39,11 +39,11 @@ final class SubmitFeedbackTask extends AsyncTask
 				.append("<cellPhone>").append(escapeXml(_info.getCellPhone())).append("</cellPhone>")
 				.append("</params>").append("</request>").toString();
 		AppLog.log("[FeedbackDAO]", str1);
-		ResponseResult _xreturn = RequestSender.getInstance().send(str1);
+		CommonResult _xreturn = DataAccessFacade.getInstance().callService(str1);
 		if(_xreturn == null){
 			return -1;
 		}else{
-			return _xreturn.getCode();
+			return _xreturn.getErrorCode();
 		}
 	}
 
