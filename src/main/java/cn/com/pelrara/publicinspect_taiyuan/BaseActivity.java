@@ -57,7 +57,7 @@ public abstract class BaseActivity extends Activity{
     {
 		// The row is chosen by the stored "theme_index". Column 0 holds a colour resource id,
 		// which getResources().getColor resolves below.
-		int color  = ThemeConfig.themeColors[ActivityPreferences.getInt2("theme_index")][0];		
+		int color  = ThemeConfig.themeColors[ActivityPreferences.getInt("theme_index")][0];		
     	// Ids are tried in this order and only the first one found is coloured. A layout with none
     	// of them is left unchanged.
     	View pageTitle = findViewById(R.id.page_title);

@@ -60,7 +60,7 @@ public abstract class BaseFragment extends Fragment{
     }
 	public void setTitleBackgroundColor()
     {
-        int color  = ThemeConfig.themeColors[ActivityPreferences.getInt2("theme_index")][0];
+        int color  = ThemeConfig.themeColors[ActivityPreferences.getInt("theme_index")][0];
 		
     	// getView() is null until onCreateView has returned, so this must run only after that;
     	// onResume meets that rule.

@@ -12,7 +12,7 @@ final class ConfirmClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		activity.logout();  // 退出
+		activity.exitApp();  // 退出
 	}
 	
 	ConfirmClickListener(MainActivity mainActivity)

@@ -34,7 +34,7 @@ import cn.com.pelrara.publicinspect.PreferenceUtil;
 import cn.com.pelrara.publicinspect.StoragePaths;
 import cn.com.pelrara.publicinspect_taiyuan.generalsearch.LocateService;
 import cn.com.pelrara.publicinspect_taiyuan.home.ChooseCityActivity;
-import cn.com.pelrara.publicinspect_taiyuan.home.CityInfo;
+import cn.com.pelrara.publicinspect_taiyuan.home.City;
 import cn.com.pelrara.publicinspect_taiyuan.infopersonal.PersonalInfo;
 import cn.com.pelrara.publicinspect_taiyuan.infopersonal.RegisterPhoneTask;
 import cn.com.pelrara.publicinspect_taiyuan.multimedia.MultimediaTools;
@@ -94,20 +94,20 @@ public class LoginActivity extends Activity {
 	/**
 	 * 获取到支持的城市列表后，加载所选城市的配置信息
 	 */
-	void loadCityConfig(CityInfo city) {
+	void loadCityConfig(City city) {
 		AppConfig.cityListChecked = true;
-		if (AppConfig.supportedCities != null && AppConfig.supportedCities.size() > 0 && city != null)
+		if (AppConfig.completedItems != null && AppConfig.completedItems.size() > 0 && city != null)
 		{
 			AppLog.info("LoginActivity", "获取到支持的城市信息列表");
-			if (!AppConfig.supportedCities.contains(city))
+			if (!AppConfig.completedItems.contains(city))
 			{
 				Toast.makeText(this, "对不起，你选择的城市暂时不支持", Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
-				CityConfigTask task = new CityConfigTask();
-				task.setListener(new CityConfigListener(this, city));
-				task.execute(new String[]{ city.getCityCode() });
+				ConfigLoadTask task = new ConfigLoadTask();
+				task.setListener(new CityListCallback(this, city));
+				task.execute(new String[]{ city.getCode() });
 				if (progressDialog == null || !progressDialog.isShowing())
 				{
 					progressDialog = new ProgressDialog(this);
@@ -141,7 +141,7 @@ public class LoginActivity extends Activity {
 			builder.setTitle("");
 			builder.setMessage("您已下载新版本软件，是否安装?");
 			builder.setPositiveButton("安装", new InstallApkClickListener(this, apkFile));
-			builder.setNegativeButton("退出", new ExitClickListener(this));
+			builder.setNegativeButton("退出", new LoginRetryClickListener(this));
 			builder.setCancelable(false);
 			builder.create().show();
 		}
@@ -366,6 +366,7 @@ public class LoginActivity extends Activity {
 		}
 		
 		filter.addAction("cn.com.pelrara.publicinspect_taiyuan.loginactivity.getNeedCityInfo");
+		filter.addAction("cn.com.pelrara.publicinspect_taiyuan.loginactivity.choosecity");
 		        
         filter.addAction("cn.com.pelrara.publicinspect_taiyuan.BasicDataService.BC_CONNECT_ERROR");
         
@@ -548,7 +549,6 @@ public class LoginActivity extends Activity {
 			Intent intent = new Intent("cn.com.pelrara.publicinspect_taiyuan.loginactivity.choosecity");
 			intent.putExtra(ChooseCityActivity.EXTRA_SHOW_BACK, true);
 			this.sendBroadcast(intent);
-			finish();
 		}    	
     }
 	@Override

@@ -103,7 +103,7 @@ final class LoginBroadcastReceiver extends BroadcastReceiver {
 						break;
 					}
 				}
-				activity.onCitySelected(city);
+				activity.loadCityConfig(city);
 			}
 			else
 			{
@@ -124,7 +124,7 @@ final class LoginBroadcastReceiver extends BroadcastReceiver {
 					&& apkVersion.equalsIgnoreCase(UpdateBusiness
 							.getArchiveVersionName(activity, apkPath)))
 			{
-				LoginActivity.installDownloadedApk(activity, oldVersionName, apkPath, file);
+				activity.confirmInstallApk(oldVersionName, apkPath, file);
 				return;
 			}
 			else
@@ -169,13 +169,13 @@ final class LoginBroadcastReceiver extends BroadcastReceiver {
 					"连接服务器失败，请检查您的网络是否开启！", Toast.LENGTH_LONG)
 					.show();
 			// Connection and login errors both reset the login the same way after the toast.
-			LoginActivity.resetLogin(activity);
+			activity.handleStageEnd();
 		}
 		else if ("cn.com.pelrara.publicinspect_taiyuan.BasicDataService.BC_LOGIN_ERROR".equals(action))
 		{
 			Toast.makeText(PublicInspectApp.getInstance(),
 					"登录失败，请稍候重试！", Toast.LENGTH_LONG).show();
-			LoginActivity.resetLogin(activity);
+			activity.handleStageEnd();
 
 		}
 		else if ("cn.com.pelrara.publicinspect_taiyuan.BasicDataService.BC_CITYINFO_ERROR".equals(action))

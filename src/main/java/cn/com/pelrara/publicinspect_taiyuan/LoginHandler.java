@@ -30,7 +30,7 @@ final class LoginHandler extends Handler {
 			// nothing is posted and the countdown chain stops.
 			if (this.activity.pendingCount > 0)
 			{
-				this.activity.secondTextView.setText(LoginActivity.countDown(this.activity) + "");
+				this.activity.secondTextView.setText(this.activity.decreasePendingCount() + "");
 				// 发送事件
 				this.activity.handler.sendEmptyMessageDelayed(0x02, 1000);
 			}

@@ -31,12 +31,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.AppLog;
-import cn.com.pelrara.publicinspect.AppPaths;
 import cn.com.pelrara.publicinspect.BackgroundTask;
 import cn.com.pelrara.publicinspect.HumanStats;
+import cn.com.pelrara.publicinspect.StoragePaths;
 import cn.com.pelrara.publicinspect_taiyuan.generalsearch.LocateService;
 import cn.com.pelrara.publicinspect_taiyuan.poll.PollingService;
-import cn.com.pelrara.publicinspect_taiyuan.update.UpdateConfig;
+import cn.com.pelrara.publicinspect_taiyuan.update.UpdateBusiness;
 import cn.com.pelrara.publicinspect_taiyuan.update.UpdateService;
 import cn.com.pelrara.publicinspect_taiyuan.util.config.ActivityPreferences;
 import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
@@ -53,7 +53,7 @@ import java.util.Stack;
 public class MainActivity extends FragmentActivity { 
     public static HashMap tabMap;
 	
-	public static ArrayList btnList ;
+	public static ArrayList<MainFunctionBtn> btnList ;
      
     public static LocateService locateService;
     
@@ -238,7 +238,7 @@ public class MainActivity extends FragmentActivity {
 	
 	private ViewGroup tabItemView;
 	
-	private ViewGroup frameTwo;  
+	ViewGroup frameTwo;  
 	
 	private ViewGroup moreTabView;
 	
@@ -339,8 +339,8 @@ public class MainActivity extends FragmentActivity {
 			Intent serviceIntent = new Intent(this, PollingService.class);
 			serviceIntent.setAction("cn.com.pelrara.publicinspect_taiyuan.poll.PollingService");
 			alarmTask.cancel(PendingIntent.getService(this, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-			String apkPath = AppPaths.DIR_UPDATE.toString() + UpdateConfig.apkName;
-			new File(apkPath).exists();
+			String apkPath = StoragePaths.DIR_UPDATE.toString() + UpdateBusiness.APK_FILE_NAME;
+			new File(apkPath).delete();
 			HumanStats.finishStats();
 			// Once this is set, onStop no longer uploads stats.
 			isExiting = true;
@@ -352,7 +352,7 @@ public class MainActivity extends FragmentActivity {
 			}
 			exitTask = new BackgroundTask(this);
 			exitTask.setMessage("正在退出系统，请稍后...");
-			exitTask.setCallback(new ExitCallback(this));
+			exitTask.setCallback(new TaskResultCallback(this));
 			exitTask.execute();
 		}
 		catch (Exception err)
@@ -366,6 +366,48 @@ public class MainActivity extends FragmentActivity {
 		Log.i("[MainActivity]", "enterresInitFinish");
 		if ( topBar == null ) {  
 			Log.i("[MainActivity]", "resInitFinish");
+		    		fillNavbar();
+		    		this.frameFull = (ViewGroup)findViewById(this.frameIds[2]);
+		    		this.frameTwo = (ViewGroup)findViewById(R.id.frametwo);
+		    		this.frameLeft = (ViewGroup)findViewById(this.frameIds[0]);
+		    		this.frameRight = (ViewGroup)findViewById(this.frameIds[1]);
+		    		this.frames[0] = frameLeft;
+		    		this.frames[1] = frameRight;
+		    		this.frames[2] = frameFull;
+
+		    		this.fragmentManager = getSupportFragmentManager();
+		    		this.backStack = new Stack();
+			 
+		    		Intent intent = getIntent();
+		    		int pos = -1;
+		    		Bundle data = null;
+		    		// Only "function" values above 0 are looked up. A found tab other than index 0
+		    		// also hides the top bar.
+		    		if (intent != null && (pos = intent.getIntExtra("function", -1)) > 0) 
+		    		{
+		    			pos = getBtnPos(pos);
+		    			data = intent.getExtras();
+		    			if (pos > 0)
+		    			{
+		    				this.switchTopbar(false);
+		    			}
+		    		}
+		    		
+		    		this.switchTab(pos, data, false);
+		    		this.highlightTab(0);
+					
+		    	}
+		 }
+	
+	
+ 
+
+ 
+	/**
+	 * 根据btnList重新填充导航栏和更多列表
+	 */
+	synchronized void fillNavbar()
+	{
 		    // btnList is static and outlives the activity. When it already exists, the two extra
 		    // buttons are appended only if the last entry is not INDEX_10, so they are never added
 		    // twice.
@@ -408,6 +450,7 @@ public class MainActivity extends FragmentActivity {
 		    		}
 		    		
 		    		topBar = (ViewGroup)this.findViewById(R.id.topbar);
+		    		topBar.removeAllViews();
 		    		tabViews = new ArrayList();
 		 
 		    		int visibleCount = 0;
@@ -435,6 +478,7 @@ public class MainActivity extends FragmentActivity {
 		    		}
 
 		    		navbarMoreList = (ViewGroup)findViewById(R.id.navbar_more_list);
+		    		navbarMoreList.removeAllViews();
 		    		for (int i = 0; i < tabViews.size(); i++)
 		    		{
 		    			if (((ViewGroup)tabViews.get(i)).getVisibility() == View.VISIBLE)
@@ -477,42 +521,35 @@ public class MainActivity extends FragmentActivity {
 		    			moreTabView.setLayoutParams(((ViewGroup)tabViews.get(0)).getLayoutParams());
 		    			topBar.addView(moreTabView);
 		    		}
-		    		this.frameFull = (ViewGroup)findViewById(this.frameIds[2]);
-		    		this.frameTwo = (ViewGroup)findViewById(R.id.frametwo);
-		    		this.frameLeft = (ViewGroup)findViewById(this.frameIds[0]);
-		    		this.frameRight = (ViewGroup)findViewById(this.frameIds[1]);
-		    		this.frames[0] = frameLeft;
-		    		this.frames[1] = frameRight;
-		    		this.frames[2] = frameFull;
+		highlightTab(currentTab);
+	}
 
-		    		this.fragmentManager = getSupportFragmentManager();
-		    		this.backStack = new Stack();
-			 
-		    		Intent intent = getIntent();
-		    		int pos = -1;
-		    		Bundle data = null;
-		    		// Only "function" values above 0 are looked up. A found tab other than index 0
-		    		// also hides the top bar.
-		    		if (intent != null && (pos = intent.getIntExtra("function", -1)) > 0) 
-		    		{
-		    			pos = getBtnPos(pos);
-		    			data = intent.getExtras();
-		    			if (pos > 0)
-		    			{
-		    				this.switchTopbar(false);
-		    			}
-		    		}
-		    		
-		    		this.switchTab(pos, data, false);
-		    		this.highlightTab(0);
-					
-		    	}
-		 }
-	
-	
- 
+	/**
+	 * 切换城市时重置当前标签和更多列表
+	 */
+	void doSwitchData()
+	{
+		switchNavbar(false);
+		currentTab = -2;
+	}
 
- 
+	/**
+	 * 页面已打开，允许再次切换标签
+	 */
+	void afterNavigate()
+	{
+		switching = false;
+		switchTabTask = null;
+	}
+
+	/**
+	 * 更多列表已重新打开
+	 */
+	void restoreMoreTab()
+	{
+		restoringMore = false;
+	}
+
 	protected void onResume() {
     	super.onResume(); 
 	}
@@ -690,7 +727,7 @@ public class MainActivity extends FragmentActivity {
 		 }
 	}
 	
-	private void highlightTab(int tabId)
+	void highlightTab(int tabId)
 	{
 		if (tabViews != null && !restoringMore)
 		{	 
@@ -809,7 +846,7 @@ public class MainActivity extends FragmentActivity {
 					handler.postDelayed(switchTabTask, 500);
 				} 
 				
-				// On this path the switching flag is left set. This method does not clear it.
+				// On this path the switching flag stays set until NavigateTask calls afterNavigate.
 				return true;
 			}
 		 
@@ -1099,7 +1136,7 @@ public class MainActivity extends FragmentActivity {
 	{
 		// The saved theme_index selects a row in themeColors. Column 0 is a color resource id,
 		// resolved through getColor.
-		int color = ThemeConfig.themeColors[ActivityPreferences.getInt2("theme_index")][0];
+		int color = ThemeConfig.themeColors[ActivityPreferences.getInt("theme_index")][0];
 		View view = this.findViewById(R.id.page_title);
 		AppConfig.themeColor = color;
 		
@@ -1112,7 +1149,7 @@ public class MainActivity extends FragmentActivity {
 	
 	public void setMoreTitleColor()
 	{
-		int color = ThemeConfig.themeColors[ActivityPreferences.getInt2("theme_index")][0];
+		int color = ThemeConfig.themeColors[ActivityPreferences.getInt("theme_index")][0];
 		View view = this.findViewById(R.id.navbar_more).findViewById(R.id.page_title);
 		if (view != null)
 		{

@@ -14,7 +14,7 @@ final class NavbarSwitchAction implements BoolAction {
 	@Override
 	public boolean execute() {
 		activity.switchNavbar(false);
-		activity.doTabSwitch(activity.currentTab);
+		activity.switchTab(activity.currentTab);
 		return true;
 	}
 

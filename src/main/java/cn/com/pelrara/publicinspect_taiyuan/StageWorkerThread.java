@@ -35,6 +35,7 @@ final class StageWorkerThread extends Thread
 					case 1: // '\001'
 						if(BasicDataService.configRequested == false)
 							service.loginAndSync();
+						success = service.getStage() > 1;
 						break;
 
 					case 2: // '\002'

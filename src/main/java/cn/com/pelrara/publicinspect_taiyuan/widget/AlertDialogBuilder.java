@@ -34,7 +34,7 @@ public final class AlertDialogBuilder
 
     // Button color is the first entry of the theme picked by the stored "theme_index", replacing
     // the field's default.
-    int i = ThemeConfig.themeColors[ActivityPreferences.getInt2("theme_index")][0];
+    int i = ThemeConfig.themeColors[ActivityPreferences.getInt("theme_index")][0];
     this.buttonColor = paramContext.getResources().getColor(i);
   }
 

@@ -68,6 +68,7 @@ public final class AppConfig
   public static List pendingItems = new ArrayList();
   public static List failedItems = new ArrayList();
   public static List completedItems;
+  public static boolean cityListChecked;
   public static List skippedItems = new ArrayList();
   public static String lastError = "";
   public static String lastMessage = "";

@@ -53,7 +53,7 @@ class ColorAdapter extends BaseAdapter
     localImageView1.setImageDrawable((Drawable)this.fragment.colorDrawableCache.get(String.valueOf(paramInt)));
     ImageView localImageView2 = (ImageView)paramView.findViewById(R.id.imageSelected);
     // The check mark shows only on the saved theme. 0 is VISIBLE and 8 is GONE.
-    if (ActivityPreferences.getInt2("theme_index") == paramInt)
+    if (ActivityPreferences.getInt("theme_index") == paramInt)
     {
       localImageView2.setVisibility(0);
     }

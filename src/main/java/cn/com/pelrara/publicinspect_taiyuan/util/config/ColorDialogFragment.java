@@ -68,7 +68,7 @@ public class ColorDialogFragment extends DialogFragment
   public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     // Picking the current theme just closes the dialog and leaves the preference unchanged.
-    if (paramInt == ActivityPreferences.getInt2("theme_index"))
+    if (paramInt == ActivityPreferences.getInt("theme_index"))
     {
       dismiss();
     }
