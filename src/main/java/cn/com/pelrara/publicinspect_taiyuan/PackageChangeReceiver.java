@@ -43,7 +43,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 			// packages are only logged.
 			if (name.equals(activity.getPackageName())) {// 本程序
 				AppLog.i("[MainActivity]", "本程序已安装更新版本");
-				File f = new File(StoragePaths.DIR_UPDATE.toString() + UpdateBusiness.apkFileName);
+				File f = new File(StoragePaths.DIR_UPDATE.toString() + UpdateBusiness.APK_FILE_NAME);
 				if (f.exists()) {
 					f.delete();
 				}

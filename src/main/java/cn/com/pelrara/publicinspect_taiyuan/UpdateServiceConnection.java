@@ -21,7 +21,7 @@ final class UpdateServiceConnection
 	{
 		activity.updateService  = ((UpdateBinder)binder).getService();
 		// An update check runs on every connect, including each reconnect after a disconnect.
-		activity.updateService.checkForUpdate();
+		activity.updateService.startUpdate();
 	}
 	
 	UpdateServiceConnection(MainActivity mainActivity)

@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspect_taiyuan.poll;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -66,8 +67,9 @@ final class PollMessageTask extends AsyncTask {
 				// opens MyCaseActivity.
 				PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent,
 						PendingIntent.FLAG_CANCEL_CURRENT);
-				service.notification.setLatestEventInfo(service, service.getResources().getString(R.string.app_name),
-						pollMessage.getContent(), contentIntent);
+				service.notification.extras.putString(Notification.EXTRA_TITLE, service.getResources().getString(R.string.app_name));
+				service.notification.extras.putString(Notification.EXTRA_TEXT, pollMessage.getContent());
+				service.notification.contentIntent = contentIntent;
 				// All messages share id 0, so each notify replaces the previous one and only the
 				// last message stays visible.
 				service.notificationManager.notify(0, service.notification);

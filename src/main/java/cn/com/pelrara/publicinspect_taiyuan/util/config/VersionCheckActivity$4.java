@@ -31,7 +31,7 @@ class VersionCheckActivity$4
     if (this.activity.apkDownloaded)
     {
       AppLog.info("[VertionCheckActivity]", "安装apk.");
-      String str = StoragePaths.DIR_UPDATE.toString() + UpdateBusiness.apkFileName;
+      String str = StoragePaths.DIR_UPDATE.toString() + UpdateBusiness.APK_FILE_NAME;
       File localFile = new File(str);
       UpdateBusiness.installApk(this.activity, localFile);
     }
