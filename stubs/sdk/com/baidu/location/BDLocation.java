@@ -1,0 +1,142 @@
+// Stand-in for the Baidu location SDK's BDLocation (one location fix), written for this project.
+package com.baidu.location;
+
+public class BDLocation
+{
+	public static final int TypeGpsLocation = 61;
+	public static final int TypeCriteriaException = 62;
+	public static final int TypeNetWorkException = 63;
+	public static final int TypeCacheLocation = 65;
+	public static final int TypeOffLineLocation = 66;
+	public static final int TypeNetWorkLocation = 161;
+	public static final int TypeServerError = 167;
+
+	private int locType = TypeCriteriaException;
+	private double latitude;
+	private double longitude;
+	private float radius;
+	private float direction;
+	private String addrStr;
+	private String city;
+	private String cityCode;
+	private String district;
+	private String street;
+
+	public BDLocation()
+	{
+	}
+
+	public BDLocation(BDLocation l)
+	{
+		locType = l.locType;
+		latitude = l.latitude;
+		longitude = l.longitude;
+		radius = l.radius;
+		direction = l.direction;
+		addrStr = l.addrStr;
+		city = l.city;
+		cityCode = l.cityCode;
+		district = l.district;
+		street = l.street;
+	}
+
+	public int getLocType()
+	{
+		return locType;
+	}
+
+	public void setLocType(int locType)
+	{
+		this.locType = locType;
+	}
+
+	public double getLatitude()
+	{
+		return latitude;
+	}
+
+	public void setLatitude(double latitude)
+	{
+		this.latitude = latitude;
+	}
+
+	public double getLongitude()
+	{
+		return longitude;
+	}
+
+	public void setLongitude(double longitude)
+	{
+		this.longitude = longitude;
+	}
+
+	public float getRadius()
+	{
+		return radius;
+	}
+
+	public void setRadius(float radius)
+	{
+		this.radius = radius;
+	}
+
+	public float getDerect()
+	{
+		return direction;
+	}
+
+	public void setDerect(float direction)
+	{
+		this.direction = direction;
+	}
+
+	public String getAddrStr()
+	{
+		return addrStr;
+	}
+
+	public void setAddrStr(String addrStr)
+	{
+		this.addrStr = addrStr;
+	}
+
+	public String getCity()
+	{
+		return city;
+	}
+
+	public void setCity(String city)
+	{
+		this.city = city;
+	}
+
+	public String getCityCode()
+	{
+		return cityCode;
+	}
+
+	public void setCityCode(String cityCode)
+	{
+		this.cityCode = cityCode;
+	}
+
+	public String getDistrict()
+	{
+		return district;
+	}
+
+	public void setDistrict(String district)
+	{
+		this.district = district;
+	}
+
+	public String getStreet()
+	{
+		return street;
+	}
+
+	public void setStreet(String street)
+	{
+		this.street = street;
+	}
+}

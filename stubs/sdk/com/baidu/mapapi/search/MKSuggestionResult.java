@@ -1,0 +1,6 @@
+// Stand-in for the Baidu search SDK's MKSuggestionResult (never produced here: transit, walking, bus line, suggestion and share searches are not asked for), written for this project.
+package com.baidu.mapapi.search;
+
+public class MKSuggestionResult
+{
+}
