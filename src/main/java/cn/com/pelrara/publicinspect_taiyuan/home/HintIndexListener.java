@@ -14,7 +14,7 @@ final class HintIndexListener implements IndexSelectListener {
 	}
 	
 	@Override
-	public final void onHintSelected(int index) {
+	public final void onPageSelected(int index) {
 		// index must be valid for hintTitles; title and image selection are kept in step.
 		fragment.hintTitleView.setText(fragment.hintTitles[index]);
 		hintImage.setSelection(index);

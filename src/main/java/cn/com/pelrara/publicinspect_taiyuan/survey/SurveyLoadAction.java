@@ -25,7 +25,7 @@ final class SurveyLoadAction implements PagedLoader
     }
 
     @Override
-    public final Object loadPage(int startPage, int pageRecCount)
+    public final Object loadAction(int startPage, int pageRecCount)
     {
         String phone = new InfoPersonalDao().loadUserInfo().getPhone();//电话号码
         List surveyList;

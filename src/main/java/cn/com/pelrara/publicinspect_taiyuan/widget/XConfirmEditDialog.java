@@ -1,0 +1,15 @@
+package cn.com.pelrara.publicinspect_taiyuan.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * Dialog in the app's own look; its builder gives it the content view and the button handlers.
+ */
+public class XConfirmEditDialog extends Dialog
+{
+  public XConfirmEditDialog(Context context, int theme)
+  {
+    super(context, theme);
+  }
+}
