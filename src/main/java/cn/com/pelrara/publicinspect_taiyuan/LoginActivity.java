@@ -34,7 +34,7 @@ import cn.com.pelrara.publicinspect.PreferenceUtil;
 import cn.com.pelrara.publicinspect.StoragePaths;
 import cn.com.pelrara.publicinspect_taiyuan.generalsearch.LocateService;
 import cn.com.pelrara.publicinspect_taiyuan.home.ChooseCityActivity;
-import cn.com.pelrara.publicinspect_taiyuan.home.CityInfo;
+import cn.com.pelrara.publicinspect_taiyuan.home.City;
 import cn.com.pelrara.publicinspect_taiyuan.infopersonal.PersonalInfo;
 import cn.com.pelrara.publicinspect_taiyuan.infopersonal.RegisterPhoneTask;
 import cn.com.pelrara.publicinspect_taiyuan.multimedia.MultimediaTools;
@@ -94,7 +94,7 @@ public class LoginActivity extends Activity {
 	/**
 	 * 获取到支持的城市列表后，加载所选城市的配置信息
 	 */
-	void loadCityConfig(CityInfo city) {
+	void loadCityConfig(City city) {
 		AppConfig.cityListChecked = true;
 		if (AppConfig.supportedCities != null && AppConfig.supportedCities.size() > 0 && city != null)
 		{
@@ -107,7 +107,7 @@ public class LoginActivity extends Activity {
 			{
 				CityConfigTask task = new CityConfigTask();
 				task.setListener(new CityConfigListener(this, city));
-				task.execute(new String[]{ city.getCityCode() });
+				task.execute(new String[]{ city.getCode() });
 				if (progressDialog == null || !progressDialog.isShowing())
 				{
 					progressDialog = new ProgressDialog(this);

@@ -22,7 +22,7 @@ final class ApkDownloadThread extends Thread {
     }
 
     public void run() {
-        UpdateService.downloadTask.download(this.url, "update/" + this.fileName,
+        UpdateService.downloadTask.downloadFile(this.url, "update/" + this.fileName,
                 AppConfig.getServerUrl());
         if (this.apkFile.exists())
             XGridViewAdapter.installApk(this.context, this.apkFile);

@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspect.DataCenter;
-import cn.com.pelrara.publicinspect.PoiTypeDAO;
+import cn.com.pelrara.publicinspect.DataSources;
+import cn.com.pelrara.publicinspect.OfficialDataDAO;
 import cn.com.pelrara.publicinspect.PoiType;
 import cn.com.pelrara.publicinspect_taiyuan.BaseActivity;
 import cn.com.pelrara.publicinspect_taiyuan.R;
@@ -58,8 +58,8 @@ public class CGTelephoneActivity extends BaseActivity {
 		
 		// When the query returns nothing, the adapter is never attached, so getCount never runs
 		// with a null dataList.
-		List telephones = PoiTypeDAO.query(
-				DataCenter.data,"OfficialDataDail");
+		List telephones = OfficialDataDAO.queryItems(
+				DataSources.OFFICIAL_DATA,"OfficialDataDail");
 		if (telephones.size() <= 0) {
 			Toast.makeText(this, "没有增加相关电话号码!",
 					Toast.LENGTH_LONG).show();

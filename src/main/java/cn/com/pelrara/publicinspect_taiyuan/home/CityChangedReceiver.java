@@ -17,7 +17,7 @@ final class CityChangedReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("cn.com.pelrara.publicinspect_taiyuan.home.ChooseCityActivity.cityend")) {
 			// The city comes from CityChooseCallback or CityLoadTask; only its name is shown.
 			City city = (City) intent.getSerializableExtra("city");
-			fragment.cityNameView.setText(city.getName());
+			fragment.cityText.setText(city.getName());
 		}
 	}
 }

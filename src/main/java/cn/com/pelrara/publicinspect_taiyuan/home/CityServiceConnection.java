@@ -20,6 +20,6 @@ final class CityServiceConnection
 
     public final void onServiceConnected(ComponentName name, IBinder service) {
         activity.dataService = ((BasicDataServiceBinder) service).getService();
-        activity.dataService.loadData(2);
+        activity.dataService.requestStage(2);
     }
 }

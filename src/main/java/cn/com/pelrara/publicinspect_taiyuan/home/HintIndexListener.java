@@ -16,7 +16,7 @@ final class HintIndexListener implements IndexSelectListener {
 	@Override
 	public final void onHintSelected(int index) {
 		// index must be valid for hintTitles; title and image selection are kept in step.
-		fragment.hintTitleView.setText(fragment.hintTitles[index]);
+		fragment.chartTitle.setText(fragment.chartTitles[index]);
 		hintImage.setSelection(index);
 	}
 }

@@ -31,7 +31,7 @@ final class HomeDataTask extends AsyncTask<Object, Object, Object> {
 		boolean flag = ((Boolean) hash.get("bPass")).booleanValue();
 		if (flag) {
 			fragment.outageList = (ArrayList) hash.get("result");
-			HomeFragment.refreshNewsList(fragment);
+			HomeFragment.showOutageNotices(fragment);
 		}
 	}
 }

@@ -1121,14 +1121,14 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 		StringBuilder builder = new StringBuilder();
 		// Only notices with state 1 and a type of 2, 3, 4, 5 or 7 are shown. These are the same
 		// codes as outageTypeCodes, and the two must change together.
-		for (OutageInfo outage : (ArrayList<OutageInfo>) fragment.outageList) {
-			if (outage.getState() == 1
-					&& (outage.getType() == 2 || outage.getType() == 3
-							|| outage.getType() == 4 || outage.getType() == 5 || outage
-							.getType() == 7)) {
+		for (HomeNewsItem outage : (ArrayList<HomeNewsItem>) fragment.outageList) {
+			if (outage.getStatus() == 1
+					&& (outage.getCategory() == 2 || outage.getCategory() == 3
+							|| outage.getCategory() == 4 || outage.getCategory() == 5 || outage
+							.getCategory() == 7)) {
 				int iconId = 0;
 				String label = "";
-				switch (outage.getType()) {
+				switch (outage.getCategory()) {
 				case 2:
 					label = "停水消息:";
 					iconId = R.drawable.out_of_water;
@@ -1158,7 +1158,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 					builder.append("<img src=\"" + iconId + "\" />");
 				}
 				builder.append("<p>").append(label)
-						.append(outage.getContent()).append("&nbsp&nbsp</p>");
+						.append(outage.getSummary()).append("&nbsp&nbsp</p>");
 			}
 		}
 		// With no matching notice, the headline view is hidden instead of showing empty text.

@@ -26,7 +26,7 @@ final class HomeNewDataLoadTask extends AsyncTask {
 
     protected final Object doInBackground(Object[] params) {
         InfoPersonalDao dao = new InfoPersonalDao();
-        String userid = dao.loadUserInfo().getUserId();
+        String userid = dao.loadUserInfo().getPhone();
         // fragment.surveys is set on the worker thread and read only in onPostExecute. An
         // unparsable city code becomes -1. Fetches page 1, up to 100 surveys, newest first.
         fragment.surveys = SurveyDao.querySurveyList(userid, "", NumberParser.parseIntOrDefault(AppConfig.getCityCode(), -1), "", "", " createTime desc", 1, 100, "");

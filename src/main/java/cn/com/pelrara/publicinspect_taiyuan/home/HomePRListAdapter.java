@@ -114,7 +114,7 @@ public class HomePRListAdapter extends BaseAdapter {
             }
 
         } else { // 回复的状态
-            holder.countView.setText("回复: " + CaseDao.getStateName(info.getState()));
+            holder.countView.setText("回复: " + CaseDao.getStatusText(info.getState()));
         }
         return convertView;
     }

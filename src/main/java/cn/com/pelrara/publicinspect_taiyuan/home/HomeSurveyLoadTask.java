@@ -31,7 +31,7 @@ final class HomeSurveyLoadTask extends AsyncTask {
      */
     protected final Object doInBackground(Object[] params) {
         InfoPersonalDao dao = new InfoPersonalDao();
-        String userid = dao.loadUserInfo().getUserId();
+        String userid = dao.loadUserInfo().getPhone();
         // A city code that does not parse becomes -1. Asks for page 1 with up to 100 surveys,
         // newest first.
         fragment.surveyList = SurveyDao.querySurveyList(userid, "", NumberParser.parseIntOrDefault(AppConfig.getCityCode(), -1), "", "", " createTime desc", 1, 100, "");

@@ -259,4 +259,12 @@ public class NewsDetailActivity extends BaseActivity
 		super.onResume();
 	}
 
+	/**
+	 * Called by NewsActionTask when a like request has been answered.
+	 */
+	static void resetGoodTask(NewsDetailActivity activity)
+	{
+		activity.goodTask = null;
+	}
+
 }

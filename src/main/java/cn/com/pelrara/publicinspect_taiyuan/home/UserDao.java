@@ -99,12 +99,12 @@ public final class UserDao {
         xmlReqBuilder.append("<?xml version='1.0' encoding='gb2312'?><request><function name='getPublicUser'/><params><orderBy>").append(TextUtils.htmlEncode(orderBy)).append("</orderBy><pageNo>").append(pageNo).append("</pageNo><pageRecCount>10</pageRecCount><extendIn>")
                 .append(TextUtils.htmlEncode(String.valueOf(cellPhone))).append("</extendIn></params></request>");
         DataAccessFacade facade = DataAccessFacade.getInstance();
-        CommonResult result = facade.request(xmlReqBuilder.toString());
+        CommonResult result = facade.callService(xmlReqBuilder.toString());
         List models = null;
-        if ((result != null) && (result.getResultCode() == 0)) {
+        if ((result != null) && (result.getErrorCode() == 0)) {
             models = result.getBoList("UserBO");
             if ((models != null) && (models.size() > 0)) {
-                int totalNum = NumberParser.parseIntOrDefault(result.getTotalCount(), 0);
+                int totalNum = NumberParser.parseIntOrDefault(result.getErrorDesc(), 0);
                 ((UserInfo) models.get(0)).setTotalNum(totalNum);
             }
         } else {
