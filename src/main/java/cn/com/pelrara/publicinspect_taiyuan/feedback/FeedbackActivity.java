@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect_taiyuan.BaseActivity;
 import cn.com.pelrara.publicinspect_taiyuan.R;
-import cn.com.pelrara.publicinspect_taiyuan.infopersonal.PersonInfo;
-import cn.com.pelrara.publicinspect_taiyuan.infopersonal.PersonInfoDAO;
+import cn.com.pelrara.publicinspect_taiyuan.infopersonal.InfoPersonalDao;
+import cn.com.pelrara.publicinspect_taiyuan.infopersonal.PersonalInfo;
 
 /**
  * 类说明:意见反馈UI 
@@ -23,7 +23,7 @@ public class FeedbackActivity extends BaseActivity
 	private Button submitButton;
 	private TextView titleView;
 	EditText descEdit;
-	PersonInfo personInfo;
+	PersonalInfo personInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -68,7 +68,7 @@ public class FeedbackActivity extends BaseActivity
 	protected void onResume() {
 		super.onResume();
 		// Reloaded on every resume so a submission carries the most recently saved name and phone.
-		PersonInfoDAO _dao=new PersonInfoDAO();
+		InfoPersonalDao _dao=new InfoPersonalDao();
 		personInfo=_dao.loadUserInfo();
 	}
 	

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import cn.com.pelrara.publicinspect.LogUtil;
 import cn.com.pelrara.publicinspect.RequestSender;
 import cn.com.pelrara.publicinspect.ResponseResult;
-import cn.com.pelrara.publicinspect_taiyuan.infopersonal.PersonInfo;
+import cn.com.pelrara.publicinspect_taiyuan.infopersonal.PersonalInfo;
 
 /**
  * Raw AsyncTask: the result is an Integer passed as Object, -1 when no response came back,
@@ -29,14 +29,14 @@ final class SubmitFeedbackTask extends AsyncTask
 		Context context = activity.getApplicationContext();		
 		String str = activity.descEdit.getText().toString();
 		// personInfo is set in onResume, which runs before any click can start this task.
-		PersonInfo _info = activity.personInfo;
+		PersonalInfo _info = activity.personInfo;
 		// escapeXml uses String.valueOf, so a null name or phone is sent as the text "null"
 		// instead of throwing.
 		String str1 = (new StringBuilder("<?xml version='1.0' encoding='gb2312'?>")).append("<request>")
 				.append("<function name='feedback'/>").append("<params>").append("<content>").append(escapeXml(str))
 				.append("</content>")
-				.append("<personName>").append(escapeXml(_info.getName())).append("</personName>")
-				.append("<cellPhone>").append(escapeXml(_info.getCellPhone())).append("</cellPhone>")
+				.append("<personName>").append(escapeXml(_info.getPersonName())).append("</personName>")
+				.append("<cellPhone>").append(escapeXml(_info.getPhone())).append("</cellPhone>")
 				.append("</params>").append("</request>").toString();
 		LogUtil.log("[FeedbackDAO]", str1);
 		ResponseResult _xreturn = RequestSender.getInstance().send(str1);

@@ -44,6 +44,12 @@ public final class CreditExchangeBean implements Serializable
     }
     
     
+    public String getTitle()
+    {
+        return title;
+    }
+    
+    
     public void setExchangeCode(String exchangeCode)
     {
         this.exchangeCode = exchangeCode;
@@ -85,6 +91,12 @@ public final class CreditExchangeBean implements Serializable
         this.points = points;
     }
 
+    
+    public int getPoints()
+    {
+        return points;
+    }
+    
     
     public void setRemark(String remark)
     {

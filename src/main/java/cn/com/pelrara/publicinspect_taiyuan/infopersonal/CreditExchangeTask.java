@@ -73,22 +73,22 @@ public final class CreditExchangeTask extends AsyncTask<Object, Integer, Object>
             PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_EXCMARK", activity.userCode + "");
 
             if (activity.rateHelper != null) {
-                if (activity.score < activity.rateHelper.getRate() * 10) {
+                if (activity.score < activity.rateHelper.getPoints() * 10) {
                     activity.recharge10TopText.setText("积分不足");
                 } else {
                     activity.recharge10TopText.setText("可以兑换");
                 }
-                if (activity.score < activity.rateHelper.getRate() * 20) {
+                if (activity.score < activity.rateHelper.getPoints() * 20) {
                     activity.recharge20TopText.setText("积分不足");
                 } else {
                     activity.recharge20TopText.setText("可以兑换");
                 }
-                if (activity.score < activity.rateHelper.getRate() * 30) {
+                if (activity.score < activity.rateHelper.getPoints() * 30) {
                     activity.recharge30TopText.setText("积分不足");
                 } else {
                     activity.recharge30TopText.setText("可以兑换");
                 }
-                if (activity.score < activity.rateHelper.getRate() * 50) {
+                if (activity.score < activity.rateHelper.getPoints() * 50) {
                     activity.recharge50TopText.setText("积分不足");
                 } else {
                     activity.recharge50TopText.setText("可以兑换");

@@ -21,7 +21,7 @@ final class CreditExchangedPageLoader implements PagedLoader
     
     
     @Override
-    public final Object loadData(final int offset, final int limit)
+    public final Object loadAction(final int offset, final int limit)
     {
         Object resultData = null;
         

@@ -12,7 +12,7 @@ final class CreditHisLoadAction implements PagedLoader {
 		this.activity = activity;
 	}
 
-	public final Object loadPage(int start, int rows) {
+	public final Object loadAction(int start, int rows) {
 		ArrayList result = null;
 		try {
 			// Converts a row offset to a 1-based page. With rows 10, start 0 gives page 1 and

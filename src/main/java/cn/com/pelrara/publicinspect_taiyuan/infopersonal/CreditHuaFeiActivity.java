@@ -95,8 +95,8 @@ public class CreditHuaFeiActivity extends BaseActivity{
 						if(score >= rateHelper.getPoints()*5 && !recharge5TopText.getText().toString().equals(noActivityText)){
 							new AlertDialog.Builder(CreditHuaFeiActivity.this)   
 							.setMessage("确定要兑换？")  
-							.setPositiveButton("确定",  new Exchange5Listener()  )   
-							.setNegativeButton("取消",  new CreditHuaFeiDismissListener1())   
+							.setPositiveButton("确定",  new Exchange5Listener(CreditHuaFeiActivity.this)  )   
+							.setNegativeButton("取消",  new CreditHuaFeiDismissListener1(CreditHuaFeiActivity.this))   
 							.create().show();
 						}else{
 							// When a tile is refused, the "not started" message wins over "not
@@ -113,8 +113,8 @@ public class CreditHuaFeiActivity extends BaseActivity{
 						if(score >= rateHelper.getPoints()*10 && !recharge10TopText.getText().toString().equals(noActivityText)){
 							new AlertDialog.Builder(CreditHuaFeiActivity.this)   
 							.setMessage("确定要兑换？")  
-							.setPositiveButton("确定",  new Exchange10Listener())   
-							.setNegativeButton("取消",  new CreditHuaFeiDismissListener2())   
+							.setPositiveButton("确定",  new Exchange10Listener(CreditHuaFeiActivity.this))   
+							.setNegativeButton("取消",  new CreditHuaFeiDismissListener2(CreditHuaFeiActivity.this))   
 							.create().show(); 
 						}else{
 							if(recharge10TopText.getText().toString().equals(noActivityText)){
@@ -128,8 +128,8 @@ public class CreditHuaFeiActivity extends BaseActivity{
 						if(score >= rateHelper.getPoints()*20 && !recharge20TopText.getText().toString().equals(noActivityText)){
 							new AlertDialog.Builder(CreditHuaFeiActivity.this)   
 							.setMessage("确定要兑换？")  
-							.setPositiveButton("确定",  new Exchange20Listener()  )   
-							.setNegativeButton("取消",  new CreditHuaFeiDismissListener4()  )   
+							.setPositiveButton("确定",  new Exchange20Listener(CreditHuaFeiActivity.this)  )   
+							.setNegativeButton("取消",  new CreditHuaFeiDismissListener4(CreditHuaFeiActivity.this)  )   
 							.create().show(); 
 						}else{
 							if(recharge20TopText.getText().toString().equals(noActivityText)){
@@ -143,8 +143,8 @@ public class CreditHuaFeiActivity extends BaseActivity{
 						if(score >= rateHelper.getPoints()*30 && !recharge30TopText.getText().toString().equals(noActivityText)){
 							new AlertDialog.Builder(CreditHuaFeiActivity.this)   
 							.setMessage("确定要兑换？")  
-							.setPositiveButton("确定",  new Exchange30Listener()  )   
-							.setNegativeButton("取消",  new CancelListener30()  )   
+							.setPositiveButton("确定",  new Exchange30Listener(CreditHuaFeiActivity.this)  )   
+							.setNegativeButton("取消",  new CreditHuaFeiDismissListener3(CreditHuaFeiActivity.this)  )   
 							.create().show();
 						}else{
 							if(recharge30TopText.getText().toString().equals(noActivityText)){
@@ -158,8 +158,8 @@ public class CreditHuaFeiActivity extends BaseActivity{
 						if(score >= rateHelper.getPoints()*50 && !recharge50TopText.getText().toString().equals(noActivityText)){
 							new AlertDialog.Builder(CreditHuaFeiActivity.this)   
 							.setMessage("确定要兑换？")  
-							.setPositiveButton("确定",  new Exchange50Listener()  )   
-							.setNegativeButton("取消",  new CreditHuaFeiDismissListener3())   
+							.setPositiveButton("确定",  new Exchange50Listener(CreditHuaFeiActivity.this)  )   
+							.setNegativeButton("取消",  new CreditHuaFeiDismissListener3(CreditHuaFeiActivity.this))   
 							.create().show();  
 						}else{
 							if(recharge50TopText.getText().toString().equals(noActivityText)){
@@ -175,6 +175,7 @@ public class CreditHuaFeiActivity extends BaseActivity{
 			}
 		};
 		backButton.setOnClickListener(clickListener);
+		recharge5Layout.setOnClickListener(clickListener);
 		recharge10Layout.setOnClickListener(clickListener);
 		recharge50Layout.setOnClickListener(clickListener);
 		recharge20Layout.setOnClickListener(clickListener);

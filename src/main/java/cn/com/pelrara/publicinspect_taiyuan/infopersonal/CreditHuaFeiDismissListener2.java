@@ -3,10 +3,10 @@ package cn.com.pelrara.publicinspect_taiyuan.infopersonal;
 import android.content.DialogInterface;
 
 final class CreditHuaFeiDismissListener2 implements DialogInterface.OnClickListener {
-	final CreditHuaFeiActivity$2 dialog;
+	final CreditHuaFeiActivity activity;
 
-	CreditHuaFeiDismissListener2(CreditHuaFeiActivity$2 d) {
-		dialog = d;
+	CreditHuaFeiDismissListener2(CreditHuaFeiActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

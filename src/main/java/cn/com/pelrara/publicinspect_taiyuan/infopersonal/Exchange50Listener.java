@@ -3,10 +3,10 @@ package cn.com.pelrara.publicinspect_taiyuan.infopersonal;
 import android.content.DialogInterface;
 
 final class Exchange50Listener implements DialogInterface.OnClickListener {
-	final CreditHuaFeiActivity$2 dialog;
+	final CreditHuaFeiActivity activity;
 
-	Exchange50Listener(CreditHuaFeiActivity$2 dialog) {
-		this.dialog = dialog;
+	Exchange50Listener(CreditHuaFeiActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -15,21 +15,21 @@ final class Exchange50Listener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface dialogInterface, int j) {
 		dialogInterface.dismiss();
-		if (dialog.activity.refreshTask != null
-				&& !dialog.activity.refreshTask.isCancelled()) {
-			dialog.activity.refreshTask.cancel(true);
-			dialog.activity.refreshTask = null;
-			dialog.activity.refreshTask = new CreditExchangeTask(
-					dialog.activity, dialog.activity.rateHelper.getCode(), 50,
-					dialog.activity.rateHelper.getPoints() * 50,
-					dialog.activity.phone);
-			dialog.activity.refreshTask.execute();
+		if (activity.refreshTask != null
+				&& !activity.refreshTask.isCancelled()) {
+			activity.refreshTask.cancel(true);
+			activity.refreshTask = null;
+			activity.refreshTask = new CreditExchangeTask(
+					activity, activity.rateHelper.getCode(), 50,
+					activity.rateHelper.getPoints() * 50,
+					activity.phone);
+			activity.refreshTask.execute();
 		} else {
-			dialog.activity.refreshTask = new CreditExchangeTask(
-					dialog.activity, dialog.activity.rateHelper.getCode(), 50,
-					dialog.activity.rateHelper.getPoints() * 50,
-					dialog.activity.phone);
-			dialog.activity.refreshTask.execute();
+			activity.refreshTask = new CreditExchangeTask(
+					activity, activity.rateHelper.getCode(), 50,
+					activity.rateHelper.getPoints() * 50,
+					activity.phone);
+			activity.refreshTask.execute();
 		}
 	}
 }

@@ -377,7 +377,7 @@ public class InfoPersonalDetailActivity extends BaseActivity{
 					Bitmap bmp = (Bitmap)data.getParcelableExtra("data");
 					avatarView.setBackgroundDrawable(null);
 					avatarView.setImageBitmap(bmp);
-					uploadDialog = ProgressDialog.show(InfoPersonalDetailActivity.this, null, "正在上传头像，请稍候...", true, true, new DetailTaskCancelListener());
+					uploadDialog = ProgressDialog.show(InfoPersonalDetailActivity.this, null, "正在上传头像，请稍候...", true, true, new DetailTaskCancelListener(InfoPersonalDetailActivity.this));
 					uploadDialog.show();
 					uploadTask = new UploadAvatarTask(InfoPersonalDetailActivity.this);
 					uploadTask.execute();

@@ -114,7 +114,7 @@ public class InfoPersonalFragment extends BaseFragment {
 
 	creditContent = (View) rootView.findViewById(R.id.credit_content);
 	// 功能列表中含有积分兑换模块时才显示积分区域
-	List<FuncBo> funcBoList = MainActivity.btnList.get(MainActivity.getBtnPos(MainFunctionBtn.INDEX_3)).getFuncs();
+	List<FuncBo> funcBoList = ((MainFunctionBtn) MainActivity.btnList.get(MainActivity.getBtnPos(MainFunctionBtn.INDEX_3))).getFuncs();
 	// The layout name is compared ignoring case. A null or empty function list hides the credit
 	// area.
 	boolean checkBool =false;
@@ -222,7 +222,7 @@ public class InfoPersonalFragment extends BaseFragment {
 	// Personal info is re-read on every resume, so returning from login, switch or detail screens
 	// shows current data. All fields are reset to defaults first so values from a previous user
 	// never linger.
-	userInfo = new InfoPersonalDao().queryPersonalInfo();
+	userInfo = new InfoPersonalDao().loadUserInfo();
 	rightButton.setText("积分兑换");
 	curCreditText.setText("0");
 	sumCreditText.setText("0");

@@ -37,7 +37,7 @@ protected final void onPostExecute(Object obj)
 			  progressDialog.dismiss();
 		  }	
 	  } catch (Exception e) {
-		  Log.w(InfoPersonalEditActivity.logTag6, e.getMessage());
+		  Log.w(InfoPersonalEditActivity.logTag, e.getMessage());
 	  }
 	  	 
    if (cn.getErrorCode() == 0)   

@@ -69,7 +69,7 @@ public final class SubmitPersonDataTask extends AsyncTask<Object, Integer, Objec
                     if (showToast)
                         Toast.makeText(this.activity, msg, 0).show();
                     else
-                        AppLog.debug(InfoPersonalEditActivity.logTag6, "[sendPersonDataAsyncTask]" + msg);
+                        AppLog.debug(InfoPersonalEditActivity.logTag, "[sendPersonDataAsyncTask]" + msg);
                 } else if (obj != null)
                 {// 注册成功
                     PreferenceUtil.putString("SP_USER_INFO", activity.infoKey, activity.inputText);
@@ -80,7 +80,7 @@ public final class SubmitPersonDataTask extends AsyncTask<Object, Integer, Objec
                     if (showToast)
                         Toast.makeText(this.activity, msg, 0).show();
                     else
-                        AppLog.debug(InfoPersonalEditActivity.logTag6, "[sendPersonDataAsyncTask]" + msg);
+                        AppLog.debug(InfoPersonalEditActivity.logTag, "[sendPersonDataAsyncTask]" + msg);
                     LoginDao.loginWithDevice(activity);
                 } else
                 {
@@ -90,7 +90,7 @@ public final class SubmitPersonDataTask extends AsyncTask<Object, Integer, Objec
                         res = "注册成功！";
                     if (showToast)
                         Toast.makeText(this.activity, res, 0).show();
-                    AppLog.error(InfoPersonalEditActivity.logTag6, "创建新用户失败");
+                    AppLog.error(InfoPersonalEditActivity.logTag, "创建新用户失败");
                 }
 
             }

@@ -221,11 +221,11 @@ public final class CaseDao {
 	public static List filterReportsByFlag(String cellPhone,int flag) {
 		List cases = new ArrayList();
 		ReportRecordStore reportRecordDao = new ReportRecordStore();
-		List reports = reportRecordDao.listRecords(cellPhone);
+		List reports = reportRecordDao.listAllRecords();
 		ReportData report;
 		for (int i=0;i<reports.size();i++){
 			report=(ReportData)reports.get(i);
-			if (report.getSendFlag() == flag ){
+			if (report.getSendFlag() == flag && cellPhone.equals(report.getCellPhone())){
 				if(report.getAttachState() == 2){
 					//附件中存在标记不为2的项时才加入
 					Iterator iterator = report.getMediaList().iterator();

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.ReportData;
 import cn.com.pelrara.publicinspect_taiyuan.R;
-import cn.com.pelrara.publicinspect_taiyuan.infopersonal.UserManageActivity;
+import cn.com.pelrara.publicinspect_taiyuan.infopersonal.InfoPersonalLoginActivity;
 import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
 
 import com.tencent.mm.sdk.platformtools.Log;
@@ -169,9 +169,10 @@ public final class DownloadAsyncTask extends AsyncTask {
 									
 									@Override
 									public void onClick(View v) {
+										dialog.dismiss();
 										switch (v.getId()) {
 										case R.id.mycase_login:
-											Intent intent = new Intent(controller.context,UserManageActivity.class);
+											Intent intent = new Intent(controller.context,InfoPersonalLoginActivity.class);
 											controller.context.startActivity(intent);
 											break;
 										case R.id.mycase_cancle:

@@ -198,14 +198,14 @@ public class MyCaseListAdapter extends BaseAdapter
     {
       public void onClick(View paramView)
       {
-        new AlertDialog.Builder(paramContext).setMessage("是否确认提交？").setPositiveButton("确定", new ConfirmSendListener(this)).setNegativeButton("取消", new CancelSendListener(this)).create().show();
+        new AlertDialog.Builder(paramContext).setMessage("是否确认提交？").setPositiveButton("确定", new ConfirmSendListener(MyCaseListAdapter.this, paramContext, paramReportData)).setNegativeButton("取消", new CancelSendListener(MyCaseListAdapter.this)).create().show();
       }
     });
     paramCaseListViewHolder.delFailedTxt.setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View paramView)
       {
-        new AlertDialog.Builder(paramContext).setMessage("是否确认删除？").setPositiveButton("确定", new ConfirmDeleteListener(this)).setNegativeButton("取消", new CancelDeleteListener(this)).create().show();
+        new AlertDialog.Builder(paramContext).setMessage("是否确认删除？").setPositiveButton("确定", new ConfirmDeleteListener(MyCaseListAdapter.this, paramContext, paramReportData)).setNegativeButton("取消", new CancelDeleteListener(MyCaseListAdapter.this)).create().show();
       }
     });
     // A type with no icon unboxes null and throws. The catch falls back to the report icon.

@@ -1,0 +1,73 @@
+package cn.com.pelrara.publicinspect_taiyuan.share;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.com.pelrara.publicinspect_taiyuan.R;
+import cn.com.pelrara.publicinspect_taiyuan.sharetools.WeChatShare;
+
+import java.io.File;
+
+/**
+ * 案件分享界面：显示分享的文字和图片数，交给微信分享或系统发送
+ */
+public class ShareActivity extends Activity
+{
+	ShareBo shareBo;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.share_case);
+		shareBo = (ShareBo) getIntent().getSerializableExtra("ShareBO");
+		TextView textView = (TextView) findViewById(R.id.share_text);
+		TextView photoView = (TextView) findViewById(R.id.share_photo_num);
+		textView.setText(shareBo.text);
+		photoView.setText("图片: " + shareBo.localPaths.size() + "张");
+		((Button) findViewById(R.id.share_back)).setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View v)
+			{
+				finish();
+			}
+		});
+		((Button) findViewById(R.id.share_wechat)).setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View v)
+			{
+				WeChatShare weChatShare = new WeChatShare(ShareActivity.this);
+				boolean sent;
+				if (shareBo.localPaths.size() > 0 && new File((String) shareBo.localPaths.get(0)).exists())
+					sent = weChatShare.shareImage((String) shareBo.localPaths.get(0), shareBo.text, shareBo.title);
+				else
+					sent = weChatShare.shareText(shareBo.text, shareBo.description, null);
+				Toast.makeText(ShareActivity.this, sent ? "已分享到微信" : "微信分享失败", Toast.LENGTH_SHORT).show();
+			}
+		});
+		((Button) findViewById(R.id.share_system)).setOnClickListener(new View.OnClickListener()
+		{
+			public void onClick(View v)
+			{
+				Intent send = new Intent(Intent.ACTION_SEND);
+				send.putExtra(Intent.EXTRA_TEXT, shareBo.text);
+				if (shareBo.localPaths.size() > 0 && new File((String) shareBo.localPaths.get(0)).exists())
+				{
+					send.setType("image/*");
+					send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File((String) shareBo.localPaths.get(0))));
+				}
+				else
+				{
+					send.setType("text/plain");
+				}
+				startActivity(Intent.createChooser(send, "分享"));
+			}
+		});
+	}
+}
