@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * 查询路线路径中点击关闭按钮的监听器
  */
 final class DialogDismissListener implements DialogInterface.OnClickListener {
-    final RouteMapActivity$3 owner;
+    final RouteMapActivity owner;
 
-    DialogDismissListener(RouteMapActivity$3 owner) {
+    DialogDismissListener(RouteMapActivity owner) {
         this.owner = owner;
     }
 

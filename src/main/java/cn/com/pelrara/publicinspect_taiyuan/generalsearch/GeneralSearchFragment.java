@@ -54,8 +54,8 @@ public class GeneralSearchFragment extends BaseFragment {
     private static int colorCount = 3;
     private ScrollView parentScrollView;
     private List configItems;
-    List searchItems;
-    List itemAdapters;
+    List<SearchGroup> searchItems;
+    List<SearchItemsAdapter> itemAdapters;
     String logTag = "[GeneralSearchFragment]";
 
     @SuppressWarnings("unchecked")
@@ -426,14 +426,14 @@ public class GeneralSearchFragment extends BaseFragment {
         weblink.setLayoutName("show_list");
         if (configItems != null && configItems.contains(weblink)) {
             //办事链接的信息和数目
-            new LoadWebsiteGuideTask(new WorkGuideResultHandler(this, handle))
+            new LoadWebsiteGuideTask(new NearbyResultCallback(this, handle))
                     .execute(new String[0]);
         }
         FuncBo waring = new FuncBo();
         waring.setLayoutName("show_workguide_list");
         if (configItems != null && configItems.contains(waring)) {
             //办事指南
-            new LoadWorkGuideTask(new ResultCallbackHandlerPlaceholder(this, handle)).execute(new String[0]);
+            new LoadWorkGuideTask(new WorkGuideResultHandler(this, handle)).execute(new String[0]);
         }
 
         FuncBo conductProcess = new FuncBo();

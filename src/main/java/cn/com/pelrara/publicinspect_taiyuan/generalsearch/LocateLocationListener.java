@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import cn.com.pelrara.publicinspect.PreferenceUtil;
+import cn.com.pelrara.publicinspect_taiyuan.home.City;
 
 /**
  * Receives location fixes for LocateService, keeps usable ones and passes them on to the callback,
@@ -59,14 +61,14 @@ final class LocateLocationListener implements BDLocationListener
 			{
 				// Coordinates are stored as integer millionths of a degree, e.g. 37.870123 becomes
 				// "37870123".
-				PreferenceUtil.put("SP_LOCATE_CITY", "LOCATE_CITY_LATITUDE", (int) (service.lastLocation.getLatitude() * 1000000) + "");
-				PreferenceUtil.put("SP_LOCATE_CITY", "LOCATE_CITY_LONGITUDE", (int) (service.lastLocation.getLongitude() * 1000000) + "");
+				PreferenceUtil.putString("SP_LOCATE_CITY", "LOCATE_CITY_LATITUDE", (int) (service.lastLocation.getLatitude() * 1000000) + "");
+				PreferenceUtil.putString("SP_LOCATE_CITY", "LOCATE_CITY_LONGITUDE", (int) (service.lastLocation.getLongitude() * 1000000) + "");
 				// Code and name are saved only for network fixes. Coordinates are saved for any
 				// accepted fix.
 				if (service.lastLocation.getLocType() == BDLocation.TypeNetWorkLocation)
 				{
-					PreferenceUtil.put("SP_LOCATE_CITY", "LOCATE_CITY_CODE", service.lastLocation.getCityCode());
-					PreferenceUtil.put("SP_LOCATE_CITY", "LOCATE_CITY_NAME", city);
+					PreferenceUtil.putString("SP_LOCATE_CITY", "LOCATE_CITY_CODE", service.lastLocation.getCityCode());
+					PreferenceUtil.putString("SP_LOCATE_CITY", "LOCATE_CITY_NAME", city);
 				}
 				// Saving happens once per request. Later fixes leave the stored values alone.
 				service.saveCityPending = false;

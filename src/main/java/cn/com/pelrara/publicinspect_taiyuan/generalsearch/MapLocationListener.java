@@ -2,6 +2,8 @@ package cn.com.pelrara.publicinspect_taiyuan.generalsearch;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.LocationData;
+import cn.com.pelrara.publicinspect.NumberParser;
+import cn.com.pelrara.publicinspect.PreferenceUtil;
 
 /**
  * Copies each fix onto MapActivity's location overlay, then ends the locating step.
@@ -31,8 +33,8 @@ final class MapLocationListener implements LocationCallback
 		{
 			// Uses the stored city coordinates instead of this fix. Missing or unparsable values
 			// become -1.
-			activity.locationData.latitude = NumberParser.parseInt(PreferenceUtil.get("SP_LOCATE_CITY", "LOCATE_CITY_LATITUDE", "-1"), -1);
-			activity.locationData.longitude = NumberParser.parseInt(PreferenceUtil.get("SP_LOCATE_CITY", "LOCATE_CITY_LONGITUDE", "-1"), -1);
+			activity.locationData.latitude = NumberParser.parseInt(PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_LATITUDE", "-1"), -1);
+			activity.locationData.longitude = NumberParser.parseInt(PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_LONGITUDE", "-1"), -1);
 		}
 		else
 		{

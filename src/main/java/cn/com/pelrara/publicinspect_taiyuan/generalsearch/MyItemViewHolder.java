@@ -8,11 +8,11 @@ import android.widget.TextView;
  */
 final class MyItemViewHolder {
 
-    MyItemViewHolder(SwitchActivity$MyItemListAdaptor adaptor) {
+    MyItemViewHolder(SwitchActivity.MyItemListAdaptor adaptor) {
         this.adaptor = adaptor;
     }
 
-    final SwitchActivity$MyItemListAdaptor adaptor;
+    final SwitchActivity.MyItemListAdaptor adaptor;
     TextView title;
     ImageView icon;
 }

@@ -53,8 +53,8 @@ public class RouteMapActivity extends MapActivity {
 
 	View stepDetailView;// 导航步骤详细view
 
-	private ImageView prevStepButton = null;
-	private ImageView nextStepButton = null;
+	ImageView prevStepButton = null;
+	ImageView nextStepButton = null;
 	TextView stepContentText;
 	TextView totalDistanceView = null;
 	/**
@@ -168,8 +168,8 @@ public class RouteMapActivity extends MapActivity {
 					AlertDialog.Builder builder = new AlertDialog.Builder(RouteMapActivity.this);
 					builder.setMessage("您尚未安装百度地图app或app版本过低，点击确认安装？");
 					builder.setTitle("提示");
-					builder.setPositiveButton("确认", new RouteNavigateYesListener(this));
-					builder.setNegativeButton("取消", new DialogDismissListener(this));
+					builder.setPositiveButton("确认", new RouteNavigateYesListener(RouteMapActivity.this));
+					builder.setNegativeButton("取消", new DialogDismissListener(RouteMapActivity.this));
 					builder.create().show();
 				}
 			}
@@ -232,7 +232,7 @@ public class RouteMapActivity extends MapActivity {
 		//定位
 		locateService = MainActivity.locateService;
 		locateHelper = locateService.getSearchListener();
-		locateHelper.setListener(new RouteSearchResultListener(this));
+		locateHelper.setRouteCallback(new RouteSearchResultListener(this));
 		Log.d(TAG, "[onCreate]end");
 	}
 	

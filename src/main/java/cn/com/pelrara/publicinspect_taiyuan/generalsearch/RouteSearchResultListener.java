@@ -32,8 +32,8 @@ final class RouteSearchResultListener implements DrivingRouteCallback {
         activity.prevStepButton.setVisibility(View.VISIBLE);
         activity.nextStepButton.setVisibility(View.VISIBLE);
 
-        RouteMapActivity.access$4300(activity, res);
+        RouteMapActivity.showDrivingRoute(activity, res);
 
-        RouteMapActivity.access$5100(activity);
+        RouteMapActivity.addMarkerOverlay(activity);
     }
 }

@@ -11,7 +11,7 @@ final class SearchRefreshTask implements Runnable {
      */
     @Override
     public final void run() {
-        ((GeneralSearchFragment$SearchItemsAdapter) owner.fragment.itemAdapters.get(GeneralSearchFragment.listIndex)).notifyDataSetChanged();
+        ((GeneralSearchFragment.SearchItemsAdapter) owner.fragment.itemAdapters.get(GeneralSearchFragment.listIndex)).notifyDataSetChanged();
     }
 
     SearchRefreshTask(NearbyResultCallback owner) {

@@ -13,11 +13,11 @@ import cn.com.pelrara.publicinspect_taiyuan.website.SimpleServiceWebsiteActivity
  *  案件查询点击处理器
  *
  */
-public final class MyCaseNavigator implements ItemClickListener {
+public final class CaseNavigator implements ItemClickListener {
 	
 	private Context context;
 	
-	public MyCaseNavigator(Context context){
+	public CaseNavigator(Context context){
 		this.context = context;
 	}
 
