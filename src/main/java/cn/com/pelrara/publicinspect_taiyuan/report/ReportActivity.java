@@ -848,21 +848,21 @@ public class ReportActivity extends BaseActivity implements OnClickListener, Sub
         }
         report.setNeedReply(replySwitch.isChecked() ? 1 : 0);
         report.setPrivate(privateSwitch.isChecked() ? 1 : 0);
-        // Report ID is phone + yyMMddHHmmss + a random number 0..9999 padded to 4 digits, e.g. 7
+        // Unique ID is phone + yyMMddHHmmss + a random number 0..9999 padded to 4 digits, e.g. 7
         // becomes "0007". An 11-digit phone gives 11 + 12 + 4 = 27 characters.
-        if (report.getReportId() == null || "".equalsIgnoreCase(report.getReportId())) {
+        if (report.getUniqueId() == null || "".equalsIgnoreCase(report.getUniqueId())) {
             String id = phoneEdit.getText().toString() + new SimpleDateFormat("yyMMddHHmmss").format(new Date())
                     + String.format("%04d", new Random().nextInt(10000));
-            report.setReportId(id);
+            report.setUniqueId(id);
         }
 
         else {
             // An existing ID is kept only while it still contains the current phone number. If the
             // number changed, a fresh ID is built.
-            if (!report.getReportId().contains(phoneEdit.getText().toString())) {
+            if (!report.getUniqueId().contains(phoneEdit.getText().toString())) {
                 String id = phoneEdit.getText().toString() + new SimpleDateFormat("yyMMddHHmmss").format(new Date())
                         + String.format("%04d", new Random().nextInt(10000));
-                report.setReportId(id);
+                report.setUniqueId(id);
             }
         }
 
