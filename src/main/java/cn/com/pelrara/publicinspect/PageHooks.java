@@ -1,16 +1,14 @@
 package cn.com.pelrara.publicinspect;
 
 /**
- * <页面生命周期钩子；本版本没有需要在页面创建后执行的动作>
- *
+ * Hook run when a page has been created (InfoPersonalFragment.onCreate). The app registers no
+ * work for it, so it does nothing.
  */
-public final class PageHooks
-{
-    private PageHooks()
-    {
-    }
+public final class PageHooks {
 
-    public static void afterCreate()
-    {
-    }
+	private PageHooks() {
+	}
+
+	public static void afterCreate() {
+	}
 }
