@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
+import android.app.ActivityThread;
 import android.content.Context;
 
 /**
@@ -26,8 +27,9 @@ public final class AppContextManager
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
     }
 
+    /** init 给的上下文；进程未经登录页启动（如由定时器拉起的服务）时为本进程的 Application */
     public Context getContext()
     {
-        return context;
+        return context != null ? context : ActivityThread.currentApplication();
     }
 }
