@@ -4,7 +4,7 @@ import cn.com.pelrara.publicinspect.HumanStats;
 import cn.com.pelrara.publicinspect.TaskCallback;
 
 /**
- * The fetchData value is ignored; onResult always finishes the activity.
+ * The doInBackground value is ignored; onPostExecute always finishes the activity.
  */
 final class TaskResultCallback
 	implements TaskCallback

@@ -21,7 +21,7 @@ final class DetailLoadCallback implements TaskCallback{
 	@Override
 	public final Object doInBackground()
 	{
-		// Stays true until onLoaded finishes, which blocks retry taps during the load.
+		// Stays true until onPostExecute finishes, which blocks retry taps during the load.
 		activity.loading = true;
 		//在后台调用读取详情方法读取信息
 		ConductProcessBO detail = ConductProcessService.getConductProcessDetail(activity.conductProcess.getProcessId());
@@ -30,7 +30,7 @@ final class DetailLoadCallback implements TaskCallback{
 			// On failure the passed-in object is kept, so a retry asks for the same id again.
 			activity.conductProcess = detail;//保存读取到的详情
 		}
-		// A non-null marker tells onLoaded the load succeeded. Null tells it the load failed.
+		// A non-null marker tells onPostExecute the load succeeded. Null tells it the load failed.
 		return detail == null ? null : new Object();
 	}
 	

@@ -18,7 +18,7 @@ final class ListLoadCallback implements TaskCallback{
 	public final Object doInBackground()
 	{
 		List list = ConductProcessService.getConductProcessList(activity.keyword, activity.startId);
-		// An empty reply becomes null, so onLoaded skips the list refresh.
+		// An empty reply becomes null, so onPostExecute skips the list refresh.
 		if(list!=null && list.size()>0){
 			activity.results.addAll(list);//添加去结果集
 			activity.adapter.setData(activity.results);//设置数据

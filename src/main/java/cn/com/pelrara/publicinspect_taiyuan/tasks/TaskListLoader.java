@@ -26,7 +26,7 @@ import java.util.List;
     List taskList = null;
     String cardId = fragment.userInfo.getCardId();
     CommonResult result;
-    // Without a card ID no request is sent and null is returned, which onTasksLoaded ignores.
+    // Without a card ID no request is sent and null is returned, which onPostExecute ignores.
     if (cardId != null)
     {
       String str = "<?xml version='1.0' encoding='gb2312'?><request><function name='getPublicTask'/><params><cardID>" + cardId + "</cardID></params></request>";
