@@ -44,6 +44,12 @@ public final class HumanStats {
         }
     }
 
+    public static void finishStats() {
+        if (AppConfig.isSecureMode()) {
+            return;
+        }
+    }
+
     public static boolean isSynced() {
         if (AppConfig.isSecureMode()) {
             return false;

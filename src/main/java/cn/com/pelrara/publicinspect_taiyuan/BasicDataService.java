@@ -240,7 +240,7 @@ public class BasicDataService extends Service {
 					AppConfig.useDefaultServer  = false;									// 是否使用默认服务器 
 					if(listButton != null)
 					{
-						MainActivity.btnList = (ArrayList<Map<String, String>>) listButton;
+						MainActivity.btnList = (ArrayList) listButton;
 					}
 					else
 					{

@@ -21,18 +21,18 @@ final class StringConfigThread extends Thread {
 		// previous values.
 		try {
 			// 加载全局
-			ReportStrings.homeType1 = StringConfigLoader.getString("report_home_type1");
-			ReportStrings.homeType2 = StringConfigLoader.getString("report_home_type2");
-			ReportStrings.homeType3 = StringConfigLoader.getString("report_home_type3");
-			ReportStrings.type1 = StringConfigLoader.getString("report_type1");
-			ReportStrings.type2 = StringConfigLoader.getString("report_type2");
-			ReportStrings.type3 = StringConfigLoader.getString("report_type3");
-			ReportStrings.homeHint1 = StringConfigLoader.getString("report_home_hint1");
-			ReportStrings.homeHint2 = StringConfigLoader.getString("report_home_hint2");
-			ReportStrings.homeHint3 = StringConfigLoader.getString("report_home_hint3");
-			ReportStrings.hint1 = StringConfigLoader.getString("report_hint1");
-			ReportStrings.hint2 = StringConfigLoader.getString("report_hint2");
-			ReportStrings.hint3 = StringConfigLoader.getString("report_hint3");
+			CaseStatusNames.REPORT_TITLE = StringConfigLoader.getString("report_home_type1");
+			CaseStatusNames.COMPLAINT_TITLE = StringConfigLoader.getString("report_home_type2");
+			CaseStatusNames.CONSULT_TITLE = StringConfigLoader.getString("report_home_type3");
+			CaseStatusNames.reportTitle = StringConfigLoader.getString("report_type1");
+			CaseStatusNames.adviceTitle = StringConfigLoader.getString("report_type2");
+			CaseStatusNames.suggestTitle = StringConfigLoader.getString("report_type3");
+			CaseStatusNames.REPORT_COUNT_TEXT = StringConfigLoader.getString("report_home_hint1");
+			CaseStatusNames.COMPLAINT_COUNT_TEXT = StringConfigLoader.getString("report_home_hint2");
+			CaseStatusNames.CONSULT_COUNT_TEXT = StringConfigLoader.getString("report_home_hint3");
+			CaseStatusNames.reportHint = StringConfigLoader.getString("report_hint1");
+			CaseStatusNames.adviceHint = StringConfigLoader.getString("report_hint2");
+			CaseStatusNames.suggestHint = StringConfigLoader.getString("report_hint3");
 			AppConfig.setAppName(StringConfigLoader.getString("app_name"));
 		} catch (Exception e) {
 			Log.e("[MainFunctionDAO]", "初始化首页字符串失败: " + e.getMessage(), e);
