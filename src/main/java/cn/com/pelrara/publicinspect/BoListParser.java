@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * 把CommonResult的resultStr(JSON数组)转为对象列表.
- * 元素: 带"@bo"键的对象 -> TYPES中登记的bean(其余键经setXxx或同名字段赋值);
+ * 元素: 带"@bo"键的对象 -> TYPES中登记的bean(其余键经setXxx或同名字段赋值,基本类型与枚举由文本转换);
  * 不带"@bo"的对象 -> HashMap; 数组 -> ArrayList; 字符串/数字/布尔 -> String.
  */
 public final class BoListParser {
@@ -84,6 +84,9 @@ public final class BoListParser {
 		}
 		if (target == boolean.class || target == Boolean.class) {
 			return Boolean.valueOf("true".equalsIgnoreCase(text) || "1".equals(text));
+		}
+		if (target.isEnum()) {
+			return Enum.valueOf(target, text);
 		}
 		return text;
 	}
