@@ -82,7 +82,7 @@ final class CityListCallback implements ConfigLoadListener {
 		boolean isChangeCity = !city_.getEffectiveCode().equals(
 				lastLocate);
 		if (isChangeCity) {
-			LoginActivity.locateService.getSearchListener().setSearchCallback(
+			LoginActivity.locateService.getSearchListener().setPoiSelectCallback(
 					new ChosenCitySaver());
 			LoginActivity.locateService
 					.getSearch()

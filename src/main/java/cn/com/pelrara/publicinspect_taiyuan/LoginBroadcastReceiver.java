@@ -58,7 +58,7 @@ final class LoginBroadcastReceiver extends BroadcastReceiver {
 				{
 					// Requires the locate service to be bound by now; locateService is a static
 					// field that is null before connection and after disconnect.
-					LoginActivity.locateService.getSearchListener().setSearchCallback(new ChosenCitySaver());
+					LoginActivity.locateService.getSearchListener().setPoiSelectCallback(new ChosenCitySaver());
 					LoginActivity.locateService.getSearch().poiSearchInCity(AppConfig.getUserName(),
 							"市政府");
 				}

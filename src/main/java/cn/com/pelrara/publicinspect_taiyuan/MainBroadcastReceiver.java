@@ -63,7 +63,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
 				// from the saved located-city code; an empty default stands in when nothing is
 				// saved.
 				if (!city.getEffectiveCode().equals(PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_CODE", ""))) {
-					MainActivity.locateService.getPoiSearchListener().setResultHandler(new ChosenCitySaver());
+					MainActivity.locateService.getSearchListener().setPoiSelectCallback(new ChosenCitySaver());
 					MainActivity.locateService.getSearch().poiSearchInCity(city.getSpelling(), "市政府");
 				}
 			}

@@ -3,6 +3,7 @@ package cn.com.pelrara.publicinspect_taiyuan.generalsearch;
 import android.widget.Toast;
 
 import com.baidu.mapapi.MKGeneralListener;
+import cn.com.pelrara.publicinspect.AppLog;
 
 /**
  * Reacts only to permission state 300 and network states 2 and 3. Other states are ignored.

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import cn.com.pelrara.publicinspect.PreferenceUtil;
+import cn.com.pelrara.publicinspect_taiyuan.home.City;
 
 /**
  * Receives location fixes for LocateService, keeps usable ones and passes them on to the callback,

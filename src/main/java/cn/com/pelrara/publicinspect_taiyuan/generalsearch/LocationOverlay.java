@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspect_taiyuan.generalsearch;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationOverlay;
+import cn.com.pelrara.publicinspect.AppLog;
 
 public final class LocationOverlay extends MyLocationOverlay
 {

@@ -2,6 +2,8 @@ package cn.com.pelrara.publicinspect_taiyuan.generalsearch;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.LocationData;
+import cn.com.pelrara.publicinspect.NumberParser;
+import cn.com.pelrara.publicinspect.PreferenceUtil;
 
 /**
  * Copies each fix onto MapActivity's location overlay, then ends the locating step.

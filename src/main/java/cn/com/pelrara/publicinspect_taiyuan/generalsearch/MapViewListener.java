@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.baidu.mapapi.map.MKMapViewListener;
 import com.baidu.mapapi.map.MapPoi;
+import cn.com.pelrara.publicinspect.AppLog;
 
 /**
  * Only map load completion drives behaviour here; the other events are logged or ignored.

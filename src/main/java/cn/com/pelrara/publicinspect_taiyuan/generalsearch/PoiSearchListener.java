@@ -14,6 +14,7 @@ import com.baidu.mapapi.search.MKTransitRouteResult;
 import com.baidu.mapapi.search.MKWalkingRouteResult;
 
 import java.util.ArrayList;
+import cn.com.pelrara.publicinspect.AppLog;
 
 /**
  * 数据回调处理包括地图的回调的监听

@@ -53,7 +53,7 @@ final class CityChooseCallback implements ConfigLoadListener {
 				// The search runs only when the effective code differs from the stored located
 				// city code.
 				if (!city.getEffectiveCode().equals(PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_CODE", ""))) {
-					activity.locateService.getSearchListener().setDelegate(new ChosenCitySaver());
+					activity.locateService.getSearchListener().setPoiSelectCallback(new ChosenCitySaver());
 					activity.locateService.getSearch().poiSearchInCity(city.getSpelling(), "市政府");
 				}
 				Intent intent = new Intent(activity, MainActivity.class);

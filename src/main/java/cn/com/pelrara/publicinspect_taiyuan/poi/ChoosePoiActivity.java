@@ -79,7 +79,7 @@ public class ChoosePoiActivity extends MapActivity {
 			tipText.setVisibility(View.GONE);
 		}
 	 
-		poiManager = locationService.getPoiSearchListener();
+		poiManager = locationService.getSearchListener();
 		confirmButton.setVisibility(View.GONE);
 		confirmButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -183,7 +183,7 @@ public class ChoosePoiActivity extends MapActivity {
 	public void onPause() {
 		// Stops geocode results from reaching the activity while it is not in the foreground.
 		this.poiManager.setGeocodeCallback(null);
-		testMode = AppConfig.isTestMode();
+		pausedFlag = AppConfig.isTestMode();
 		super.onPause();
 	}
 
@@ -197,7 +197,7 @@ public class ChoosePoiActivity extends MapActivity {
 	public void onResume() {
 		super.onResume();
 		this.poiManager.setGeocodeCallback(poiListener);
-		testMode = false;
+		pausedFlag = false;
 	}
 
 	protected final void showPoiName(int _arg, ItemizedOverlay _overlay) {

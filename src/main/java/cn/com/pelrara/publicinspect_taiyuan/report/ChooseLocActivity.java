@@ -73,7 +73,7 @@ public class ChooseLocActivity extends MapActivity
             tipView.setVisibility(View.GONE);
         }
 
-        locator = mapLocator.getSearchListener();
+        locator = locationService.getSearchListener();
 
         confirmButton.setOnClickListener(new View.OnClickListener()
         {
@@ -131,7 +131,7 @@ public class ChooseLocActivity extends MapActivity
             // code or name. Otherwise the map opens on the city itself.
             if (choosedCityCode.equalsIgnoreCase(defaultCity) || AppConfig.getCityName().equalsIgnoreCase(defaultCity))
             {
-                BDLocation loc = mapLocator.getCurrentLocation();
+                BDLocation loc = locationService.getLocation();
                 // 定位返回错误码时视为定位失败
                 if (loc == null || loc.getLocType() == 62 || loc.getLocType() == 63 || loc.getLocType() > 162)
                 {
@@ -166,7 +166,7 @@ public class ChooseLocActivity extends MapActivity
         final MapTouchListener mapTouchListener = new MapTouchListener(this, handler);
         mapView.regMapTouchListner(mapTouchListener);
         locationListener = new GeocodeResultListener(this, handler);
-        locator.setResultCallback(locationListener);
+        locator.setGeocodeCallback(locationListener);
 
         overlay = new ChooseLocOverlay(this, this.getResources().getDrawable(R.drawable.mid_marker), mapView);
         overlay.addItem(marker);
@@ -180,7 +180,7 @@ public class ChooseLocActivity extends MapActivity
     {
         // The callback is detached while paused and reattached in onResume, so geocode results do
         // not reach a paused screen.
-        locator.setResultCallback((AddrResultCallback) null);
+        locator.setGeocodeCallback((AddrResultCallback) null);
         // pausedFlag follows test mode while paused and is cleared again in onResume.
         pausedFlag = AppConfig.isTestMode();
         super.onPause();
@@ -190,7 +190,7 @@ public class ChooseLocActivity extends MapActivity
     public void onStop()
     {
         // Cleared again on stop; only onResume restores the listener.
-        locator.setResultCallback((AddrResultCallback) null);
+        locator.setGeocodeCallback((AddrResultCallback) null);
         super.onStop();
     }
 
@@ -198,7 +198,7 @@ public class ChooseLocActivity extends MapActivity
     public void onResume()
     {
         super.onResume();
-        locator.setResultCallback(locationListener);
+        locator.setGeocodeCallback(locationListener);
 
         pausedFlag = false;
     }

@@ -79,12 +79,12 @@ public class LocationActivity extends Activity
         setContentView(R.layout.reportlocation);
         GeoPoint p = null;
         // Without a last location, the search still runs, using the point (-1, -1).
-        if (MainActivity.locateService.getLastLocation() == null)
+        if (MainActivity.locateService.getLocation() == null)
         {
             p = new GeoPoint(-1, -1);
         }
         else
-            p = new GeoPoint((int) (MainActivity.locateService.getLastLocation().getLatitude() * 1e6), (int) (MainActivity.locateService.getLastLocation().getLongitude() * 1e6));
+            p = new GeoPoint((int) (MainActivity.locateService.getLocation().getLatitude() * 1e6), (int) (MainActivity.locateService.getLocation().getLongitude() * 1e6));
         // The search starts before the dialog, view and finish receiver exist. A finish broadcast
         // sent before registration is not received here.
         MainActivity.locateService.searchNearby(new String[]

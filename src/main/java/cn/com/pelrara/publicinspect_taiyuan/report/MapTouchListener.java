@@ -39,7 +39,7 @@ final class MapTouchListener implements MKMapTouchListener {
         handler.post(new LoadingTextRunnable(this));
         activity.center = point;
         //进行地址解析，重新获取地址信息
-        activity.search.reverseGeocode(point);
+        activity.mkSearch.reverseGeocode(point);
 
         //清除原有标记
         activity.overlay.removeItem(activity.marker);
