@@ -33,8 +33,8 @@ final class MapLocationListener implements LocationCallback
 		{
 			// Uses the stored city coordinates instead of this fix. Missing or unparsable values
 			// become -1.
-			activity.locationData.latitude = NumberParser.parseInt(PreferenceUtil.get("SP_LOCATE_CITY", "LOCATE_CITY_LATITUDE", "-1"), -1);
-			activity.locationData.longitude = NumberParser.parseInt(PreferenceUtil.get("SP_LOCATE_CITY", "LOCATE_CITY_LONGITUDE", "-1"), -1);
+			activity.locationData.latitude = NumberParser.parseInt(PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_LATITUDE", "-1"), -1);
+			activity.locationData.longitude = NumberParser.parseInt(PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_LONGITUDE", "-1"), -1);
 		}
 		else
 		{
