@@ -1,5 +1,6 @@
 // Part of the stand-in for the Baidu search server, written for this project: the places it knows, loaded
-// once from pois.txt beside this class (uid|name|address|city|district|street|latitudeE6|longitudeE6|tags).
+// once from pois.txt beside this class (uid|name|address|city|city in pinyin|district|street|latitudeE6|longitudeE6|tags).
+// A city is named by its Chinese name, with or without 市, or by its pinyin.
 package com.baidu.mapapi.search;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -13,7 +14,7 @@ final class PoiStore
 {
 	static final class Place
 	{
-		String uid, name, address, city, district, street;
+		String uid, name, address, city, cityPinyin, district, street;
 		GeoPoint pt;
 		String[] tags;
 
@@ -35,7 +36,7 @@ final class PoiStore
 
 		boolean inCity(String cityName)
 		{
-			return cityName == null || bareCity(city).equals(bareCity(cityName));
+			return cityName == null || bareCity(city).equals(bareCity(cityName)) || cityPinyin.equalsIgnoreCase(cityName);
 		}
 
 		MKPoiInfo toPoi()
@@ -83,10 +84,11 @@ final class PoiStore
 					p.name = f[1];
 					p.address = f[2];
 					p.city = f[3];
-					p.district = f[4];
-					p.street = f[5];
-					p.pt = new GeoPoint(Integer.parseInt(f[6]), Integer.parseInt(f[7]));
-					p.tags = f[8].split(",");
+					p.cityPinyin = f[4];
+					p.district = f[5];
+					p.street = f[6];
+					p.pt = new GeoPoint(Integer.parseInt(f[7]), Integer.parseInt(f[8]));
+					p.tags = f[9].split(",");
 					list.add(p);
 				}
 				in.close();

@@ -61,6 +61,8 @@ public final class LocateService extends Service
 		loadingView = new LocateView(this);
 		locationClient = new LocationClient(getApplicationContext());
 		locationClient.registerLocationListener(new LocateLocationListener(this));
+		saveCityPending = true;
+		failToastPending = true;
 		locationClient.start();
 		AppLog.info("[LocateService]", "定位服务已创建");
 	}
