@@ -41,7 +41,7 @@ public final class LocateService extends Service
 	POILocationAdapter adapter;
 	LocateView loadingView;
 	boolean searching;
-	SearchStateListener searchListener;
+	public SearchStateListener searchListener;
 
 	private BMapManager mapManager;
 	private MKSearch search;
