@@ -173,11 +173,6 @@ public class AdvertControl extends FrameLayout
     showSlide(this.current);
   }
 
-  public int getCurrentIndex()
-  {
-    return this.current;
-  }
-
   void showSlide(int index)
   {
     this.slideFrame.removeAllViews();
