@@ -27,6 +27,8 @@ public final class BoListParser {
 		{ "ContentConfigItem", "cn.com.pelrara.publicinspect_taiyuan.ContentConfigItem" },
 		{ "ReportData", "cn.com.pelrara.publicinspect.ReportData" },
 		{ "PoiType", "cn.com.pelrara.publicinspect.PoiType" },
+		{ "HomeNewsItem", "cn.com.pelrara.publicinspect_taiyuan.home.HomeNewsItem" },
+		{ "UserInfo", "cn.com.pelrara.publicinspect_taiyuan.home.UserInfo" },
 	};
 
 	/**
