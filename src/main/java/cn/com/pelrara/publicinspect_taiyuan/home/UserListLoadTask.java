@@ -57,6 +57,7 @@ public final class UserListLoadTask extends AsyncTask {
         this.activity.adapter = new UserListAdapter(this.activity, this.activity.userData);
         if(this.activity.userData != null) {
             if(this.activity.userData.size() != 0) {
+                this.activity.listView.setVisibility(View.VISIBLE);
                 this.activity.listView.setTotalNum(((UserInfo) this.activity.userData.get(0)).getTotalNum());
                 this.activity.listView.getListView().setAdapter(this.activity.adapter);
                 this.activity.adapter.notifyDataSetChanged();

@@ -33,16 +33,16 @@ public final class UserScoreTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         this.activity.markProgress.setVisibility(View.GONE);
-        this.activity.userData = (ArrayList)result;
-        if(this.activity.userData == null) {
+        ArrayList userData = (ArrayList)result;
+        if(userData == null) {
             this.activity.markPrompt.setText("获取个人积分信息失败");
         }
-        else if(this.activity.userData.size() == 0) {
+        else if(userData.size() == 0) {
             this.activity.markPrompt.setText("暂没有个人积分信息");
         }
         else {
-        	int rank=((UserInfo) this.activity.userData.get(0)).getRank();
-        	int score=((UserInfo) this.activity.userData.get(0)).getScore();
+        	int rank=((UserInfo) userData.get(0)).getRank();
+        	int score=((UserInfo) userData.get(0)).getScore();
         	
             this.activity.markPrompt.setText("您排在第" + rank + "名,拥有积分" + score + "分。");
         }

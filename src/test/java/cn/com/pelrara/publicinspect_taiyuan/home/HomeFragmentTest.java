@@ -1,0 +1,164 @@
+package cn.com.pelrara.publicinspect_taiyuan.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.pelrara.publicinspect.PreferenceUtil;
+import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
+import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
+import cn.com.pelrara.publicinspect_taiyuan.R;
+import cn.com.pelrara.publicinspect_taiyuan.infopersonal.InfoPersonalDetailActivity;
+import cn.com.pelrara.publicinspect_taiyuan.infopersonal.InfoPersonalLoginActivity;
+import cn.com.pelrara.publicinspect_taiyuan.report.ReportActivity;
+import cn.com.pelrara.publicinspect_taiyuan.service.SubHomeActivity;
+import cn.com.pelrara.publicinspect_taiyuan.service.WebUrlShowActivity;
+import cn.com.pelrara.publicinspect_taiyuan.widget.HintImage;
+import cn.com.pelrara.publicinspect_taiyuan.widget.IndexSelectListener;
+
+/**
+ * The 首页 tab as the program shows it after the start: banner, notices, replied cases, grid, and
+ * where its taps lead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+	MainActivity main;
+	HomeFragment home;
+
+	@Before
+	public void start() {
+		main = AppHarness.start();
+		home = home(main);
+	}
+
+	static HomeFragment home(MainActivity main) {
+		for (String tag : new String[] { "left", "right", "full" }) {
+			Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+			if (f instanceof HomeFragment)
+				return (HomeFragment) f;
+		}
+		throw new AssertionError("no home tab");
+	}
+
+	/** the grid cell showing this name */
+	View cell(String name) {
+		GridView grid = (GridView) home.getView().findViewById(R.id.home_report_xgView);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View v = grid.getAdapter().getView(i, null, grid);
+			if (name.equals(((TextView) v.findViewById(R.id.grid_item_name)).getText().toString())) {
+				grid.performItemClick(v, i, i);
+				return v;
+			}
+		}
+		throw new AssertionError("no grid item " + name);
+	}
+
+	Intent next() {
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	@Test
+	public void showsNewsNoticesCasesAndGrid() {
+		String shown = AppHarness.texts(home.getView());
+		// banner: the five newest city news, pinned first
+		assertTrue(shown, shown.contains("市区新增二十条公交线路"));
+		// notices in state 1 with their labels; the gas notice (state 0) is left out
+		TextView ticker = (TextView) home.getView().findViewById(R.id.tv_news);
+		String notices = ticker.getText().toString();
+		assertTrue(notices, notices.contains("停水消息:迎泽区") && notices.contains("停暖消息:") && notices.contains("修路消息:"));
+		assertTrue(notices, !notices.contains("停气消息"));
+		// the replied cases rows and the grid from the content config plus the life items
+		assertTrue(((android.view.ViewGroup) home.getView().findViewById(R.id.home_listview)).getChildCount() > 0);
+		assertTrue(shown, shown.contains("生活提示") && shown.contains("积分查询"));
+	}
+
+	@Test
+	public void reportNeedsAStoredUser() {
+		String report = ((HomeMenuItem) home.gridItems.get(0)).getName();
+		PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_PHONE", null);
+		cell(report);
+		assertEquals(InfoPersonalLoginActivity.class.getName(), next().getComponent().getClassName());
+		PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_PHONE", "13800001111");
+		cell(report);
+		Intent intent = next();
+		assertEquals(ReportActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(1, intent.getIntExtra("item", 0));
+	}
+
+	@Test
+	public void gridCodesOpenTheirScreens() {
+		cell("附近公厕");
+		Intent web = next();
+		assertEquals(WebUrlShowActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals(24, web.getIntExtra("type", 0));
+		WebUrlShowActivity page = Robolectric.buildActivity(WebUrlShowActivity.class, web).setup().get();
+		assertEquals("附近公厕", ((TextView) page.findViewById(R.id.web_url_title_text)).getText().toString());
+		String url = shadowOf((WebView) page.findViewById(R.id.web_url_view)).getLastLoadedUrl();
+		assertTrue(url, url.contains("wd=%E9%99%84%E8%BF%91%E5%85%AC%E5%8E%95"));
+		cell("便民服务");
+		assertEquals(SubHomeActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals("便民服务", HomeFragment.currentCategory);
+		assertEquals(8, HomeFragment.subPageItems.size());
+		cell("积分查询");
+		assertEquals(UserListActivity.class.getName(), next().getComponent().getClassName());
+		cell("生活提示");
+		Intent news = next();
+		assertEquals(NewsListActivity.class.getName(), news.getComponent().getClassName());
+		assertEquals(100, news.getIntExtra("type", 0));
+	}
+
+	@Test
+	public void surveyEntryAsksForLoginThenProfile() {
+		View survey = home.getView().findViewById(R.id.home_finance_right_down);
+		PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_PHONE", "");
+		home.onResume();
+		survey.performClick();
+		assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
+		assertEquals(InfoPersonalLoginActivity.class.getName(), next().getComponent().getClassName());
+		PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_PHONE", "13800001111");
+		PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_AGE", "0");
+		home.onResume();
+		survey.performClick();
+		assertEquals(InfoPersonalDetailActivity.class.getName(), next().getComponent().getClassName());
+		PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_AGE", "30");
+		home.surveyList = null;
+		survey.performClick();
+		assertEquals("无调查问卷", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void cityNameFollowsACityChange() {
+		TextView city = (TextView) home.getView().findViewById(R.id.home_city_text);
+		assertEquals("太原", city.getText().toString());
+		Intent change = new Intent("cn.com.pelrara.publicinspect_taiyuan.home.ChooseCityActivity.cityend");
+		change.putExtra("city", new City("177", "大同"));
+		main.sendBroadcast(change);
+		AppHarness.idle(200);
+		assertEquals("大同", city.getText().toString());
+	}
+
+	@Test
+	public void chartPagerShowsThePageTitleAndDot() {
+		HintImage dots = (HintImage) home.getView().findViewById(R.id.home_hintimage);
+		IndexSelectListener pager = new HintIndexListener(home, dots);
+		pager.onHintSelected(2);
+		assertEquals("年度问题" + cn.com.pelrara.publicinspect_taiyuan.CaseStatusNames.REPORT_ITEM_2,
+				((TextView) home.getView().findViewById(R.id.chart_title)).getText().toString());
+		assertEquals(2, dots.getSelection());
+	}
+}
