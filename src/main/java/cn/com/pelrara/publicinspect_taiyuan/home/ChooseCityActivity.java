@@ -100,7 +100,6 @@ public class ChooseCityActivity extends BaseActivity implements OnItemClickListe
 		locateReceiver = new CityLocateReceiver(this);
 		registerReceiver(locateReceiver, new IntentFilter(
 				"cn.com.pelrara.publicinspect_taiyuan.generalsearch.locateService.locate_success"));
-		LocateService.broadcastLocate = true;
 		if (firstLaunch && locatedCity == null)
 			LocateService.locationCallback = new ChooseCityActivity$4(this);
 		dataConnection = new CityServiceConnection(this);
@@ -171,7 +170,6 @@ public class ChooseCityActivity extends BaseActivity implements OnItemClickListe
 	protected void onDestroy() {
 		if (LocateService.locationCallback instanceof ChooseCityActivity$4)
 			LocateService.locationCallback = null;
-		LocateService.broadcastLocate = false;
 		unregisterReceiver(locateReceiver);
 		unbindService(dataConnection);
 		unbindService(locateConnection);
