@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.PreferenceUtil;
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
+import cn.com.pelrara.publicinspect_taiyuan.CaseStatusNames;
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 import cn.com.pelrara.publicinspect_taiyuan.R;
 import cn.com.pelrara.publicinspect_taiyuan.infopersonal.InfoPersonalDetailActivity;
@@ -29,7 +31,7 @@ import cn.com.pelrara.publicinspect_taiyuan.report.ReportActivity;
 import cn.com.pelrara.publicinspect_taiyuan.service.SubHomeActivity;
 import cn.com.pelrara.publicinspect_taiyuan.service.WebUrlShowActivity;
 import cn.com.pelrara.publicinspect_taiyuan.widget.HintImage;
-import cn.com.pelrara.publicinspect_taiyuan.widget.IndexSelectListener;
+import cn.com.pelrara.publicinspect_taiyuan.widget.HorizontalPager;
 
 /**
  * The 首页 tab as the program shows it after the start: banner, notices, replied cases, grid, and
@@ -154,11 +156,13 @@ public class HomeFragmentTest {
 
 	@Test
 	public void chartPagerShowsThePageTitleAndDot() {
+		HorizontalPager pager = (HorizontalPager) home.getView().findViewById(R.id.home_chartpager);
 		HintImage dots = (HintImage) home.getView().findViewById(R.id.home_hintimage);
-		IndexSelectListener pager = new HintIndexListener(home, dots);
-		pager.onHintSelected(2);
-		assertEquals("年度问题" + cn.com.pelrara.publicinspect_taiyuan.CaseStatusNames.REPORT_ITEM_2,
+		assertEquals(4, pager.getPageCount());
+		pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 10, 0));
+		pager.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 10, 0));
+		assertEquals("年度问题" + CaseStatusNames.REPORT_ITEM_1,
 				((TextView) home.getView().findViewById(R.id.chart_title)).getText().toString());
-		assertEquals(2, dots.getSelection());
+		assertEquals(1, dots.getSelection());
 	}
 }
