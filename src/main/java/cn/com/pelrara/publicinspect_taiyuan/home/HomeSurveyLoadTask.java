@@ -122,8 +122,16 @@ final class HomeSurveyLoadTask extends AsyncTask {
                     }
                 }else
                 {
-                    if(fragment.surveyList != null)
-                        fragment.surveyList.size();
+                    if(fragment.surveyList != null && fragment.surveyList.size() > 0)
+                    {
+                        ImageView iv1 = new ImageView(fragment.getActivity());
+                        iv1.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+                        iv1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(PublicInspectApp.getScreenWidth(), (int)((float)PublicInspectApp.getScreenWidth() / PublicInspectApp.getScaleFactor())));
+                        iv1.setId(-1);
+                        iv1.setBackgroundResource(R.drawable.publicresearch);
+                        fragment.headViewList.add(iv1);
+                        fragment.viewTextList.add(" ");
+                    }
                     // Slides go in at index i rather than being appended, which puts news slides
                     // ahead of any entries already in the lists, in news order. i must never
                     // exceed a list's current size.
