@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import cn.com.pelrara.publicinspect.AsyncImageLoader;
 import cn.com.pelrara.publicinspect.CaseInfo;
 import cn.com.pelrara.publicinspect_taiyuan.R;
-import cn.com.pelrara.publicinspect_taiyuan.multimedia.MediaItem;
+import cn.com.pelrara.publicinspect_taiyuan.multimedia.MultimediaItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +27,11 @@ public class CGCaseImgAdapter extends BaseAdapter
 
 	private CaseInfo caseData = null;
 	private int thumbSize = 0;
-	private List<MediaItem> photos = null;
+	private List<MultimediaItem> photos = null;
 
-	private ArrayList<MediaItem> voices = null;
+	private ArrayList<MultimediaItem> voices = null;
 
-	private ArrayList<MediaItem> videos = null;
+	private ArrayList<MultimediaItem> videos = null;
 	
 	private int selectedPos = -1;
 
@@ -41,8 +41,8 @@ public class CGCaseImgAdapter extends BaseAdapter
 		this.caseData = caseData;
 		this.thumbSize = thumbSize;
 		this.photos = caseData.getMediaList();
-		this.voices = new ArrayList<MediaItem>();
-		this.videos = new ArrayList<MediaItem>();
+		this.voices = new ArrayList<MultimediaItem>();
+		this.videos = new ArrayList<MultimediaItem>();
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class CGCaseImgAdapter extends BaseAdapter
 		// icons.
 		if (position < photos.size())
 		{
-			AsyncImageLoader.getInstance().loadImage(holder.imageView, this.thumbSize, photos.get(position).getUrl(),photos.get(position).getName()+".thumb");
+			AsyncImageLoader.getInstance().loadImage(holder.imageView, this.thumbSize, photos.get(position).getPath(),photos.get(position).getKey()+".thumb");
 		}
 		else if (position < (photos.size() + voices.size()))
 		{

@@ -20,7 +20,7 @@ final class InterestPointOverlay extends TapBlockingOverlay {
         // The tap goes to the activity together with this overlay's item and index. After that the
         // base class handles it, and its result is returned.
         AppLog.info(activity.TAG, "兴趣点" + index + "被点击");
-        SwitchActivity.access$5100(activity, item, index, this);
+        SwitchActivity.showPoint(activity, item, index, this);
         return super.onTap(index);
     }
 

@@ -243,8 +243,8 @@ public class RouteMapActivity extends MapActivity {
 		if(searchType == 1 
 				|| searchType == 2 
  ) {
-			double currentLat = location.getLatitude();
-			double currentLon = location.getLongitude();
+			double currentLat = currentLocation.getLatitude();
+			double currentLon = currentLocation.getLongitude();
 			if (currentLat > 0 && currentLon > 0) {
 				startNode = new MKPlanNode();
 				startNode.pt = new GeoPoint((int)(currentLat*1E6), (int)(currentLon*1E6));

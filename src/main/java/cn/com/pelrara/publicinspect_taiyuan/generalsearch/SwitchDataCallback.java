@@ -21,7 +21,7 @@ final class SwitchDataCallback implements DataLoadListener {
         } else {
             // The list is stored before the activity's searchMode is applied to it.
             activity.dataList = list;
-            SwitchActivity.access$5400(activity, activity.searchMode);
+            SwitchActivity.showResults(activity, activity.searchMode);
             this.dismissLoading(handler); //取消loading框
         }
     }
