@@ -27,6 +27,8 @@ public final class BoListParser {
 		{ "ContentConfigItem", "cn.com.pelrara.publicinspect_taiyuan.ContentConfigItem" },
 		{ "ReportData", "cn.com.pelrara.publicinspect.ReportData" },
 		{ "PoiType", "cn.com.pelrara.publicinspect.PoiType" },
+		{ "AddressItem", "cn.com.pelrara.publicinspect.AddressItem" },
+		{ "MultimediaItem", "cn.com.pelrara.publicinspect_taiyuan.multimedia.MultimediaItem" },
 	};
 
 	/**
