@@ -109,7 +109,7 @@ public class RouteSearchActivity_new extends BaseActivity implements OnClickList
 		locateService = MainActivity.locateService;
 		//地图
 		mapManager = locateService.getMapManager();
-		searchManager = locateService.getMKSearch();
+		searchManager = locateService.getSearch();
 		// requestWindowFeature must be called before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.route_search);

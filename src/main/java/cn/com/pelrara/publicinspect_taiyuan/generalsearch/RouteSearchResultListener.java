@@ -27,8 +27,9 @@ final class RouteSearchResultListener implements DrivingRouteCallback {
             Toast.makeText(activity, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
             return;
         }
-        // The step buttons become visible only after a successful result, before the result is
+        // The route panel and its step buttons become visible only after a successful result, before the result is
         // handed to the activity.
+        activity.routePlanView.setVisibility(View.VISIBLE);
         activity.prevStepButton.setVisibility(View.VISIBLE);
         activity.nextStepButton.setVisibility(View.VISIBLE);
 
