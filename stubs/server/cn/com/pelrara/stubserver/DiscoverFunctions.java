@@ -14,6 +14,7 @@ import org.json.JSONObject;
  * Replacement server: the discover tab's functions over the places of its store (stubs/server/data/discover.json):
  * counts and lists of nearby cases (types 1, 2) and institutions (type 3) around a point given in E6 degrees, and
  * the facilities of a type inside map bounds; the places' media are served by process.htm?reqType=discoverMedia.
+ * The report counts (getReportNum) are taken over the cases of the my-case store.
  */
 public final class DiscoverFunctions implements Functions {
 
@@ -63,6 +64,29 @@ public final class DiscoverFunctions implements Functions {
 		Reply reply = Reply.ok(items.toArray());
 		reply.code = 2;
 		return reply;
+	}
+
+	/**
+	 * case counts of the my-case store: for a phone, that user's pending, processing and processed cases; without
+	 * one, all cases and the processed ones
+	 */
+	public Reply getReportNum(Req req) throws Exception {
+		JSONArray reports = ((JSONObject) Class.forName("cn.com.pelrara.stubserver.MycaseFunctions").getField("store")
+				.get(null)).getJSONArray("reports");
+		String phone = req.param("cellPhone");
+		int[] byState = new int[4];
+		for (int i = 0; i < reports.length(); i++) {
+			JSONObject r = reports.getJSONObject(i);
+			if (phone.length() == 0 || phone.equals(r.getString("cellPhone"))) {
+				byState[0]++;
+				byState[Math.min(3, Math.max(1, r.getInt("state")))]++;
+			}
+		}
+		if (phone.length() == 0) {
+			return Reply.ok(Bo.of("ReportData", "reportNum", byState[0], "processedNum", byState[3]));
+		}
+		return Reply.ok(Bo.of("CaseStats", "pendingCount", byState[1], "processingCount", byState[2], "processedCount",
+				byState[3], "totalCount", byState[0]));
 	}
 
 	/** a place's media file */

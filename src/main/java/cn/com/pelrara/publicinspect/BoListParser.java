@@ -29,6 +29,7 @@ public final class BoListParser {
 		{ "PoiType", "cn.com.pelrara.publicinspect.PoiType" },
 		{ "AddressItem", "cn.com.pelrara.publicinspect.AddressItem" },
 		{ "MultimediaItem", "cn.com.pelrara.publicinspect_taiyuan.multimedia.MultimediaItem" },
+		{ "CaseStats", "cn.com.pelrara.publicinspect_taiyuan.mycase.CaseStats" },
 	};
 
 	/**

@@ -407,7 +407,7 @@ public class GeneralSearchFragment extends BaseFragment {
             // with it anyway.
             String userName = null;
             if (userInfo != null) {
-                userName = userInfo.getPersonName();
+                userName = userInfo.getPhone();
             }
             new LoadPublicReportCountTask(new CountTitleHandler(this, handle), userName)
                     .execute(new String[]{""});
