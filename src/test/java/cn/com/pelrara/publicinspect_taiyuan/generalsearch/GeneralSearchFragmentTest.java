@@ -1,0 +1,68 @@
+package cn.com.pelrara.publicinspect_taiyuan.generalsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
+import cn.com.pelrara.publicinspect_taiyuan.CaseStatusNames;
+import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
+import cn.com.pelrara.publicinspect_taiyuan.help.HelpActivity;
+import cn.com.pelrara.publicinspect_taiyuan.mycase.MyCaseActivity;
+import cn.com.pelrara.publicinspect_taiyuan.statistics.StatisticsActivity;
+
+/**
+ * The 分类 tab from the program's start: its groups come from the city's tab config, the counts from the
+ * replacement server, and each row opens its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GeneralSearchFragmentTest {
+
+	@After
+	public void restoreConfig() throws Exception {
+		DiscoverTestSupport.restoreTab();
+	}
+
+	@Test
+	public void buildsTheGroupsAndOpensTheirScreens() throws Exception {
+		MainActivity main = DiscoverTestSupport.startOnDiscoverTab("13800000001");
+		String shown = AppHarness.texts(main.getWindow().getDecorView());
+		System.out.println("== 分类 ==\n" + shown);
+		for (String title : new String[] { "我的上报", "我的周边", "使用说明", "办事指南", "办事链接", "便民电话", "生态城管", "便民查询" }) {
+			assertTrue(title, shown.contains(title));
+		}
+
+		// the nearby counts: the server counts its places within 10 km of the device's fix
+		assertNotNull(DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "城管案件（3）"));
+		TextView institutions = DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "城管机关（2）");
+		institutions.performClick();
+		Intent nearby = DiscoverTestSupport.next(main);
+		assertEquals(NearBySearchActivity.class.getName(), nearby.getComponent().getClassName());
+		assertEquals("cg_jiguan", ((SearchItem) nearby.getSerializableExtra("key")).getType());
+
+		// the stored user's case counts by status (one each in the my-case store), relabelled once the server answered
+		assertTrue(shown.contains(CaseStatusNames.statusNameSecond + "（1）"));
+		assertTrue(shown.contains(CaseStatusNames.statusNameThird + "（1）"));
+		DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), CaseStatusNames.statusNameFirst + "（1）").performClick();
+		Intent cases = DiscoverTestSupport.next(main);
+		assertEquals(MyCaseActivity.class.getName(), cases.getComponent().getClassName());
+		assertEquals(1, cases.getIntExtra("report_type", 0));
+		assertEquals("13800000001", cases.getStringExtra("cellphone"));
+
+		DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "统计分析").performClick();
+		assertEquals(StatisticsActivity.class.getName(), DiscoverTestSupport.next(main).getComponent().getClassName());
+
+		DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "垃圾分类").performClick();
+		Intent help = DiscoverTestSupport.next(main);
+		assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+		assertEquals("3", help.getStringExtra("helpType"));
+	}
+}

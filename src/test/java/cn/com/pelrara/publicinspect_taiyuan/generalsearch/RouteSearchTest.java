@@ -1,0 +1,77 @@
+package cn.com.pelrara.publicinspect_taiyuan.generalsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
+import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
+import cn.com.pelrara.publicinspect_taiyuan.R;
+import cn.com.pelrara.publicinspect_taiyuan.report.ChooseLocActivity;
+
+/**
+ * Route input and the driving route: start from 我的位置, end picked on the map, swap, search; the route map shows
+ * the route's distance and steps, and navigation without the map app offers to install it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RouteSearchTest {
+
+	@Test
+	public void plansADrivingRouteAndStepsThroughIt() throws Exception {
+		MainActivity main = AppHarness.start();
+		RouteSearchActivity_new input = Robolectric.buildActivity(RouteSearchActivity_new.class,
+				new Intent(main, RouteSearchActivity_new.class)).setup().get();
+		EditText start = (EditText) input.findViewById(R.id.startPoint);
+		EditText end = (EditText) input.findViewById(R.id.endPoint);
+
+		// 我的位置: the app starts the location service, whose fix fills the focused field
+		start.requestFocus();
+		input.findViewById(R.id.bMyLoc).performClick();
+		Intent locate = shadowOf(input).getNextStartedService();
+		AppHarness.services.get(LocateService.class).onStartCommand(locate, 0, 1);
+		AppHarness.idle(1000);
+		assertEquals("我的位置", start.getText().toString());
+
+		// the end point comes back from the map picker
+		end.requestFocus();
+		input.findViewById(R.id.bMapPoint).performClick();
+		Intent pick = shadowOf(input).getNextStartedActivity();
+		assertEquals(ChooseLocActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(input).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().putExtra("latitude", 37.875).putExtra("longtitude", 112.5625).putExtra("addressDesc", "府东街"));
+		assertEquals("地图上选定", end.getText().toString());
+
+		input.findViewById(R.id.bTrans).performClick();
+		assertEquals("我的位置", end.getText().toString());
+		input.findViewById(R.id.bTrans).performClick();
+
+		input.findViewById(R.id.bSearch).performClick();
+		Intent routeIntent = shadowOf(input).getNextStartedActivity();
+		assertEquals(37875000, routeIntent.getIntExtra("endLat", 0));
+		RouteMapActivity route = Robolectric.buildActivity(RouteMapActivity.class, routeIntent).setup().get();
+		AppHarness.idle(1000);
+		String distance = ((TextView) route.findViewById(R.id.total_distance)).getText().toString();
+		assertTrue(distance, distance.matches("总距离:\\d+米") && !distance.equals("总距离:0米"));
+
+		route.nextStepButton.performClick();
+		assertEquals(route.currentRoute.getStep(0).getContent(), route.stepContentText.getText().toString());
+		route.prevStepButton.performClick();
+		assertEquals(route.getString(R.string.begin_tag), route.stepContentText.getText().toString());
+
+		route.findViewById(R.id.navigation).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("您尚未安装百度地图app"));
+	}
+}
