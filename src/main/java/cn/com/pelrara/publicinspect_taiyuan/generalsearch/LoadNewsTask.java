@@ -30,8 +30,8 @@ public final class LoadNewsTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         // 获取新闻
         HomeNewsDao HomeNewsDao = new HomeNewsDao();
-        // Asks for 3 news items from offset 0. The result is a Hashtable, not a list.
-        news = HomeNewsDao.getNewsPage(0, 3);// 入参表示从第几个开始获取，获取多少个数量的新闻
+        // Asks for the first page of 3 news items. The result is a Hashtable, not a list.
+        news = HomeNewsDao.getNewsPage(1, 3);// 入参表示第几页，每页多少个数量的新闻
         // 获取失败
         if (news == null || news.size() == 0) {
             // Failure is only logged. A null or empty table still reaches the callback.

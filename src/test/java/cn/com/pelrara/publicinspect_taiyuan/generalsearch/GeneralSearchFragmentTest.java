@@ -16,6 +16,8 @@ import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
 import cn.com.pelrara.publicinspect_taiyuan.CaseStatusNames;
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 import cn.com.pelrara.publicinspect_taiyuan.help.HelpActivity;
+import cn.com.pelrara.publicinspect_taiyuan.home.HomeNewsItem;
+import cn.com.pelrara.publicinspect_taiyuan.home.NewsDetailActivity;
 import cn.com.pelrara.publicinspect_taiyuan.mycase.MyCaseActivity;
 import cn.com.pelrara.publicinspect_taiyuan.statistics.StatisticsActivity;
 
@@ -39,6 +41,13 @@ public class GeneralSearchFragmentTest {
 		for (String title : new String[] { "我的上报", "我的周边", "使用说明", "办事指南", "办事链接", "便民电话", "生态城管", "便民查询" }) {
 			assertTrue(title, shown.contains(title));
 		}
+
+		// the news group: the first page of the city's news, the pinned item first
+		assertTrue(shown.contains("市区新增二十条公交线路"));
+		DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "市区新增二十条公交线路").performClick();
+		Intent news = DiscoverTestSupport.next(main);
+		assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
+		assertEquals(101, ((HomeNewsItem) news.getSerializableExtra("newsid")).getNewsId());
 
 		// the nearby counts: the server counts its places within 10 km of the device's fix
 		assertNotNull(DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "城管案件（3）"));
