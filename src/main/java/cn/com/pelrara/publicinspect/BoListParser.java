@@ -29,6 +29,9 @@ public final class BoListParser {
 		{ "PoiType", "cn.com.pelrara.publicinspect.PoiType" },
 		{ "HomeNewsItem", "cn.com.pelrara.publicinspect_taiyuan.home.HomeNewsItem" },
 		{ "UserInfo", "cn.com.pelrara.publicinspect_taiyuan.home.UserInfo" },
+		{ "AddressItem", "cn.com.pelrara.publicinspect.AddressItem" },
+		{ "MultimediaItem", "cn.com.pelrara.publicinspect_taiyuan.multimedia.MultimediaItem" },
+		{ "CaseStats", "cn.com.pelrara.publicinspect_taiyuan.mycase.CaseStats" },
 	};
 
 	/**
