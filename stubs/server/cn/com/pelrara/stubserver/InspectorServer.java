@@ -148,7 +148,15 @@ public final class InspectorServer {
 				send(ex, 200, (byte[]) out, "text/html; charset=UTF-8");
 			}
 		} else {
-			send(ex, 404, new byte[0], "text/plain");
+			// {@code <server>/<name>?...}: public byte[] path_<name>(HttpReq)
+			HttpReq r = httpReq(ex, host, body);
+			parseQuery(r.query, r);
+			Object out = call("path_" + path.substring(path.lastIndexOf('/') + 1).replaceAll("[^A-Za-z0-9]", "_"), r);
+			if (out == null) {
+				send(ex, 404, new byte[0], "text/plain");
+			} else {
+				send(ex, 200, (byte[]) out, "text/plain; charset=UTF-8");
+			}
 		}
 	}
 

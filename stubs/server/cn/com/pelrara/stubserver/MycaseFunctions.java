@@ -182,8 +182,18 @@ public final class MycaseFunctions implements Functions {
 			Bo bo = Bo.of("ReportData");
 			for (java.util.Iterator it = r.keys(); it.hasNext();) {
 				String key = (String) it.next();
-				bo.set(key, r.get(key));
+				if (!"images".equals(key)) {
+					bo.set(key, r.get(key));
+				}
 			}
+			List<Object> images = new ArrayList<Object>();
+			JSONArray media = r.optJSONArray("images");
+			for (int i = 0; media != null && i < media.length(); i++) {
+				JSONObject m = media.getJSONObject(i);
+				images.add(Bo.of("MultimediaItem", "key", m.optString("key"), "path", m.getString("path"), "type",
+						m.getInt("type"), "flag", m.getInt("flag")));
+			}
+			bo.set("images", images);
 			page.add(bo);
 		}
 		return Reply.ok(page.toArray()).desc(String.valueOf(list.size()));
@@ -215,6 +225,10 @@ public final class MycaseFunctions implements Functions {
 
 	public byte[] http_downloadMedia(HttpReq r) throws Exception {
 		byte[] data = media.get(r.param("mediaName"));
+		java.io.File f = Seed.file("media/" + r.param("mediaName"));
+		if (data == null && f.isFile()) {
+			data = java.nio.file.Files.readAllBytes(f.toPath());
+		}
 		return data == null ? new byte[] { 0 } : data;
 	}
 

@@ -27,6 +27,11 @@ public final class BoListParser {
 		{ "ContentConfigItem", "cn.com.pelrara.publicinspect_taiyuan.ContentConfigItem" },
 		{ "ReportData", "cn.com.pelrara.publicinspect.ReportData" },
 		{ "PoiType", "cn.com.pelrara.publicinspect.PoiType" },
+		{ "UserInfo", "cn.com.pelrara.publicinspect_taiyuan.home.UserInfo" },
+		{ "CreditRule", "cn.com.pelrara.publicinspect_taiyuan.infopersonal.CreditRule" },
+		{ "CreditExchangeBean", "cn.com.pelrara.publicinspect_taiyuan.infopersonal.CreditExchangeBean" },
+		{ "CaseStats", "cn.com.pelrara.publicinspect_taiyuan.mycase.CaseStats" },
+		{ "MultimediaItem", "cn.com.pelrara.publicinspect_taiyuan.multimedia.MultimediaItem" },
 	};
 
 	/**
