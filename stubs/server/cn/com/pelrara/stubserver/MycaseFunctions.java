@@ -234,7 +234,7 @@ public final class MycaseFunctions implements Functions {
 
 	// ---------------------------------------------------------------- helpers
 
-	static JSONObject user(String phone) throws Exception {
+	public static JSONObject user(String phone) throws Exception {
 		JSONArray users = store.getJSONArray("users");
 		for (int i = 0; i < users.length(); i++) {
 			if (users.getJSONObject(i).getString("cellPhone").equals(phone)) {

@@ -253,10 +253,10 @@ public class InfoPersonalDetailActivity extends BaseActivity{
 			// "0" shows female, "1" shows male, and any other value shows "未填写". A null sex leaves
 			// the text unchanged.
 			if (userInfo.getSex() != null){
-				if ("0".endsWith(userInfo.getSex())) {
+				if ("0".equals(userInfo.getSex())) {
 					sexText.setText("女");
 				}
-				else if ("1".endsWith(userInfo.getSex())) {
+				else if ("1".equals(userInfo.getSex())) {
 					sexText.setText("男");
 				}
 				else {
