@@ -7,15 +7,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect_taiyuan.R;
-import cn.com.pelrara.publicinspect_taiyuan.sharetools.WeChatShare;
 
 import java.io.File;
 
 /**
- * 案件分享界面：显示分享的文字和图片数，交给微信分享或系统发送
+ * 案件分享界面：显示分享的文字和图片数，交给系统发送（微信等分享目标由系统列出）
  */
 public class ShareActivity extends Activity
 {
@@ -36,19 +34,6 @@ public class ShareActivity extends Activity
 			public void onClick(View v)
 			{
 				finish();
-			}
-		});
-		((Button) findViewById(R.id.share_wechat)).setOnClickListener(new View.OnClickListener()
-		{
-			public void onClick(View v)
-			{
-				WeChatShare weChatShare = new WeChatShare(ShareActivity.this);
-				boolean sent;
-				if (shareBo.localPaths.size() > 0 && new File((String) shareBo.localPaths.get(0)).exists())
-					sent = weChatShare.shareImage((String) shareBo.localPaths.get(0), shareBo.text, shareBo.title);
-				else
-					sent = weChatShare.shareText(shareBo.text, shareBo.description, null);
-				Toast.makeText(ShareActivity.this, sent ? "已分享到微信" : "微信分享失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 		((Button) findViewById(R.id.share_system)).setOnClickListener(new View.OnClickListener()
