@@ -147,7 +147,7 @@ public final class DownloadAsyncTask extends AsyncTask {
 			
 			// For an empty result, search mode without a phone shows a clickable hint that opens
 			// the login dialog, and with a phone shows a no-reports hint. Other modes show a
-			// no-cases hint. The hint is only ever made visible here, never hidden.
+			// no-cases hint. A list with rows hides the hint.
 			if(result==null || ((ArrayList)result).size() == 0){//result为空时可能是用户未登录或网络不通
 				if(controller.mode==CaseListController.MODE_SEARCH){
 					if(phone==null || "".equalsIgnoreCase(phone)){
@@ -201,6 +201,8 @@ public final class DownloadAsyncTask extends AsyncTask {
 					controller.caseView.getEmptyHintText().setText("目前还没有案件！");
 					controller.caseView.getEmptyHintText().setClickable(false);
 				}
+			}else{
+				controller.caseView.getEmptyHintText().setVisibility(View.GONE);
 			}
 			
 			//关闭等待对话框
