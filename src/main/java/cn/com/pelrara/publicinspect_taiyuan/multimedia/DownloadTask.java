@@ -37,8 +37,8 @@ public final class DownloadTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object[] params)
 	{
-		// Expects String arguments: [0] is passed to requestBytes, [1] is the target file path.
-		String[] paraArray = (String[]) params;
+		// Expects two String arguments: [0] is passed to requestBytes, [1] is the target file path.
+		String[] paraArray = new String[] {(String) params[0], (String) params[1]};
 		
 		File file = new File(paraArray[1]);
 		

@@ -223,4 +223,15 @@ public final class MultimediaItem implements Serializable
     {
         this.extra = extra;
     }
+
+    // Names the uploader uses: the file path is the key, the media id the sequence, the upload
+    // status the flag, the part counts the quantity and the order.
+    public String getFilePath() { return key; }
+    public int getMediaID() { return sequence; }
+    public int getMediaType() { return type; }
+    public int getStatus() { return flag; }
+    public void setStatus(int status) { this.flag = status; }
+    public int getTotalParts() { return quantity; }
+    public int getUploadedParts() { return order; }
+    public void setUploadedParts(int parts) { this.order = parts; }
 }

@@ -239,7 +239,7 @@ public class ReportActivity extends BaseActivity implements OnClickListener, Sub
         // reports at once.
         for (int i = 0; i < report.getImages().size(); i++) {
             if (!FileUtils.isWithinSizeLimit(((MultimediaItem) report.getImages().get(i)).getKey())) {
-                ConfirmDialogs.show(this, "您选择的单张图片大小超过" + AppConfig.getImageSizeLimit()
+                ConfirmDialogs.show(this, "您选择的单张图片大小超过" + AppConfig.getPicLongSide()
                         + "KB，可能导致上传不成功，请调整相机分辨率。点击“确定”继续上传，点击“取消”放弃上传。",
                     new OversizeConfirmListener(this), new OversizeCancelListener(this));
                 return;
@@ -573,7 +573,7 @@ public class ReportActivity extends BaseActivity implements OnClickListener, Sub
 
     private void fillLocation() {
         // 当前定位城市与配置一致时使用定位结果，否则使用已选城市的位置
-        if (AppConfig.getUserId().equalsIgnoreCase(
+        if (AppConfig.getCityCode().equalsIgnoreCase(
                 PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_CODE", ""))) {
             locatedInCity = true;
             if (locateService != null && locateService.getLocation() != null) {
@@ -687,7 +687,7 @@ public class ReportActivity extends BaseActivity implements OnClickListener, Sub
                     if (currentPhoneNo != null && localPhoneNo != null
                             && !currentPhoneNo.equalsIgnoreCase(localPhoneNo)) {
                         // 更换用户同步信息
-                        LoginDao.syncUserInfo(this);
+                        LoginDao.loginWithDevice(this);
                     }
                 }
                 break;

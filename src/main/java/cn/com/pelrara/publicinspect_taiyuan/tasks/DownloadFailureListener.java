@@ -3,9 +3,8 @@ package cn.com.pelrara.publicinspect_taiyuan.tasks;
 import android.content.Context;
 import android.widget.Toast;
 
-import cn.com.pelrara.publicinspect_taiyuan.multimedia.DownloadFailureListenerI;
 
-final class DownloadFailureListener implements DownloadFailureListenerI {
+final class DownloadFailureListener implements cn.com.pelrara.publicinspect_taiyuan.multimedia.DownloadFailureListener {
 	final CheckTaskActivity activity;
 	final Context context;
 

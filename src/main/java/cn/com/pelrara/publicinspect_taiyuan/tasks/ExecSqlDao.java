@@ -49,7 +49,7 @@ public final class ExecSqlDao {
 	private static List mapRows(final String xml, final RowMapper mapper) {
 		List rows;
 		try {
-			rows = XmlRowParser.INSTANCE.parse2(xml, mapper);
+			rows = XmlRowParser.instance.parse2(xml, mapper);
 		} catch (final Exception e) {
 			rows = new LinkedList();
 			e.printStackTrace();

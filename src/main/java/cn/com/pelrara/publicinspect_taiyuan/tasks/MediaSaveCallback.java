@@ -3,12 +3,12 @@ package cn.com.pelrara.publicinspect_taiyuan.tasks;
 import java.io.File;
 
 import cn.com.pelrara.publicinspect.FileUtils;
-import cn.com.pelrara.publicinspect_taiyuan.multimedia.MediaSuccessListener;
+import cn.com.pelrara.publicinspect_taiyuan.multimedia.DownloadSuccessListener;
 
 /**
  * On media success, opens the file given at construction using the adapter's context.
  */
-final class MediaSaveCallback implements MediaSuccessListener {
+final class MediaSaveCallback implements DownloadSuccessListener {
 
 
   MediaSaveCallback(TaskListAdapter adapter , File file) {

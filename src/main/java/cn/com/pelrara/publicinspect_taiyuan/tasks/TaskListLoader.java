@@ -21,10 +21,10 @@ import java.util.List;
   }
 
   @Override
-  public final Object loadTasks()
+  public final Object doInBackground()
   {
     List taskList = null;
-    String cardId = fragment.userInfo.getCardId();
+    String cardId = fragment.userInfo.getCertificateNo();
     CommonResult result;
     // Without a card ID no request is sent and null is returned, which onTasksLoaded ignores.
     if (cardId != null)
@@ -44,7 +44,7 @@ import java.util.List;
   }
 
   @Override
-  public final void onTasksLoaded(Object o)
+  public final void onPostExecute(Object o)
   {
     if (o != null)
     {

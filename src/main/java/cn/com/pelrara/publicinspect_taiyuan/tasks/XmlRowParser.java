@@ -53,7 +53,7 @@ public final class XmlRowParser extends DefaultHandler {
   {
     // Matches "row", "ROW" and any other casing.
     if ("row".equalsIgnoreCase(qName)) {
-      currentRow = new RowMap();
+      currentRow = new java.util.HashMap();
       depth++;
     }else {
       currentElement = qName;
