@@ -132,6 +132,7 @@ public class ReportData implements Serializable
     public String getReportTime() { return reportTime; }
     public String getEventTime() { return reportTime; }
     public void setReportTime(String reportTime) { this.reportTime = reportTime; }
+    public void setEventTime(String reportTime) { this.reportTime = reportTime; }
 
     public int getIsFeedBack() { return isFeedback; }
     public void setIsFeedback(int isFeedback) { this.isFeedback = isFeedback; }
@@ -149,6 +150,7 @@ public class ReportData implements Serializable
     public String getReply() { return feedbackContent; }
     public String getReplyContent() { return feedbackContent; }
     public void setFeedbackContent(String feedbackContent) { this.feedbackContent = feedbackContent; }
+    public void setReply(String feedbackContent) { this.feedbackContent = feedbackContent; }
     public void setFeedbackHuman(String feedbackHuman) { this.feedbackHuman = feedbackHuman; }
     public void setFeedbackTime(String feedbackTime) { this.feedbackTime = feedbackTime; }
 
