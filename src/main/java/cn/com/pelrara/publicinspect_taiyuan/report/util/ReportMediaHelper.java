@@ -2,7 +2,6 @@ package cn.com.pelrara.publicinspect_taiyuan.report.util;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -13,6 +12,7 @@ import android.widget.SimpleAdapter;
 import android.widget.Spinner;
 
 import cn.com.pelrara.publicinspect.EventTypeDao;
+import cn.com.pelrara.publicinspect.FileUtils;
 import cn.com.pelrara.publicinspect.ReportData;
 import cn.com.pelrara.publicinspect.StoragePaths;
 import cn.com.pelrara.publicinspect_taiyuan.R;
@@ -157,38 +157,19 @@ public final class ReportMediaHelper {
 			MultimediaTools.addWatermark(path);
 			MultimediaTools.scanMediaFile(path);
 		} else {
-			path = getPath(activity, data.getData());
+			path = FileUtils.getPath(activity, data.getData());
 		}
 		add(report.getImages(), path, TYPE_IMAGE, gallery, galleryView);
 	}
 
 	public static void handleVideoResult(Activity activity, int requestCode, Intent data, ReportData report,
 			XGridView gallery, ViewGroup galleryView) {
-		add(report.getVideos(), getPath(activity, data.getData()), TYPE_VIDEO, gallery, galleryView);
+		add(report.getVideos(), FileUtils.getPath(activity, data.getData()), TYPE_VIDEO, gallery, galleryView);
 	}
 
 	public static void handleSoundResult(Activity activity, Intent data, ReportData report, XGridView gallery,
 			ViewGroup galleryView) {
-		add(report.getSounds(), getPath(activity, data.getData()), TYPE_SOUND, gallery, galleryView);
-	}
-
-	/** content:// 取 MediaStore 的 DATA 列，file:// 取路径 */
-	static String getPath(Activity activity, Uri uri) {
-		if (uri == null) {
-			return null;
-		}
-		if ("file".equalsIgnoreCase(uri.getScheme())) {
-			return uri.getPath();
-		}
-		Cursor cursor = activity.getContentResolver().query(uri, new String[] {MediaStore.MediaColumns.DATA}, null, null, null);
-		if (cursor == null) {
-			return null;
-		}
-		try {
-			return cursor.moveToFirst() ? cursor.getString(0) : null;
-		} finally {
-			cursor.close();
-		}
+		add(report.getSounds(), FileUtils.getPath(activity, data.getData()), TYPE_SOUND, gallery, galleryView);
 	}
 
 	/** 同一文件不重复加入；视频加在“添加”占位项之前 */
