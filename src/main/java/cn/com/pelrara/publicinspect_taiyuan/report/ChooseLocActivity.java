@@ -175,6 +175,14 @@ public class ChooseLocActivity extends MapActivity
         Toast.makeText(this, "长按地图可以修改位置", Toast.LENGTH_LONG).show();
     }
 
+    /**
+     * 地址不够精确时补上最近的兴趣点，如 "迎泽大街" 加 "五一广场附近"
+     */
+    void updateAddrByPoi(String nearbyPoiName)
+    {
+        addressDesc = addressDesc + nearbyPoiName;
+    }
+
     @Override
     public void onPause()
     {

@@ -31,7 +31,7 @@ final class MapTouchListener implements MKMapTouchListener {
     public void onMapLongClick(GeoPoint point) {
         //长按地图，重新选择位置
         activity.tipView.setVisibility(View.INVISIBLE);
-        ChooseLocActivity.access$5300(activity);
+        activity.showTip = false;
         // querying stays true until GeocodeResultListener handles the reverse-geocode result and
         // clears it.
         activity.querying = true;
