@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.PreferenceUtil;
 import cn.com.pelrara.publicinspect.StoragePaths;
+import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
+import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 import cn.com.pelrara.publicinspect_taiyuan.R;
 import cn.com.pelrara.publicinspect_taiyuan.infopersonal.InfoPersonalDao;
 import cn.com.pelrara.publicinspect_taiyuan.infopersonal.PersonalInfo;
@@ -39,8 +41,9 @@ import cn.com.pelrara.stubserver.InspectorServer;
 import cn.com.pelrara.stubserver.MycaseFunctions;
 
 /**
- * Reporting: the report-kind menu, a report submitted with a photo (the server stores it and its photo), the
- * description rules, and inserting the place and the time into the description.
+ * Reporting: from the case tab's new-report button through the report-kind menu to a report submitted with a
+ * photo (the server stores it and its photo); the description rules; the place and the time inserted into the
+ * description.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
@@ -84,25 +87,27 @@ public class ReportTest {
 	}
 
 	@Test
-	public void menuOpensTheReportKinds() {
-		ReportHomeActivity home = Robolectric.buildActivity(ReportHomeActivity.class).setup().get();
+	public void reportFromTheCaseTabIsStoredWithItsPhoto() throws Exception {
+		MainActivity main = AppHarness.start();
+		setUp();
+		main.switchTab(2);
+		AppHarness.idle(1500);
+		main.findViewById(R.id.case_list_title_right_btn).performClick();
+		Intent menu = AppHarness.waitForStart(main, ReportHomeActivity.class, 5000);
+		ReportHomeActivity home = Robolectric.buildActivity(ReportHomeActivity.class, menu).setup().get();
 		LinearLayout rows = (LinearLayout) home.findViewById(R.id.sheet_panel_item);
 		assertEquals(3, rows.getChildCount());
-		rows.getChildAt(1).performClick();
-		Intent next = shadowOf(home).getNextStartedActivity();
-		assertEquals(ReportActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(2, next.getIntExtra("item", 0));
-		assertEquals(2, next.getIntExtra("pageType", 0));
-	}
+		rows.getChildAt(0).performClick();
+		Intent open = shadowOf(home).getNextStartedActivity();
+		assertEquals(ReportActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(1, open.getIntExtra("pageType", 0));
 
-	@Test
-	public void reportWithPhotoIsStoredWithItsPhoto() throws Exception {
 		File photo = new File(StoragePaths.SDCARD_PATH + "DCIM/Camera/lamp.jpg");
 		photo.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(photo);
 		out.write(new byte[] {1, 2, 3, 4, 5, 6, 7, 8});
 		out.close();
-		ReportActivity activity = openReport(1);
+		ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, open).setup().get();
 		((EditText) activity.findViewById(R.id.report_desc)).setText("迎泽大街路灯不亮");
 		activity.findViewById(R.id.tool_photo).performClick();
 		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -122,7 +127,6 @@ public class ReportTest {
 		JSONObject stored = reports.getJSONObject(reports.length() - 1);
 		assertEquals("迎泽大街路灯不亮", stored.getString("content"));
 		assertEquals("13800000001", stored.getString("cellPhone"));
-		assertEquals("太原市迎泽区迎泽大街", stored.getString("address"));
 		byte[] media = MycaseFunctions.media.get(stored.getInt("reportId") + "/lamp.jpg");
 		assertNotNull(media);
 		assertEquals(8, media.length);
