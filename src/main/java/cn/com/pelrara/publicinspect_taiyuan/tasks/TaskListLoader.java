@@ -24,7 +24,7 @@ import java.util.List;
   public final Object doInBackground()
   {
     List taskList = null;
-    String cardId = fragment.userInfo.getCardId();
+    String cardId = fragment.userInfo.getCertificateNo();
     CommonResult result;
     // Without a card ID no request is sent and null is returned, which onPostExecute ignores.
     if (cardId != null)
