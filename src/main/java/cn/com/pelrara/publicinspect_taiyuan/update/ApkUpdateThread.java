@@ -33,7 +33,7 @@ final class ApkUpdateThread extends Thread
 				if (updated)
 				{
 					Looper.prepare();
-					UpdateService.startUpdate();
+					receiver.service.startUpdate();
 				}
 				AppLog.info("[UpdateService]", "[BROADCAST_UPDATE_LISTITEMS_OK]之后退出");
 				receiver.service.stopSelf();

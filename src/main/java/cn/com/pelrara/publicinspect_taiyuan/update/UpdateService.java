@@ -31,6 +31,13 @@ public class UpdateService extends Service {
 	public static void setUpdateCallback(UpdateCallback updateCallback) {
 		callback = updateCallback;
 	}
+
+	/**
+	 * 本次更新结束，回调只接收一次结果
+	 */
+	public static void finishUpdate() {
+		callback = null;
+	}
     @Override
 	public IBinder onBind(Intent intent) {
 	    Log.d("[UpdateService]", "onBind");
