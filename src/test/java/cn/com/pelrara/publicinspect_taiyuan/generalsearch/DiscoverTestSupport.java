@@ -79,9 +79,7 @@ final class DiscoverTestSupport {
 			}
 		}
 		AppHarness.idle(3000);
-		while (next(main) != null) {
-			// screens the start opened before
-		}
+		drain(main);
 		return main;
 	}
 
@@ -103,6 +101,13 @@ final class DiscoverTestSupport {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				collect(((ViewGroup) v).getChildAt(i), prefix, found);
 			}
+		}
+	}
+
+	/** forgets the screens and services opened so far */
+	static void drain(Activity from) {
+		while (shadowOf(from).getNextStartedActivity() != null || shadowOf(from).getNextStartedService() != null) {
+			// opened before the step under test
 		}
 	}
 

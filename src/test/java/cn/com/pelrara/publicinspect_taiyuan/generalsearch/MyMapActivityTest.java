@@ -38,6 +38,7 @@ public class MyMapActivityTest {
 		String name = map.nameView.getText().toString();
 		assertTrue(name, name.equals("五一广场停车场") || name.equals("柳巷停车场"));
 
+		DiscoverTestSupport.drain(map);
 		map.routeButton.performClick();
 		Intent route = DiscoverTestSupport.next(map);
 		assertEquals(RouteMapActivity.class.getName(), route.getComponent().getClassName());

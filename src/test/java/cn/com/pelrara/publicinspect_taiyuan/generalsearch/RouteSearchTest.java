@@ -38,6 +38,7 @@ public class RouteSearchTest {
 
 		// 我的位置: the app starts the location service, whose fix fills the focused field
 		start.requestFocus();
+		DiscoverTestSupport.drain(input);
 		input.findViewById(R.id.bMyLoc).performClick();
 		Intent locate = shadowOf(input).getNextStartedService();
 		AppHarness.services.get(LocateService.class).onStartCommand(locate, 0, 1);
