@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * 把CommonResult的resultStr(JSON数组)转为对象列表.
- * 元素: 带"@bo"键的对象 -> TYPES中登记的bean(其余键经setXxx或同名字段赋值);
+ * 元素: 带"@bo"键的对象 -> TYPES中登记的bean(其余键经setXxx或同名字段赋值,基本类型与枚举由文本转换);
  * 不带"@bo"的对象 -> HashMap; 数组 -> ArrayList; 字符串/数字/布尔 -> String.
  */
 public final class BoListParser {
@@ -27,9 +27,16 @@ public final class BoListParser {
 		{ "ContentConfigItem", "cn.com.pelrara.publicinspect_taiyuan.ContentConfigItem" },
 		{ "ReportData", "cn.com.pelrara.publicinspect.ReportData" },
 		{ "PoiType", "cn.com.pelrara.publicinspect.PoiType" },
+		{ "HomeNewsItem", "cn.com.pelrara.publicinspect_taiyuan.home.HomeNewsItem" },
+		{ "UserInfo", "cn.com.pelrara.publicinspect_taiyuan.home.UserInfo" },
 		{ "AddressItem", "cn.com.pelrara.publicinspect.AddressItem" },
 		{ "MultimediaItem", "cn.com.pelrara.publicinspect_taiyuan.multimedia.MultimediaItem" },
 		{ "CaseStats", "cn.com.pelrara.publicinspect_taiyuan.mycase.CaseStats" },
+		{ "UserInfo", "cn.com.pelrara.publicinspect_taiyuan.home.UserInfo" },
+		{ "CreditRule", "cn.com.pelrara.publicinspect_taiyuan.infopersonal.CreditRule" },
+		{ "CreditExchangeBean", "cn.com.pelrara.publicinspect_taiyuan.infopersonal.CreditExchangeBean" },
+		{ "CaseStats", "cn.com.pelrara.publicinspect_taiyuan.mycase.CaseStats" },
+		{ "MultimediaItem", "cn.com.pelrara.publicinspect_taiyuan.multimedia.MultimediaItem" },
 	};
 
 	/**
@@ -87,6 +94,9 @@ public final class BoListParser {
 		}
 		if (target == boolean.class || target == Boolean.class) {
 			return Boolean.valueOf("true".equalsIgnoreCase(text) || "1".equals(text));
+		}
+		if (target.isEnum()) {
+			return Enum.valueOf(target, text);
 		}
 		return text;
 	}
