@@ -71,8 +71,7 @@ public final class DiscoverFunctions implements Functions {
 	 * one, all cases and the processed ones
 	 */
 	public Reply getReportNum(Req req) throws Exception {
-		JSONArray reports = ((JSONObject) Class.forName("cn.com.pelrara.stubserver.MycaseFunctions").getField("store")
-				.get(null)).getJSONArray("reports");
+		JSONArray reports = MycaseFunctions.store.getJSONArray("reports");
 		String phone = req.param("cellPhone");
 		int[] byState = new int[4];
 		for (int i = 0; i < reports.length(); i++) {
