@@ -12,7 +12,8 @@ import cn.com.pelrara.publicinspect_taiyuan.infopersonal.InfoPersonalDao;
 import cn.com.pelrara.publicinspect_taiyuan.infopersonal.PersonalInfo;
 
 /**
- * 公众任务列表：按用户的证件号取任务（TaskListLoader），加载完成后广播 taskListUpdatedAction 更新任务数。
+ * 公众任务列表：按用户的证件号取任务（TaskListLoader），加载完成后广播 taskListUpdatedAction 更新任务数；
+ * 回到本页时重新加载。
  */
 public class TaskListFragment extends BaseFragment {
 
@@ -21,6 +22,7 @@ public class TaskListFragment extends BaseFragment {
 	PersonalInfo userInfo;
 	TaskListPanel taskListPanel;
 	private TaskListRefreshReceiver receiver;
+	private boolean firstResume = true;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -35,10 +37,25 @@ public class TaskListFragment extends BaseFragment {
 		});
 		receiver = new TaskListRefreshReceiver(this);
 		getActivity().registerReceiver(receiver, new IntentFilter(taskListUpdatedAction));
+		loadTasks();
+		return taskListPanel.getRootView();
+	}
+
+	/** 回到列表时重新取任务（如核查之后），第一次由 onCreateView 取 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (firstResume) {
+			firstResume = false;
+			return;
+		}
+		loadTasks();
+	}
+
+	private void loadTasks() {
 		BackgroundTask loadTask = new BackgroundTask(getMainActivity());
 		loadTask.setCallback(new TaskListLoader(this));
 		loadTask.execute();
-		return taskListPanel.getRootView();
 	}
 
 	@Override
