@@ -36,7 +36,9 @@ public class MediaUploadTest {
 		InspectorServer.start();
 		AppConfig.defaultServerUrl = InspectorServer.url();
 		AppConfig.initAppName();
-		AppConfig.setCityCode("140100");
+		if (AppConfig.getCityCode() == null) {
+			AppConfig.setCityCode("176");
+		}
 	}
 
 	static MultimediaItem photo(String name, int status) throws Exception {

@@ -53,7 +53,9 @@ public class ReportTest {
 		InspectorServer.start();
 		AppConfig.defaultServerUrl = InspectorServer.url();
 		AppConfig.initAppName();
-		AppConfig.setCityCode("140100");
+		if (AppConfig.getCityCode() == null) {
+			AppConfig.setCityCode("176");
+		}
 		PersonalInfo user = new PersonalInfo();
 		user.setPersonName("张三");
 		user.setPhone("13800000001");
