@@ -179,6 +179,13 @@ public class ChoosePoiActivity extends MapActivity {
 		Toast.makeText(this, "长按地图可以增加兴趣点", Toast.LENGTH_LONG).show();
 	}
 
+	/**
+	 * 地址不够精确时补上最近的兴趣点
+	 */
+	void requestLocationDetailInfo(String nearbyPoiName) {
+		address = address + nearbyPoiName;
+	}
+
 	@Override
 	public void onPause() {
 		// Stops geocode results from reaching the activity while it is not in the foreground.

@@ -134,7 +134,7 @@ public class MapRadarActivity extends BaseActivity
 		if (AppConfig.isTestMode() || MainActivity.locateService.getLocation() == null)
 		myLocation = AppConfig.getCityGeoPoint();
 		else
-			myLocation = MainActivity.locateService.getLocation();
+			myLocation = new GeoPoint((int) (MainActivity.locateService.getLocation().getLatitude() * 1e6), (int) (MainActivity.locateService.getLocation().getLongitude() * 1e6));
 
 		radarPanel = (MapRadarPanel)findViewById(R.id.map_radar_panel);
 		radarItems = new ArrayList();

@@ -72,7 +72,7 @@ public class TotalSurVeyListAdapter extends BaseAdapter {
 		
 			for (int j = 0; j < ListItems.size(); j++) {
 				SurveyItem sr = (SurveyItem) ListItems.get(j);
-				int voteCount = sr.getCount();
+				int voteCount = sr.getVoteCount();
 				int extraCount = sr.getExtraCount();
 				// The denominator counts getCount plus getExtraCount for every option.
 				sum += voteCount+extraCount;
@@ -101,7 +101,7 @@ public class TotalSurVeyListAdapter extends BaseAdapter {
 			                    RelativeLayout.LayoutParams.WRAP_CONTENT);
 			    
 			    TextView sumText = new TextView(context);
-				sumText.setText(sr.getContent());
+				sumText.setText(sr.getTitle());
 				RelativeLayout.LayoutParams layParams = 
 						new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 								RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -114,7 +114,7 @@ public class TotalSurVeyListAdapter extends BaseAdapter {
 			    DecimalFormat df3 = new DecimalFormat("#.#%");
 			    
 			    // 单个选项所占百分比
-			    sumNumText.setText(df3.format((sr.getCount()+0.00) / show) + "");
+			    sumNumText.setText(df3.format((sr.getVoteCount()+0.00) / show) + "");
 			    sumNumText.setTextColor(R.color.red);
 			    RelativeLayout.LayoutParams numParams = 
 						new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,

@@ -21,6 +21,6 @@ final class SurveyRecordComparator implements Comparator
 		SurveyRecord firstRecord = (SurveyRecord)first;
 		SurveyRecord secondRecord = (SurveyRecord)second;
 		// Explicit comparisons instead of subtraction cannot overflow. Equal orders return 0.
-		return firstRecord.getSortOrder() < secondRecord.getSortOrder() ? -1 : firstRecord.getSortOrder() > secondRecord.getSortOrder() ? 1 : 0;
+		return firstRecord.getOrderNo() < secondRecord.getOrderNo() ? -1 : firstRecord.getOrderNo() > secondRecord.getOrderNo() ? 1 : 0;
 	}
 }
