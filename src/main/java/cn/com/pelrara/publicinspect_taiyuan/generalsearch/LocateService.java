@@ -29,7 +29,7 @@ import cn.com.pelrara.publicinspect.AppLog;
  */
 public final class LocateService extends Service
 {
-	static LocationCallback locationCallback;
+	public static LocationCallback locationCallback;
 	static boolean broadcastLocate = true;
 	private static AdapterView.OnItemClickListener itemClickListener;
 	private static LocationClient locationClient;
