@@ -60,7 +60,7 @@ public class ChooseCityActivity extends BaseActivity implements OnItemClickListe
 		setContentView(R.layout.choose_city);
 		firstLaunch = getIntent().getBooleanExtra(EXTRA_FIRST_LOGIN, false);
 		buildTitle("选择城市", getIntent().getBooleanExtra(EXTRA_SHOW_BACK, false),
-				(ViewGroup) findViewById(R.id.choose_city_title), R.id.choose_city_title_text,
+				(ViewGroup) findViewById(R.id.page_title), R.id.choose_city_title_text,
 				R.id.choose_city_back);
 		cityManager = getSharedPreferences("SP_CHOOSED_CITY", Context.MODE_PRIVATE).edit();
 

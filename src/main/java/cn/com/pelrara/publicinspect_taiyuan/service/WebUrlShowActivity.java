@@ -30,7 +30,7 @@ public class WebUrlShowActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.web_url_show);
 		String title = titleOf(getIntent().getIntExtra("type", 0));
-		buildTitle(title, true, (ViewGroup) findViewById(R.id.web_url_title), R.id.web_url_title_text,
+		buildTitle(title, true, (ViewGroup) findViewById(R.id.page_title), R.id.web_url_title_text,
 				R.id.web_url_back);
 		webView = (WebView) findViewById(R.id.web_url_view);
 		webView.getSettings().setJavaScriptEnabled(true);
