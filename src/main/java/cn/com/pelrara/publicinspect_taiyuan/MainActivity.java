@@ -366,6 +366,7 @@ public class MainActivity extends FragmentActivity {
 		Log.i("[MainActivity]", "enterresInitFinish");
 		if ( topBar == null ) {  
 			Log.i("[MainActivity]", "resInitFinish");
+		    		doSwitchData();
 		    		fillNavbar();
 		    		this.frameFull = (ViewGroup)findViewById(this.frameIds[2]);
 		    		this.frameTwo = (ViewGroup)findViewById(R.id.frametwo);
@@ -408,47 +409,6 @@ public class MainActivity extends FragmentActivity {
 	 */
 	synchronized void fillNavbar()
 	{
-		    // btnList is static and outlives the activity. When it already exists, the two extra
-		    // buttons are appended only if the last entry is not INDEX_10, so they are never added
-		    // twice.
-		    if (btnList == null || btnList.size() == 0) {
-                ArrayList btns = new ArrayList();
-            List subItems= new ArrayList();
-            subItems.add(new FuncBo(0, "", MainFunctionBtn.INDEX_0, 0, "home_news"));
-            subItems.add(new FuncBo(1, "", MainFunctionBtn.INDEX_0, 1, "home_report"));
-            subItems.add(new FuncBo(2, "", MainFunctionBtn.INDEX_0, 2, "home_nearby"));
-            subItems.add(new FuncBo(3, "", MainFunctionBtn.INDEX_0, 3, "home_board"));
-        btns.add(new MainFunctionBtn(MainFunctionBtn.INDEX_0, "首页", R.drawable.topbar_homepage, NavType.FRAGMENT, "home.HomeFragment", subItems ,false));
-        subItems=new ArrayList();
-        
-        subItems.add(new FuncBo(4, "", MainFunctionBtn.INDEX_1, 0, "show_news"));
-        subItems.add(new FuncBo(5, "", MainFunctionBtn.INDEX_1, 1, "show_report"));
-        subItems.add(new FuncBo(6, "", MainFunctionBtn.INDEX_1, 2, "show_nearby"));
-        subItems.add(new FuncBo(7, "", MainFunctionBtn.INDEX_1, 3, "show_law"));
-        btns.add(new MainFunctionBtn(MainFunctionBtn.INDEX_1, "分类", R.drawable.topbar_search, R.drawable.topbar_search_more, NavType.FRAGMENT, "generalsearch.GeneralSearchFragment", subItems , false));
-        
-        subItems = new ArrayList();
-        subItems.add(new FuncBo(8, "", MainFunctionBtn.INDEX_2,0,"mycase"));//我的上报
-        btns.add(new MainFunctionBtn(MainFunctionBtn.INDEX_2, "我的案件", R.drawable.topbar_mycase, NavType.FRAGMENT, "mycase.MycaseFragment", subItems, false));
-        subItems = new ArrayList();
-        subItems.add(new FuncBo(9, "", MainFunctionBtn.INDEX_3,0,"markconvert"));//积分兑换
-        btns.add(new MainFunctionBtn(MainFunctionBtn.INDEX_3, "个人信息", R.drawable.topbar_userinfo, R.drawable.topbar_userinfo_more, NavType.FRAGMENT, "infopersonal.InfoPersonalFragment", subItems, false));
-        btns.add(new MainFunctionBtn(MainFunctionBtn.INDEX_4, "快速拨号", R.drawable.topbar_dial, R.drawable.topbar_dial_more, NavType.FRAGMENT, "dial.DialFragment", null, true));
-        btns.add(new MainFunctionBtn(MainFunctionBtn.INDEX_5, "官方微博", R.drawable.topbar_weibo, R.drawable.topbar_weibo_more, NavType.FRAGMENT, "weibo.WeiboFragment", null, true));
-        btns.add(new MainFunctionBtn(MainFunctionBtn.INDEX_6, "官方微信", R.drawable.topbar_weibo, R.drawable.topbar_weixin_more, NavType.FRAGMENT, "weibo.WeixinFragment", null, true));
-        btns.add(new MainFunctionBtn(MainFunctionBtn.INDEX_7, "系统设置", R.drawable.topbar_setting, R.drawable.topbar_setting_more, NavType.FRAGMENT, "util.config.ConfigFragment", null, true));
-        btns.add(new MainFunctionBtn(MainFunctionBtn.INDEX_9, "分享", R.drawable.topbar_share, R.drawable.topbar_share, NavType.FUNCTION, "share", null, true));    
-       
-         		
-                  	 btnList= btns;
-	
-		    		}
-		    		else if (((MainFunctionBtn)btnList.get(btnList.size() - 1)).getId() != MainFunctionBtn.INDEX_10)
-		    		{
-		    			btnList.add(new MainFunctionBtn(MainFunctionBtn.INDEX_6, "微信", R.drawable.topbar_weibo, R.drawable.topbar_weixin_more, NavType.FRAGMENT, "weibo.WeixinFragment", null, true));
-		    			btnList.add(new MainFunctionBtn(MainFunctionBtn.INDEX_10, "软件下载", R.drawable.topbar_weibo, R.drawable.img_download_tip, NavType.FRAGMENT, "weibo.DownLoadFragment", null, true));
-		    		}
-		    		
 		    		topBar = (ViewGroup)this.findViewById(R.id.topbar);
 		    		topBar.removeAllViews();
 		    		tabViews = new ArrayList();
@@ -525,12 +485,53 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 切换城市时重置当前标签和更多列表
+	 * 准备导航按钮：没有服务器配置时使用默认按钮，否则补上微信和软件下载；切换城市时重置当前标签和更多列表
 	 */
 	void doSwitchData()
 	{
 		switchNavbar(false);
 		currentTab = -2;
+		    // btnList is static and outlives the activity. When it already exists, the two extra
+		    // buttons are appended only if the last entry is not INDEX_10, so they are never added
+		    // twice.
+		    if (btnList == null || btnList.size() == 0) {
+                ArrayList btns = new ArrayList();
+            List subItems= new ArrayList();
+            subItems.add(new FuncBo(0, "", MainFunctionBtn.INDEX_0, 0, "home_news"));
+            subItems.add(new FuncBo(1, "", MainFunctionBtn.INDEX_0, 1, "home_report"));
+            subItems.add(new FuncBo(2, "", MainFunctionBtn.INDEX_0, 2, "home_nearby"));
+            subItems.add(new FuncBo(3, "", MainFunctionBtn.INDEX_0, 3, "home_board"));
+        btns.add(new MainFunctionBtn(MainFunctionBtn.INDEX_0, "首页", R.drawable.topbar_homepage, NavType.FRAGMENT, "home.HomeFragment", subItems ,false));
+        subItems=new ArrayList();
+        
+        subItems.add(new FuncBo(4, "", MainFunctionBtn.INDEX_1, 0, "show_news"));
+        subItems.add(new FuncBo(5, "", MainFunctionBtn.INDEX_1, 1, "show_report"));
+        subItems.add(new FuncBo(6, "", MainFunctionBtn.INDEX_1, 2, "show_nearby"));
+        subItems.add(new FuncBo(7, "", MainFunctionBtn.INDEX_1, 3, "show_law"));
+        btns.add(new MainFunctionBtn(MainFunctionBtn.INDEX_1, "分类", R.drawable.topbar_search, R.drawable.topbar_search_more, NavType.FRAGMENT, "generalsearch.GeneralSearchFragment", subItems , false));
+        
+        subItems = new ArrayList();
+        subItems.add(new FuncBo(8, "", MainFunctionBtn.INDEX_2,0,"mycase"));//我的上报
+        btns.add(new MainFunctionBtn(MainFunctionBtn.INDEX_2, "我的案件", R.drawable.topbar_mycase, NavType.FRAGMENT, "mycase.MycaseFragment", subItems, false));
+        subItems = new ArrayList();
+        subItems.add(new FuncBo(9, "", MainFunctionBtn.INDEX_3,0,"markconvert"));//积分兑换
+        btns.add(new MainFunctionBtn(MainFunctionBtn.INDEX_3, "个人信息", R.drawable.topbar_userinfo, R.drawable.topbar_userinfo_more, NavType.FRAGMENT, "infopersonal.InfoPersonalFragment", subItems, false));
+        btns.add(new MainFunctionBtn(MainFunctionBtn.INDEX_4, "快速拨号", R.drawable.topbar_dial, R.drawable.topbar_dial_more, NavType.FRAGMENT, "dial.DialFragment", null, true));
+        btns.add(new MainFunctionBtn(MainFunctionBtn.INDEX_5, "官方微博", R.drawable.topbar_weibo, R.drawable.topbar_weibo_more, NavType.FRAGMENT, "weibo.WeiboFragment", null, true));
+        btns.add(new MainFunctionBtn(MainFunctionBtn.INDEX_6, "官方微信", R.drawable.topbar_weibo, R.drawable.topbar_weixin_more, NavType.FRAGMENT, "weibo.WeixinFragment", null, true));
+        btns.add(new MainFunctionBtn(MainFunctionBtn.INDEX_7, "系统设置", R.drawable.topbar_setting, R.drawable.topbar_setting_more, NavType.FRAGMENT, "util.config.ConfigFragment", null, true));
+        btns.add(new MainFunctionBtn(MainFunctionBtn.INDEX_9, "分享", R.drawable.topbar_share, R.drawable.topbar_share, NavType.FUNCTION, "share", null, true));    
+       
+         		
+                  	 btnList= btns;
+	
+		    		}
+		    		else if (((MainFunctionBtn)btnList.get(btnList.size() - 1)).getId() != MainFunctionBtn.INDEX_10)
+		    		{
+		    			btnList.add(new MainFunctionBtn(MainFunctionBtn.INDEX_6, "微信", R.drawable.topbar_weibo, R.drawable.topbar_weixin_more, NavType.FRAGMENT, "weibo.WeixinFragment", null, true));
+		    			btnList.add(new MainFunctionBtn(MainFunctionBtn.INDEX_10, "软件下载", R.drawable.topbar_weibo, R.drawable.img_download_tip, NavType.FRAGMENT, "weibo.DownLoadFragment", null, true));
+		    		}
+		    		
 	}
 
 	/**

@@ -161,6 +161,10 @@ public final class MainFunctionBtn {
 
 	public void setDrawableName(String drawableName) {
 		this.drawableName = drawableName;
+		// 与FuncBo.setLayoutName相同，按名称取图标及更多列表中的图标
+		android.content.res.Resources res = PublicInspectApp.getInstance().getResources();
+		this.drawableId = res.getIdentifier(drawableName, "drawable", "cn.com.pelrara.publicinspect_taiyuan");
+		this.drawableIdMore = res.getIdentifier(drawableName + "_more", "drawable", "cn.com.pelrara.publicinspect_taiyuan");
 	}
 
 	@Override

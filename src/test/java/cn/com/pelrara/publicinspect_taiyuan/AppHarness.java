@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 
+import cn.com.pelrara.publicinspect.AppContextManager;
 import cn.com.pelrara.publicinspect_taiyuan.generalsearch.LocateService;
 import cn.com.pelrara.publicinspect_taiyuan.update.UpdateService;
 import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
@@ -110,14 +111,43 @@ public final class AppHarness {
 		return null;
 	}
 
-	/** the program's start: server, device and services, then the launcher until it opens the main screen */
-	public static MainActivity start() {
+	/** a new process: the app's static state as a fresh start has it (Robolectric gives each test a new application) */
+	public static void reset() {
+		services.clear();
+		AppContextManager.getInstance().init(RuntimeEnvironment.getApplication());
+		MainActivity.btnList = null;
+		MainActivity.tabMap = null;
+		MainActivity.locateService = null;
+		MainActivity.updateService = null;
+		MainActivity.isExiting = false;
+		LoginActivity.locateService = null;
+		LoginActivity.updateService = null;
+		BasicDataService.apkUpdate = null;
+		BasicDataService.configRequested = false;
+		AppConfig.completedItems = null;
+		AppConfig.useDefaultServer = true;
+		AppConfig.customServerUrl = null;
+	}
+
+	/** the launcher with this intent, the server, device and services ready */
+	public static ActivityController<LoginActivity> launch(Intent intent) {
+		reset();
 		startServer();
 		if (LocationClient.deviceFix == null) {
 			locateAt(37.8706, 112.5489, "山西省太原市迎泽区迎泽大街");
 		}
 		provideServices();
-		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+		return Robolectric.buildActivity(LoginActivity.class, intent).setup();
+	}
+
+	/** the program's start: server, device and services, then the launcher until it opens the main screen */
+	public static MainActivity start() {
+		return start(null);
+	}
+
+	/** the program's start with the launcher's intent (extras of another app), until the main screen */
+	public static MainActivity start(Intent intent) {
+		ActivityController<LoginActivity> login = launch(intent);
 		Intent main = waitForStart(login.get(), MainActivity.class, 60000);
 		if (main == null) {
 			throw new IllegalStateException("the launcher did not open the main screen");
