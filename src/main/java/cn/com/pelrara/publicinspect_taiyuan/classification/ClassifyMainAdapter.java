@@ -134,4 +134,18 @@ public class ClassifyMainAdapter extends BaseAdapter
         
         return convertView;
     }
+
+    static class ViewHolder
+    {
+        final ClassifyMainAdapter adapter;
+        ImageView img;
+        TextView funcName;
+        TextView desc;
+        TextView funcNameTag;
+
+        ViewHolder(ClassifyMainAdapter adapter)
+        {
+            this.adapter = adapter;
+        }
+    }
 }

@@ -15,10 +15,10 @@ import android.widget.Toast;
 import cn.com.pelrara.publicinspect.DataSources;
 import cn.com.pelrara.publicinspect.NameValueItem;
 import cn.com.pelrara.publicinspect.OfficialDataDAO;
-import cn.com.pelrara.publicinspect_taiyuan.BackButtonItem;
+import cn.com.pelrara.publicinspect_taiyuan.NavAction;
 import cn.com.pelrara.publicinspect_taiyuan.BaseFragment;
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
-import cn.com.pelrara.publicinspect_taiyuan.PageIndex;
+import cn.com.pelrara.publicinspect_taiyuan.MainFunctionBtn;
 import cn.com.pelrara.publicinspect_taiyuan.R;
 
 import java.util.List;
@@ -40,9 +40,9 @@ public class DialFragment extends BaseFragment
 		// this same instance.
 		contentView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.dial, null);
 
-		buildTitle("快速拨号", MainActivity.getBtnBack(PageIndex.INDEX_4), contentView, R.id.dail_title, R.id.dail_back);
+		buildTitle("快速拨号", MainActivity.getBtnBack(MainFunctionBtn.INDEX_4), contentView, R.id.dail_title, R.id.dail_back);
 		
-		getMainActivity().addBackButton(new BackButtonItem("快速拨号", null));
+		getMainActivity().addBackButton(new NavAction("快速拨号", null));
 		final LinearLayout mainLayout = (LinearLayout) contentView.findViewById(R.id.dial_list);
 		// Each entry shows its name on the left and its value, the phone number, on the right;
 		// tapping the row dials that value.

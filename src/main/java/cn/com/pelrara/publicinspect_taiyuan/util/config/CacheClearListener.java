@@ -40,20 +40,20 @@ final class CacheClearListener
         if (this.checked[j])
         {
           i = 1;
-          // -1 clears database tables, 0 case media, 1 news media then law files, 2 law files.
+          // -1 clears database tables, 0 case media, 1 news media, 2 law files.
           switch (((Integer)this.items.get(j)).intValue())
           {
           case -1:
-            ConfigFragment.access$3400(this.fragment.dbTables);
+            ConfigFragment.clearTables(this.fragment.dbTables);
             break;
           case 0:
-            ConfigFragment.access$3200(this.fragment, this.fragment.caseMediaPaths);
+            this.fragment.deleteFiles(this.fragment.caseMediaPaths);
             break;
           case 1:
-            ConfigFragment.access$3200(this.fragment, this.fragment.newsMediaPaths);
-            // falls through: the law cache is cleared as well
+            this.fragment.deleteFiles(this.fragment.newsMediaPaths);
+            break;
           case 2:
-            ConfigFragment.access$3200(this.fragment, this.fragment.lawPaths);
+            this.fragment.deleteFiles(this.fragment.lawPaths);
             break;
           }
         }

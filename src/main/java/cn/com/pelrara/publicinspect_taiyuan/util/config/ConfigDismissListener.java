@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class ConfigDismissListener
   implements DialogInterface.OnClickListener
 {
-  final ConfigFragment$1 owner;
+  final ConfigFragment owner;
 
-  ConfigDismissListener(ConfigFragment$1 param1)
+  ConfigDismissListener(ConfigFragment param1)
   {
     this.owner = param1;
   }

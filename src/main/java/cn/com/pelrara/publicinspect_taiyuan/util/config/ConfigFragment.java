@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.AppLog;
 import cn.com.pelrara.publicinspect.BackgroundTask;
-import cn.com.pelrara.publicinspect.DatabaseManager;
+import cn.com.pelrara.publicinspect.DatabaseHelper;
 import cn.com.pelrara.publicinspect.HumanStats;
 import cn.com.pelrara.publicinspect.StoragePaths;
 import cn.com.pelrara.publicinspect_taiyuan.BaseFragment;
@@ -107,7 +107,7 @@ public class ConfigFragment extends BaseFragment {
 	 */
 	static void clearTables(ArrayList paramArrayList) {
 		try {
-			SQLiteDatabase localDatabase = DatabaseManager.getDatabase();
+			SQLiteDatabase localDatabase = DatabaseHelper.getDatabase();
 			for (int i = 0; i < paramArrayList.size(); ++i) {
 				localDatabase.execSQL(String.format("delete from %s",
 						paramArrayList.get(i)));
@@ -268,9 +268,9 @@ public class ConfigFragment extends BaseFragment {
 							.setTitle(R.string.voicetype_select_title)
 							.setMessage("请选择语音输入方式")
 							.setPositiveButton(str2,
-									new VoiceGoogleListener(this))
+									new VoiceGoogleListener(ConfigFragment.this))
 							.setNegativeButton(str3,
-									new VoiceXunfeiListener(this));
+									new VoiceXunfeiListener(ConfigFragment.this));
 
 					localBuilder.show();
 					break;
@@ -283,8 +283,8 @@ public class ConfigFragment extends BaseFragment {
 					// Exit asks for confirmation first. The OK listener does the rest.
 					new AlertDialogBuilder(rootView.getContext())
 							.useDefaultTitle().setMessage("是否退出？")
-							.setOkButton(new ConfigRestartListener(this))
-							.setCancelButton(new ConfigDismissListener(this))
+							.setOkButton(new ConfigRestartListener(ConfigFragment.this))
+							.setCancelButton(new ConfigDismissListener(ConfigFragment.this))
 							.create().show();
 					break;
 				default:

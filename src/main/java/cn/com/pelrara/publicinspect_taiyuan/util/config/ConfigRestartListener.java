@@ -8,9 +8,9 @@ import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 final class ConfigRestartListener
   implements DialogInterface.OnClickListener
 {
-  final ConfigFragment$1 owner;
+  final ConfigFragment owner;
 
-  ConfigRestartListener(ConfigFragment$1 param1)
+  ConfigRestartListener(ConfigFragment param1)
   {
     this.owner = param1;
   }
@@ -20,13 +20,13 @@ final class ConfigRestartListener
    */
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    if (this.owner.fragment.getActivity() != null)
+    if (this.owner.getActivity() != null)
     {
-      this.owner.fragment.getActivity();
+      this.owner.getActivity();
       HumanStats.clearStats();
       // The exit flag and stats clearing happen before the fragment's exit routine runs.
       MainActivity.isExiting = true;
-      ConfigFragment.access$1700(this.owner.fragment);
+      this.owner.exitSystem();
     }
   }
 }

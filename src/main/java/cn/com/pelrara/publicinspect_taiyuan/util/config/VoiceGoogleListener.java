@@ -7,9 +7,9 @@ import cn.com.pelrara.publicinspect_taiyuan.R;
 final class VoiceGoogleListener
   implements DialogInterface.OnClickListener
 {
-  final ConfigFragment$1 owner;
+  final ConfigFragment owner;
 
-  VoiceGoogleListener(ConfigFragment$1 param1)
+  VoiceGoogleListener(ConfigFragment param1)
   {
     this.owner = param1;
   }
@@ -19,6 +19,6 @@ final class VoiceGoogleListener
     // Saves the voice input type and updates the description to match. The save result is not
     // checked.
     AppConfig.saveSysConfig("MOBILE_PAD_VOICE_INPUTTYPE", "GOOGLE");
-    this.owner.fragment.voiceTypeDes.setText(R.string.config_voicetype_google_des);
+    this.owner.voiceTypeDes.setText(R.string.config_voicetype_google_des);
   }
 }

@@ -7,9 +7,9 @@ import cn.com.pelrara.publicinspect_taiyuan.R;
 final class VoiceXunfeiListener
   implements DialogInterface.OnClickListener
 {
-  final ConfigFragment$1 owner;
+  final ConfigFragment owner;
 
-  VoiceXunfeiListener(ConfigFragment$1 param1)
+  VoiceXunfeiListener(ConfigFragment param1)
   {
     this.owner = param1;
   }
@@ -19,6 +19,6 @@ final class VoiceXunfeiListener
     // Saves the voice input type and updates the description to match. The save result is not
     // checked.
     AppConfig.saveSysConfig("MOBILE_PAD_VOICE_INPUTTYPE", "XUNFEI");
-    this.owner.fragment.voiceTypeDes.setText(R.string.config_voicetype_xunfei_des);
+    this.owner.voiceTypeDes.setText(R.string.config_voicetype_xunfei_des);
   }
 }

@@ -6,12 +6,12 @@ import cn.com.pelrara.publicinspect.TaskCallback;
 /**
  * Reports HumanStats.isSynced() as the task result, then closes the fragment's host activity.
  */
-final class FinishActivityCallback
+final class ExitTaskCallback
   implements TaskCallback
 {
   final ConfigFragment activity;
 
-  FinishActivityCallback(ConfigFragment paramConfigFragment)
+  ExitTaskCallback(ConfigFragment paramConfigFragment)
   {
     this.activity = paramConfigFragment;
   }
