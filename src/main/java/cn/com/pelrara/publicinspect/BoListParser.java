@@ -21,6 +21,7 @@ public final class BoListParser {
 	/** bean简单类名 -> 完整类名, 每行一项 */
 	private static final String[][] TYPES = {
 		{ "UpdateItem", "cn.com.pelrara.publicinspect_taiyuan.update.UpdateItem" },
+		{ "PollMessage", "cn.com.pelrara.publicinspect_taiyuan.poll.PollMessage" },
 		{ "City", "cn.com.pelrara.publicinspect_taiyuan.home.City" },
 		{ "MainFunctionBtn", "cn.com.pelrara.publicinspect_taiyuan.MainFunctionBtn" },
 		{ "FuncBo", "cn.com.pelrara.publicinspect_taiyuan.FuncBo" },

@@ -16,6 +16,7 @@ public class DialBroadcastReceiver extends BroadcastReceiver{
 		// ACTION_CALL places the call at once without the dialer confirming, so the app needs the
 		// CALL_PHONE permission.
 		Intent phone=new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+"123"));
+    	phone.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     	context.startActivity(phone);
     	
 	}

@@ -50,7 +50,7 @@ final class SubmitFeedbackTask extends AsyncTask
 	protected final void onPostExecute(Object obj)
 	{
 		int i = ((Integer) obj).intValue();
-		Toast.makeText(activity.getApplicationContext(), "反馈成功，谢谢您的反馈！", 0).show();
+		Toast.makeText(activity.getApplicationContext(), i == 0 ? "反馈成功，谢谢您的反馈！" : "反馈失败，请稍候重试！", 0).show();
 	}
 
 	// 转义XML特殊字符，避免用户输入破坏请求报文

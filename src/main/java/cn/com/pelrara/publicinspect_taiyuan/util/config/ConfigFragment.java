@@ -256,6 +256,9 @@ public class ConfigFragment extends BaseFragment {
 				case R.id.config_item_clearcache_rlt:
 					ConfigFragment.this.clearCache();
 					break;
+				case R.id.config_item_server_rlt:
+					new SettingsDAO(getActivity()).showServerDialog();
+					break;
 				
 				case R.id.config_item_voicetype_rlt:
 					String str2 = ConfigFragment.this
@@ -302,6 +305,7 @@ public class ConfigFragment extends BaseFragment {
 		this.voiceHelperImg.setOnClickListener(this.clickListener);
 		this.voiceInputImg.setOnClickListener(this.clickListener);
 		this.feedbackItem.setOnClickListener(this.clickListener);
+		this.rootView.findViewById(R.id.config_item_server_rlt).setOnClickListener(this.clickListener);
 
 		HumanStats.isReady();
 	}

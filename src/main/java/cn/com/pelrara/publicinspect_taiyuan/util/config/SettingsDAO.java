@@ -1,9 +1,14 @@
 package cn.com.pelrara.publicinspect_taiyuan.util.config;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.EditText;
+
+import cn.com.pelrara.publicinspect_taiyuan.R;
 
 /**
  * The fields are read directly; access$3200 uses only the animation.
@@ -13,6 +18,33 @@ public final class SettingsDAO
   Context context;
   EditText editText;
   Animation animation;
+
+  public SettingsDAO(Context paramContext)
+  {
+    this.context = paramContext;
+    this.animation = AnimationUtils.loadAnimation(paramContext, R.anim.shake);
+  }
+
+  /**
+   * Server address dialog: OK (SettingsDAO$1) saves a valid address and closes, Cancel (SettingsDAO$2)
+   * closes. The buttons are bound after show() so that a rejected address keeps the dialog open.
+   */
+  public AlertDialog showServerDialog()
+  {
+    this.editText = new EditText(this.context);
+    this.editText.setText(AppConfig.getServerUrl());
+    AlertDialog localAlertDialog = new AlertDialog.Builder(this.context).setTitle("服务器地址").setView(this.editText)
+        .setPositiveButton(R.string.button_positive, null).setNegativeButton(R.string.button_negative, null).create();
+    localAlertDialog.show();
+    SettingsDAO$1 localOk = new SettingsDAO$1();
+    localOk.dialog = localAlertDialog;
+    localOk.settingsDao = this;
+    localAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(localOk);
+    SettingsDAO$2 localCancel = new SettingsDAO$2();
+    localCancel.dialog = localAlertDialog;
+    localAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(localCancel);
+    return localAlertDialog;
+  }
 
   // Focuses the view and plays the helper's animation on it
   static void access$3200(SettingsDAO paramSettingsDAO, View paramView)
