@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Replacement server: the settings area's functions (the app offer and the data update list with their files under
- * /update/, feedback, reply messages for the user's cases), over the store seeded from stubs/server/data/config.json.
+ * /update/, feedback, reply messages for the user's cases, the download QR image), over the store seeded from stubs/server/data/config.json.
  */
 public final class ConfigFunctions implements Functions {
 
@@ -76,6 +76,11 @@ public final class ConfigFunctions implements Functions {
 					"priority", 0, "status", 0));
 		}
 		return Reply.ok(out.toArray());
+	}
+
+	/** the client's download QR image (POST .../download/apk/publicinspect.png) */
+	public byte[] path_publicinspect_png(HttpReq r) throws Exception {
+		return java.nio.file.Files.readAllBytes(Seed.file("config_qr.png").toPath());
 	}
 
 	private static Bo item(JSONObject it, String fileType) throws Exception {

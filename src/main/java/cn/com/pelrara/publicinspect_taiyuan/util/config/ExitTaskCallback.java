@@ -1,10 +1,17 @@
 package cn.com.pelrara.publicinspect_taiyuan.util.config;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
 import cn.com.pelrara.publicinspect.HumanStats;
+import cn.com.pelrara.publicinspect_taiyuan.poll.PollingService;
 import cn.com.pelrara.publicinspect.TaskCallback;
 
 /**
- * Reports HumanStats.isSynced() as the task result, then closes the fragment's host activity.
+ * Reports HumanStats.isSynced() as the task result, then stops the reply polling and closes the fragment's host
+ * activity.
  */
 final class ExitTaskCallback
   implements TaskCallback
@@ -27,6 +34,11 @@ final class ExitTaskCallback
   {
     // getActivity() is null once the fragment is detached, so finishing is skipped then.
     if (this.activity.getActivity() != null)
+    {
+      // The reply polling that MainActivity scheduled stops with the app.
+      Intent localIntent = new Intent(this.activity.getActivity(), PollingService.class).setAction("cn.com.pelrara.publicinspect_taiyuan.poll.PollingService");
+      ((AlarmManager)this.activity.getActivity().getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getService(this.activity.getActivity(), 0, localIntent, PendingIntent.FLAG_UPDATE_CURRENT));
       this.activity.getActivity().finish();
+    }
   }
 }
