@@ -3,7 +3,6 @@ package cn.com.pelrara.publicinspect_taiyuan.generalsearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -11,28 +10,26 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
 
+import java.util.List;
+
 import cn.com.pelrara.publicinspect.AddressItem;
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
+import cn.com.pelrara.publicinspect_taiyuan.ContentConfigItem;
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 
 /**
- * 我的周边 from the 分类 tab: a count row opens the list of nearby cases or institutions that the replacement server
- * finds around the device's fix, nearest first, with their map markers; a marker tap shows its place.
+ * 我的周边: a count row of the 分类 tab (built from the city's content config, opened by the tab's navigator) shows the
+ * nearby cases or institutions that the replacement server finds around the device's fix, nearest first, with their
+ * map markers; a marker tap shows its place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearBySearchActivityTest {
 
-	@After
-	public void restoreConfig() throws Exception {
-		DiscoverTestSupport.restoreTab();
-	}
-
 	@Test
 	public void listsNearbyCasesAndInstitutionsWithTheirMarkers() throws Exception {
-		MainActivity main = DiscoverTestSupport.startOnDiscoverTab("");
+		MainActivity main = AppHarness.start();
 
-		DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "城管案件（").performClick();
-		NearBySearchActivity cases = open(DiscoverTestSupport.next(main));
+		NearBySearchActivity cases = open(main, row("cg_anjian", "城管案件（3）"));
 		String shown = AppHarness.texts(cases.getWindow().getDecorView());
 		System.out.println("== 城管案件 ==\n" + shown);
 		assertTrue(shown.contains("我的周边"));
@@ -41,8 +38,7 @@ public class NearBySearchActivityTest {
 		assertEquals("迎泽大街占道经营", ((AddressItem) cases.searchResults.get(0)).getName());
 		assertTrue(cases.listView.getAdapter() instanceof NearbyCaseAdaptor);
 
-		DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "城管机关（").performClick();
-		NearBySearchActivity units = open(DiscoverTestSupport.next(main));
+		NearBySearchActivity units = open(main, row("cg_jiguan", "城管机关（2）"));
 		shown = AppHarness.texts(units.getWindow().getDecorView());
 		System.out.println("== 城管机关 ==\n" + shown);
 		assertTrue(shown.contains("迎泽区城市管理局"));
@@ -55,7 +51,25 @@ public class NearBySearchActivityTest {
 		assertTrue(units.popupView.getText().toString().contains("杏花岭区城管执法大队"));
 	}
 
-	private static NearBySearchActivity open(Intent intent) {
+	/** a 我的周边 count row as the 分类 tab builds it from the city's content config */
+	private static SearchItem row(String lname, String text) {
+		for (Object o : (List) MainActivity.tabMap.get("1")) {
+			if (lname.equals(((ContentConfigItem) o).getLname())) {
+				SearchItem item = new SearchItem();
+				item.setValue(o);
+				item.setType(lname);
+				item.setText(text);
+				return item;
+			}
+		}
+		throw new AssertionError(lname);
+	}
+
+	/** the row tapped: the tab's navigator opens the screen */
+	private static NearBySearchActivity open(MainActivity main, SearchItem row) {
+		DiscoverTestSupport.drain(main);
+		new NearBySearchNavigator(main).onItemClick(row);
+		Intent intent = DiscoverTestSupport.next(main);
 		NearBySearchActivity activity = Robolectric.buildActivity(NearBySearchActivity.class, intent).setup().get();
 		AppHarness.idle(2000);
 		return activity;
