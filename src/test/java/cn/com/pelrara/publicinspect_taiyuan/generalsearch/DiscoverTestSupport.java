@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.com.pelrara.publicinspect.PreferenceUtil;
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
+import cn.com.pelrara.publicinspect_taiyuan.MainFunctionBtn;
 import cn.com.pelrara.publicinspect_taiyuan.R;
 import cn.com.pelrara.stubserver.CoreFunctions;
 
@@ -67,14 +68,15 @@ final class DiscoverTestSupport {
 		}
 	}
 
-	/** the program's start with that config and the stored user of that phone, then a tap on 分类 in the tab bar */
+	/** the program's start with that config and the stored user of that phone, then a tap on the 分类 tab in the tab bar */
 	static MainActivity startOnDiscoverTab(String phone) throws Exception {
 		configureTab();
 		MainActivity main = AppHarness.start();
 		PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_PHONE", phone);
 		ViewGroup bar = (ViewGroup) main.findViewById(R.id.topbar);
+		// the bar's views take their tab's index in the tab list as id (the bar labels this tab 发现)
 		for (int i = 0; i < bar.getChildCount(); i++) {
-			if (AppHarness.texts(bar.getChildAt(i)).contains("分类")) {
+			if (bar.getChildAt(i).getId() == MainActivity.getBtnPos(MainFunctionBtn.INDEX_1)) {
 				bar.getChildAt(i).performClick();
 			}
 		}
