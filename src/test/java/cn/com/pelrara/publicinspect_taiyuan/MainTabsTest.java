@@ -104,7 +104,8 @@ public class MainTabsTest {
 		MainActivity main = AppHarness.start();
 		File apk = new File(StoragePaths.DIR_UPDATE.toString() + UpdateBusiness.APK_FILE_NAME);
 		apk.getParentFile().mkdirs();
-		assertTrue(apk.createNewFile());
+		apk.createNewFile();
+		assertTrue(apk.exists());
 		main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + main.getPackageName())));
 		AppHarness.idle(500);
 		assertFalse(apk.exists());
