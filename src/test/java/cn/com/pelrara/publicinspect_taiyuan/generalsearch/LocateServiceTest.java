@@ -70,6 +70,20 @@ public class LocateServiceTest {
 		assertEquals(null, ((LocateService) AppHarness.services.get(LocateService.class)).getLocation());
 	}
 
+	/** a satellite fix saves the position, but city code and name only come with a network fix */
+	@Test
+	public void satelliteFixSavesPositionOnly() {
+		AppHarness.locateAt(37.8552, 112.5527, "山西省太原市迎泽区迎泽大街");
+		LocationClient.deviceFix.setLocType(BDLocation.TypeGpsLocation);
+		AppHarness.startServer();
+		AppHarness.provideServices();
+		Robolectric.buildActivity(LoginActivity.class).setup();
+		AppHarness.idle(500);
+		assertEquals("37855200", PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_LATITUDE", ""));
+		assertEquals("", PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_CODE", ""));
+		assertEquals("", PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_NAME", ""));
+	}
+
 	/** job: logging in to a city other than the located one looks up its centre ("市政府") and stores it */
 	@Test
 	public void cityCentreIsStoredOnLogin() {
