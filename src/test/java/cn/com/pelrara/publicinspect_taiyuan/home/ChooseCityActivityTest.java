@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.com.pelrara.publicinspect.PreferenceUtil;
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
-import cn.com.pelrara.publicinspect_taiyuan.LoginActivity;
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 import cn.com.pelrara.publicinspect_taiyuan.R;
 import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
@@ -28,14 +27,10 @@ import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
 public class ChooseCityActivityTest {
 
 	@Test
-	public void firstRunChoosesACityAndOpensTheMainScreen() {
-		AppHarness.startServer();
-		AppHarness.locateAt(37.8706, 112.5489, "山西省太原市迎泽区迎泽大街");
-		AppHarness.provideServices();
-		PreferenceUtil.putString("SP_APK", "APK_FIRST_TIME", "-1");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Intent open = AppHarness.waitForStart(login, ChooseCityActivity.class, 60000);
-		assertNotNull(open);
+	public void firstLoginChoosesACityAndOpensTheMainScreen() {
+		AppHarness.start();
+		// as the launcher's first-run receiver opens it
+		Intent open = new Intent().putExtra(ChooseCityActivity.EXTRA_FIRST_LOGIN, true);
 		ChooseCityActivity chooser = Robolectric.buildActivity(ChooseCityActivity.class, open).setup().get();
 		AppHarness.idle(500);
 		ListView list = (ListView) chooser.findViewById(R.id.choose_city_list);

@@ -149,6 +149,8 @@ public class HomeFragmentTest {
 		assertEquals("太原", city.getText().toString());
 		Intent change = new Intent("cn.com.pelrara.publicinspect_taiyuan.home.ChooseCityActivity.cityend");
 		change.putExtra("city", new City("177", "大同"));
+		// located in that city already, so the main screen looks up no city centre
+		PreferenceUtil.putString("SP_LOCATE_CITY", "LOCATE_CITY_CODE", "177");
 		main.sendBroadcast(change);
 		AppHarness.idle(200);
 		assertEquals("大同", city.getText().toString());

@@ -41,7 +41,7 @@ public class HomeNewFragmentTest {
 					home = (HomeNewFragment) f;
 			}
 			String shown = AppHarness.texts(home.getView());
-			assertTrue(shown, shown.contains("市区新增二十条公交线路") && shown.contains("法律法规"));
+			assertTrue(shown, shown.contains("汾河公园冬季开放时间调整") && shown.contains("法律法规"));
 			((View) home.getView().findViewById(R.id.home_icon4).getParent()).performClick();
 			assertEquals(MyCaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		} finally {

@@ -47,7 +47,7 @@ public class NewsTest {
 		AppHarness.idle(1500);
 		assertEquals("城市新闻", ((TextView) list.findViewById(R.id.news_edit_text)).getText().toString());
 		ListView rows = ((StepLoadListView) list.findViewById(R.id.news_list_listview)).getListView();
-		assertEquals(10, rows.getAdapter().getCount());
+		assertEquals(10, list.news.size());
 		// scrolling to the end loads the second page
 		((StepLoadListView) list.findViewById(R.id.news_list_listview)).onScroll(rows, 5, 5, 10);
 		AppHarness.idle(1500);

@@ -36,12 +36,12 @@ public class UserListActivityTest {
 		StepLoadListView list = (StepLoadListView) activity.findViewById(R.id.user_list_listview);
 		assertEquals(View.VISIBLE, list.getVisibility());
 		ListView rows = list.getListView();
-		assertEquals(10, rows.getAdapter().getCount());
-		String first = AppHarness.texts(rows.getAdapter().getView(0, null, rows));
+		assertEquals(10, activity.adapter.getCount());
+		String first = AppHarness.texts(activity.adapter.getView(0, null, rows));
 		assertEquals(true, first.contains("980"));
 		list.onScroll(rows, 5, 5, 10);
 		AppHarness.idle(1500);
-		assertEquals(12, rows.getAdapter().getCount());
+		assertEquals(12, activity.adapter.getCount());
 
 		activity.findViewById(R.id.btn_exchange).performClick();
 		Intent exchange = shadowOf(activity).getNextStartedActivity();
