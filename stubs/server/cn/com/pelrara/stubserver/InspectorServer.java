@@ -53,9 +53,9 @@ public final class InspectorServer {
 	public static final List<String> HANDLERS = new ArrayList<String>(Arrays.asList(
 		"cn.com.pelrara.stubserver.StartFunctions",
 		"cn.com.pelrara.stubserver.CoreFunctions",
+		"cn.com.pelrara.stubserver.MycaseFunctions",
 		"cn.com.pelrara.stubserver.HomeFunctions",
 		"cn.com.pelrara.stubserver.DiscoverFunctions",
-		"cn.com.pelrara.stubserver.MycaseFunctions",
 		"cn.com.pelrara.stubserver.ReportFunctions",
 		"cn.com.pelrara.stubserver.ConfigFunctions",
 		"cn.com.pelrara.stubserver.VoteFunctions",

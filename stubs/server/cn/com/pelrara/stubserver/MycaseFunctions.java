@@ -37,13 +37,12 @@ public final class MycaseFunctions implements Functions {
 				list.add(u);
 			}
 		}
-		if (req.param("orderBy").startsWith("mark")) {
-			java.util.Collections.sort(list, new java.util.Comparator<JSONObject>() {
-				public int compare(JSONObject a, JSONObject b) {
-					return b.optInt("mark") - a.optInt("mark");
-				}
-			});
-		}
+		// the ranking: current points, highest first
+		java.util.Collections.sort(list, new java.util.Comparator<JSONObject>() {
+			public int compare(JSONObject a, JSONObject b) {
+				return b.optInt("score") - a.optInt("score");
+			}
+		});
 		List<Object> page = new ArrayList<Object>();
 		for (JSONObject u : page(list, req)) {
 			page.add(userBo(u));
@@ -75,7 +74,7 @@ public final class MycaseFunctions implements Functions {
 		u.put("password", given(req.param("password")) ? req.param("password") : "");
 		u.put("gender", given(req.param("sex")) ? req.param("sex") : "");
 		u.put("createTime", given(req.param("age")) ? req.param("age") : "");
-		u.put("state", 0).put("level", 0).put("stage", 0).put("mark", 0).put("score", 0).put("headImg", "");
+		u.put("userId", store.getJSONArray("users").length() + 1).put("state", 0).put("level", 0).put("stage", 0).put("mark", 0).put("score", 0).put("headImg", "");
 		store.getJSONArray("users").put(u);
 		return Reply.ok(userBo(u));
 	}
@@ -248,11 +247,11 @@ public final class MycaseFunctions implements Functions {
 		int rank = 1;
 		JSONArray users = store.getJSONArray("users");
 		for (int i = 0; i < users.length(); i++) {
-			if (users.getJSONObject(i).getInt("mark") > u.getInt("mark")) {
+			if (users.getJSONObject(i).getInt("score") > u.getInt("score")) {
 				rank++;
 			}
 		}
-		return Bo.of("UserInfo", "cellPhone", u.getString("cellPhone"), "userName", u.getString("userName"), "password",
+		return Bo.of("UserInfo", "userId", u.optInt("userId"), "cellPhone", u.getString("cellPhone"), "userName", u.getString("userName"), "password",
 				u.getString("password"), "gender", u.getString("gender"), "createTime", u.getString("createTime"), "state",
 				u.getInt("state"), "level", u.getInt("level"), "stage", u.getInt("stage"), "mark", u.getInt("mark"), "score",
 				u.getInt("score"), "headImg", u.getString("headImg"), "rank", rank);
