@@ -127,7 +127,7 @@ public final class ReportFunctions implements Functions {
 		for (int i = 0; i < types.length(); i++) {
 			sorted.add(types.getJSONObject(i));
 		}
-		sorted.sort((a, b) -> Integer.compare(a.getInt("typeid"), b.getInt("typeid")));
+		sorted.sort((a, b) -> Integer.compare(a.optInt("typeid"), b.optInt("typeid")));
 		StringBuilder rows = new StringBuilder("<rows>");
 		for (JSONObject t : sorted) {
 			rows.append("<row><typeid>").append(t.getString("typeid")).append("</typeid><typename>")
