@@ -151,14 +151,16 @@ public class ReportTest {
 		ReportActivity activity = openReport(2);
 		EditText desc = (EditText) activity.findViewById(R.id.report_desc);
 		desc.setText("井盖缺失，");
+		String place = activity.locationText.getText().toString();
+		assertTrue(place.contains("太原市迎泽区迎泽大街"));
 		activity.findViewById(R.id.tool_location).performClick();
 		clickPositive();
-		assertEquals("井盖缺失，太原市迎泽区迎泽大街", desc.getText().toString());
+		assertEquals("井盖缺失，" + place, desc.getText().toString());
 
 		desc.setSelection(0);
 		activity.findViewById(R.id.tool_date).performClick();
 		clickPositive();
-		assertTrue(desc.getText().toString().matches("\\d{4}.*井盖缺失，太原市迎泽区迎泽大街"));
+		assertTrue(desc.getText().toString().matches("\\d{4}.*井盖缺失，" + place));
 		assertEquals(desc.length() + "/200", ((android.widget.TextView) activity.findViewById(R.id.report_desc_leftno)).getText().toString());
 	}
 }
