@@ -27,7 +27,6 @@ public class ChooseLocationTest {
 
 	@Test
 	public void placePickedOnTheMapFillsTheReportAndCanBeCleared() {
-		AppHarness.start();
 		new ReportTest().setUp();
 		ReportActivity report = ReportTest.openReport(1);
 		report.findViewById(R.id.location_desc).performClick();

@@ -36,7 +36,6 @@ import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 import cn.com.pelrara.publicinspect_taiyuan.R;
 import cn.com.pelrara.publicinspect_taiyuan.infopersonal.InfoPersonalDao;
 import cn.com.pelrara.publicinspect_taiyuan.infopersonal.PersonalInfo;
-import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
 import cn.com.pelrara.stubserver.InspectorServer;
 import cn.com.pelrara.stubserver.MycaseFunctions;
 
@@ -48,14 +47,12 @@ import cn.com.pelrara.stubserver.MycaseFunctions;
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
+	MainActivity main;
+
+	/** the program's start, then the user's profile and chosen city */
 	@Before
 	public void setUp() {
-		InspectorServer.start();
-		AppConfig.defaultServerUrl = InspectorServer.url();
-		AppConfig.initAppName();
-		if (AppConfig.getCityCode() == null) {
-			AppConfig.setCityCode("176");
-		}
+		main = AppHarness.start();
 		PersonalInfo user = new PersonalInfo();
 		user.setPersonName("张三");
 		user.setPhone("13800000001");
@@ -90,8 +87,6 @@ public class ReportTest {
 
 	@Test
 	public void reportFromTheCaseTabIsStoredWithItsPhoto() throws Exception {
-		MainActivity main = AppHarness.start();
-		setUp();
 		main.switchTab(2);
 		AppHarness.idle(1500);
 		main.findViewById(R.id.case_list_title_right_btn).performClick();
