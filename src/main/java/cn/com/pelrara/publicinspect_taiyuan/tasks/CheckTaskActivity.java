@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.com.pelrara.publicinspect.AppLog;
 import cn.com.pelrara.publicinspect.ConfirmDialogs;
 import cn.com.pelrara.publicinspect.FileUtils;
 import cn.com.pelrara.publicinspect.ReportData;
@@ -246,7 +247,11 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK && (requestCode == 1 || requestCode == 2)) {
-			mediaHelper.handleImageResult(this, requestCode, data, reportData, mediaGallery, mediaGalleryView);
+			try {
+				mediaHelper.handleImageResult(this, requestCode, data, reportData, mediaGallery, mediaGalleryView);
+			} catch (Exception e) {
+				AppLog.error("[CheckTaskActivity]", "添加照片失败", e);
+			}
 		}
 	}
 

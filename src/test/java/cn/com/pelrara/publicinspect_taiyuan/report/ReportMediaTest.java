@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -58,9 +59,10 @@ public class ReportMediaTest {
 		activity.findViewById(R.id.tool_camera).performClick();
 		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		new FileOutputStream(shot.getPath()).close();
-		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		File shot = new File(((MultimediaItem) activity.report.getImages().get(0)).getKey());
+		assertTrue(shot.length() > 0);
 
 		activity.findViewById(R.id.tool_soundadd).performClick();
 		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -78,7 +80,7 @@ public class ReportMediaTest {
 		activity.onContextItemSelected(new RoboMenuItem(R.id.report_menuRemoveMedia));
 		assertEquals(0, activity.report.getImageCount());
 		assertEquals(3, activity.mediaGallery.getAdapter().getCount());
-		assertTrue(new File(shot.getPath()).exists());
+		assertTrue(shot.exists());
 	}
 
 	@Test

@@ -52,6 +52,8 @@ public class ReportTest {
 	/** the program's start, then the user's profile and chosen city */
 	@Before
 	public void setUp() {
+		// services made for an earlier test's application are not reused
+		AppHarness.services.clear();
 		main = AppHarness.start();
 		PersonalInfo user = new PersonalInfo();
 		user.setPersonName("张三");

@@ -2,7 +2,7 @@ package cn.com.pelrara.publicinspect_taiyuan.report.util;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -25,6 +25,8 @@ import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
 import cn.com.pelrara.publicinspect_taiyuan.widget.XGridView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -115,9 +117,7 @@ public final class ReportMediaHelper {
 		File dir = new File(StoragePaths.SDCARD_PATH + "DCIM/Camera/");
 		dir.mkdirs();
 		photoPath = new File(dir, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg").getAbsolutePath();
-		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
-		activity.startActivityForResult(intent, 1);
+		activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
 	}
 
 	public static void recordSound(Activity activity) {
@@ -144,7 +144,7 @@ public final class ReportMediaHelper {
 	}
 
 	public void handleImageResult(Activity activity, int requestCode, Intent data, ReportData report, XGridView gallery,
-			ViewGroup galleryView) {
+			ViewGroup galleryView) throws IOException {
 		String path;
 		if (requestCode == 1 && data != null && data.getStringArrayListExtra("photos") != null) {
 			ArrayList<String> photos = data.getStringArrayListExtra("photos");
@@ -153,7 +153,14 @@ public final class ReportMediaHelper {
 			}
 			return;
 		} else if (requestCode == 1) {
+			// 系统相机交回的照片（extra "data"）存为 photoPath
 			path = photoPath;
+			FileOutputStream out = new FileOutputStream(path);
+			try {
+				((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			} finally {
+				out.close();
+			}
 			MultimediaTools.addWatermark(path);
 			MultimediaTools.scanMediaFile(path);
 		} else {
