@@ -35,10 +35,13 @@ public class ChooseLocationTest {
 		assertEquals(ChooseLocActivity.class.getName(), choose.getComponent().getClassName());
 
 		ChooseLocActivity map = Robolectric.buildActivity(ChooseLocActivity.class, choose).setup().get();
+		// a long press in the middle of the map, at the report's place
+		float x = map.mapView.getWidth() / 2f;
+		float y = map.mapView.getHeight() / 2f;
 		long now = SystemClock.uptimeMillis();
-		map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 40, 0));
+		map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		AppHarness.idle(1500);
-		map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 40, 40, 0));
+		map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 		assertFalse(map.querying);
 		String address = ((TextView) map.findViewById(R.id.choose_location_map_addr)).getText().toString();
 		assertTrue(address.length() > 0);
