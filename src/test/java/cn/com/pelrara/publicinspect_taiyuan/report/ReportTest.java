@@ -89,7 +89,7 @@ public class ReportTest {
 
 	@Test
 	public void reportFromTheCaseTabIsStoredWithItsPhoto() throws Exception {
-		main.switchTab(2);
+		main.switchTab(MainActivity.getBtnPos(2));
 		AppHarness.idle(1500);
 		main.findViewById(R.id.case_list_title_right_btn).performClick();
 		Intent menu = AppHarness.waitForStart(main, ReportHomeActivity.class, 5000);

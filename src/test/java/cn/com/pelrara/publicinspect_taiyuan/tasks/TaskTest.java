@@ -46,7 +46,7 @@ public class TaskTest {
 		user.setCertificateNo("140105199001011234");
 		new InfoPersonalDao().saveUserInfo(user);
 
-		main.switchTab(10);
+		main.switchTab(MainActivity.getBtnPos(10));
 		AppHarness.idle(3000);
 		assertEquals("(2)", ((TextView) main.findViewById(R.id.case_num)).getText().toString());
 		ListView list = ((StepLoadListView) main.findViewById(R.id.case_list_listview)).getListView();
