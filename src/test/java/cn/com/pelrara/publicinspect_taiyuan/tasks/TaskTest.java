@@ -41,6 +41,7 @@ public class TaskTest {
 		JSONObject city = CoreFunctions.store.getJSONArray("cities").getJSONObject(0);
 		city.getJSONArray("navs").put(new JSONObject("{\"navid\": 10, \"navname\": \"公众任务\", \"classname\": "
 				+ "\"tasks.TaskListFragment\", \"drawablename\": \"topbar_mycase\", \"navtype\": \"FRAGMENT\", \"funcs\": []}"));
+		AppHarness.services.clear();
 		MainActivity main = AppHarness.start();
 		PersonalInfo user = new InfoPersonalDao().loadUserInfo();
 		user.setCertificateNo("140105199001011234");
