@@ -36,7 +36,6 @@ import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 import cn.com.pelrara.publicinspect_taiyuan.R;
 import cn.com.pelrara.publicinspect_taiyuan.infopersonal.InfoPersonalDao;
 import cn.com.pelrara.publicinspect_taiyuan.infopersonal.PersonalInfo;
-import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
 import cn.com.pelrara.stubserver.InspectorServer;
 import cn.com.pelrara.stubserver.MycaseFunctions;
 
@@ -48,14 +47,14 @@ import cn.com.pelrara.stubserver.MycaseFunctions;
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
+	MainActivity main;
+
+	/** the program's start, then the user's profile and chosen city */
 	@Before
 	public void setUp() {
-		InspectorServer.start();
-		AppConfig.defaultServerUrl = InspectorServer.url();
-		AppConfig.initAppName();
-		if (AppConfig.getCityCode() == null) {
-			AppConfig.setCityCode("176");
-		}
+		// services made for an earlier test's application are not reused
+		AppHarness.services.clear();
+		main = AppHarness.start();
 		PersonalInfo user = new PersonalInfo();
 		user.setPersonName("张三");
 		user.setPhone("13800000001");
@@ -90,9 +89,7 @@ public class ReportTest {
 
 	@Test
 	public void reportFromTheCaseTabIsStoredWithItsPhoto() throws Exception {
-		MainActivity main = AppHarness.start();
-		setUp();
-		main.switchTab(2);
+		main.switchTab(MainActivity.getBtnPos(2));
 		AppHarness.idle(1500);
 		main.findViewById(R.id.case_list_title_right_btn).performClick();
 		Intent menu = AppHarness.waitForStart(main, ReportHomeActivity.class, 5000);
@@ -151,14 +148,16 @@ public class ReportTest {
 		ReportActivity activity = openReport(2);
 		EditText desc = (EditText) activity.findViewById(R.id.report_desc);
 		desc.setText("井盖缺失，");
+		String place = activity.locationText.getText().toString();
+		assertTrue(place.contains("太原市迎泽区迎泽大街"));
 		activity.findViewById(R.id.tool_location).performClick();
 		clickPositive();
-		assertEquals("井盖缺失，太原市迎泽区迎泽大街", desc.getText().toString());
+		assertEquals("井盖缺失，" + place, desc.getText().toString());
 
 		desc.setSelection(0);
 		activity.findViewById(R.id.tool_date).performClick();
 		clickPositive();
-		assertTrue(desc.getText().toString().matches("\\d{4}.*井盖缺失，太原市迎泽区迎泽大街"));
+		assertTrue(desc.getText().toString().matches("\\d{4}.*井盖缺失，" + place));
 		assertEquals(desc.length() + "/200", ((android.widget.TextView) activity.findViewById(R.id.report_desc_leftno)).getText().toString());
 	}
 }
