@@ -21,17 +21,13 @@ import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
 public class SelfTestingActivityTest {
 
 	@Test
-	public void showsEachCheckAndTheStatus() {
+	public void showsEachCheckAndAbnormalStatusOnFailure() {
 		AppHarness.start();
 		SelfTestingActivity screen = Robolectric.buildActivity(SelfTestingActivity.class).setup().get();
 		AppHarness.idle(1500);
 		String shown = ((TextView) screen.findViewById(R.id.selftest_result)).getText().toString();
 		assertTrue(shown, shown.contains("本地数据库：正常") && shown.contains("服务器：正常") && shown.contains("状态："));
-	}
 
-	@Test
-	public void failedChecksGiveAbnormalStatus() {
-		AppHarness.start();
 		String saved = AppConfig.customServerUrl;
 		AppConfig.customServerUrl = "http://127.0.0.1:1";
 		boolean useDefault = AppConfig.useDefaultServer;
