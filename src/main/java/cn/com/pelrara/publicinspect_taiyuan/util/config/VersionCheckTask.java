@@ -112,7 +112,6 @@ public final class VersionCheckTask extends AsyncTask
               this.activity.lawInfo[2] = "" + localUpdateItem2.getSequence();
               this.activity.lawInfo[3] = localUpdateItem2.getExtraInfo();
               this.activity.lawInfo[4] = localUpdateItem2.getRemark();
-              this.activity.apkDownloaded = false;
               this.activity.handler.post(new ShowLawUpdateRunnable(this));
             }
           }
