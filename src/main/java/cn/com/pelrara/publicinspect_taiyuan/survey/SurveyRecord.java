@@ -9,6 +9,7 @@ import java.util.List;
 public final class SurveyRecord implements Serializable {
 	private int id;
 	private String title;
+	private int type;
 	private int orderNo;
 	private List items;
 
@@ -26,6 +27,14 @@ public final class SurveyRecord implements Serializable {
 
 	public void setTitle(String title) {
 		this.title = title;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
 	}
 
 	public int getOrderNo() {

@@ -20,7 +20,7 @@ final class DismissFinishListener implements DialogInterface.OnClickListener
 	{
 		this.clickCount++;
 		// Called before dismiss, in the same order as the cancel listener.
-		VoteActivity.access$1700(dialog, true);
+		VoteActivity.keepDialog(dialog, true);
 		dialog.dismiss();
 		this.activity.finish();
 	}

@@ -18,7 +18,7 @@ final class FinishOnCancelListener implements DialogInterface.OnCancelListener
 
 	public final void onCancel(DialogInterface dialog)
 	{
-		VoteActivity.access$1700(dialog, true);
+		VoteActivity.keepDialog(dialog, true);
 		dialog.dismiss();
 		this.activity.finish();
 	}

@@ -20,7 +20,7 @@ final class LoadVoteRunnable implements Runnable
 	public final void run()
 	{
 		// Must run before loadState is read, since this call is what sets it.
-		VoteActivity.access$6100(this.activity);
+		this.activity.loadVote();
 		Message message = new Message();
 		if (this.activity.loadState == 1)
 		{

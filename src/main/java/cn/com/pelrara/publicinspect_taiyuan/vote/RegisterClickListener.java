@@ -25,7 +25,7 @@ final class RegisterClickListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Called with false before checking and with true only after both fields pass.
-		VoteActivity.access$1700(dialog, false);
+		VoteActivity.keepDialog(dialog, false);
 		String name = ((TextView)this.view.findViewById(R.id.vote_person_name)).getText().toString().trim();
 		String tel = ((TextView)this.view.findViewById(R.id.vote_person_tel)).getText().toString().trim();
 		if (name == null || name.equals(""))
@@ -38,7 +38,7 @@ final class RegisterClickListener implements DialogInterface.OnClickListener
 		}
 		else
 		{
-			VoteActivity.access$1700(dialog, true);
+			VoteActivity.keepDialog(dialog, true);
 			// The phone is stored before message 2 is posted, so the registering state and later
 			// submits see it.
 			this.activity.phone = tel;

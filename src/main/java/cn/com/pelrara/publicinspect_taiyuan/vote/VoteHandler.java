@@ -24,7 +24,7 @@ final class VoteHandler extends Handler
 		switch (message.arg1)
 		{
 			case 1:
-				VoteActivity.access$5600(this.activity);
+				this.activity.initVoteViews();
 				this.activity.loadingView.setVisibility(View.VISIBLE);
 				this.activity.showVoteContent();
 				break;

@@ -1,0 +1,71 @@
+package cn.com.pelrara.publicinspect_taiyuan.vote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
+import cn.com.pelrara.publicinspect_taiyuan.R;
+import cn.com.pelrara.publicinspect_taiyuan.survey.MySurVeyDetailActivity;
+import cn.com.pelrara.stubserver.VoteFunctions;
+
+/**
+ * Taking part in a survey from the home screen's survey entry: questions load, an unregistered user registers,
+ * the vote is counted on the server, then the results screen opens; a second vote is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoteTest {
+
+	private static int count(int itemId) throws Exception {
+		JSONObject q = VoteFunctions.survey("1").getJSONArray("questions").getJSONObject(0);
+		for (int i = 0; i < q.getJSONArray("items").length(); i++) {
+			if (q.getJSONArray("items").getJSONObject(i).getInt("id") == itemId) {
+				return q.getJSONArray("items").getJSONObject(i).getInt("voteCount");
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void voteRegistersCountsAndShowsResults() throws Exception {
+		AppHarness.start();
+		int before = count(112);
+		VoteActivity vote = Robolectric.buildActivity(VoteActivity.class, new Intent().putExtra("surveyID", 1)).setup().get();
+		AppHarness.idle(2000);
+		ViewGroup questions = (ViewGroup) vote.findViewById(R.id.vote_questions);
+		assertEquals(6, questions.getChildCount());
+		ListView first = (ListView) questions.getChildAt(1);
+		first.getChildAt(1).findViewById(R.id.vote_single_item_votebtn).performClick();
+		vote.findViewById(R.id.vote_submit).performClick();
+		AlertDialog register = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) register.findViewById(R.id.vote_person_name)).setText("王五");
+		((EditText) register.findViewById(R.id.vote_person_tel)).setText("13700001111");
+		register.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHarness.idle(3000);
+		assertEquals(before + 1, count(112));
+		assertTrue(VoteFunctions.voted(1, "13700001111"));
+		Intent results = shadowOf(vote).getNextStartedActivity();
+		assertEquals(MySurVeyDetailActivity.class.getName(), results.getComponent().getClassName());
+		assertTrue(vote.isFinishing());
+
+		VoteActivity again = Robolectric.buildActivity(VoteActivity.class, new Intent().putExtra("surveyID", 1)).setup().get();
+		AppHarness.idle(2000);
+		assertEquals("您已经参与过此项调查，可以查看结果", ShadowToast.getTextOfLatestToast());
+		assertEquals(android.view.View.GONE, again.findViewById(R.id.vote_submit).getVisibility());
+	}
+}

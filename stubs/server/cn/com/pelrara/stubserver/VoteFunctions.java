@@ -1,0 +1,116 @@
+package cn.com.pelrara.stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Replacement server: the city's surveys (list, questions with their counts, votes), over the store seeded from
+ * stubs/server/data/vote.json. A vote adds to the chosen options' counts and records the voter.
+ */
+public final class VoteFunctions implements Functions {
+
+	/** the store: surveys with questions and options, voters per survey, fill-in answers */
+	public static JSONObject store = Seed.load("vote");
+
+	public Reply getPublicSurveyList(Req req) throws Exception {
+		JSONArray surveys = store.getJSONArray("surveys");
+		List<Object> list = new ArrayList<Object>();
+		for (int i = 0; i < surveys.length(); i++) {
+			JSONObject s = surveys.getJSONObject(i);
+			if (req.param("cityCode").equals(s.getString("cityCode"))) {
+				list.add(Bo.of("SurveyInfo", "surveyId", s.getInt("surveyId"), "name", s.getString("name"), "title", s.getString("title"),
+						"contents", s.getString("contents"), "creator", s.getString("creator"), "createTime", s.getString("createTime"),
+						"endTime", s.getString("endTime"), "status", s.getInt("status"), "partakeCount", voters(s.getInt("surveyId")).length()));
+			}
+		}
+		return Reply.ok(list.toArray()).desc(String.valueOf(list.size()));
+	}
+
+	public Reply getPublicSurveyInfo(Req req) throws Exception {
+		JSONObject survey = survey(req.param("surveyID"));
+		if (survey == null) {
+			return Reply.error(-1, "调查不存在");
+		}
+		List<Object> list = new ArrayList<Object>();
+		JSONArray questions = survey.getJSONArray("questions");
+		for (int i = 0; i < questions.length(); i++) {
+			JSONObject q = questions.getJSONObject(i);
+			List<Object> items = new ArrayList<Object>();
+			JSONArray options = q.getJSONArray("items");
+			for (int j = 0; j < options.length(); j++) {
+				JSONObject o = options.getJSONObject(j);
+				items.add(Bo.of("SurveyItem", "id", o.getInt("id"), "title", o.getString("title"), "voteCount", o.getInt("voteCount")));
+			}
+			list.add(Bo.of("SurveyRecord", "id", q.getInt("id"), "title", q.getString("title"), "type", q.getInt("type"),
+					"orderNo", q.getInt("orderNo"), "items", items));
+		}
+		return Reply.ok(list.toArray()).desc(voted(survey.getInt("surveyId"), req.param("human")) ? "1" : "0");
+	}
+
+	public Reply surveyReport(Req req) throws Exception {
+		String human = req.param("human");
+		if (human.length() == 0 || "null".equals(human)) {
+			return Reply.error(-10, "手机号码为空");
+		}
+		JSONObject survey = survey(req.param("surveyID"));
+		if (survey == null) {
+			return Reply.error(-1, "调查不存在");
+		}
+		if (voted(survey.getInt("surveyId"), human)) {
+			return Reply.error(-3, "已参与");
+		}
+		String[] ids = req.param("itemIDs").split(",");
+		String[] values = req.param("results").split(",", -1);
+		if (ids.length != values.length) {
+			return Reply.error(-4, "数据非法");
+		}
+		JSONArray questions = survey.getJSONArray("questions");
+		for (int k = 0; k < ids.length; k++) {
+			for (int i = 0; i < questions.length(); i++) {
+				JSONArray options = questions.getJSONObject(i).getJSONArray("items");
+				for (int j = 0; j < options.length(); j++) {
+					JSONObject o = options.getJSONObject(j);
+					if (ids[k].equals(String.valueOf(o.getInt("id")))) {
+						o.put("voteCount", o.getInt("voteCount") + 1);
+						if (questions.getJSONObject(i).getInt("type") == 3) {
+							store.getJSONObject("answers").append(ids[k], values[k]);
+						}
+					}
+				}
+			}
+		}
+		voters(survey.getInt("surveyId")).put(human);
+		return Reply.ok();
+	}
+
+	public static JSONObject survey(String id) throws Exception {
+		JSONArray surveys = store.getJSONArray("surveys");
+		for (int i = 0; i < surveys.length(); i++) {
+			if (String.valueOf(surveys.getJSONObject(i).getInt("surveyId")).equals(id)) {
+				return surveys.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	static JSONArray voters(int surveyId) throws Exception {
+		JSONObject voters = store.getJSONObject("voters");
+		if (!voters.has(String.valueOf(surveyId))) {
+			voters.put(String.valueOf(surveyId), new JSONArray());
+		}
+		return voters.getJSONArray(String.valueOf(surveyId));
+	}
+
+	public static boolean voted(int surveyId, String human) throws Exception {
+		JSONArray voters = voters(surveyId);
+		for (int i = 0; i < voters.length(); i++) {
+			if (voters.getString(i).equals(human)) {
+				return true;
+			}
+		}
+		return false;
+	}
+}
