@@ -50,7 +50,7 @@ public class VoteTest {
 		ViewGroup questions = (ViewGroup) vote.findViewById(R.id.vote_questions);
 		assertEquals(6, questions.getChildCount());
 		ListView first = (ListView) questions.getChildAt(1);
-		first.getChildAt(1).findViewById(R.id.vote_single_item_votebtn).performClick();
+		first.getAdapter().getView(1, null, first).findViewById(R.id.vote_single_item_votebtn).performClick();
 		vote.findViewById(R.id.vote_submit).performClick();
 		AlertDialog register = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) register.findViewById(R.id.vote_person_name)).setText("王五");
