@@ -47,8 +47,12 @@ public class PersonalCentreTest {
 		return login;
 	}
 
-	static MainActivity personalTab() {
+	/** the started program on its 个人信息 tab; keyValues are what a login left in SP_USER_INFO */
+	static MainActivity personalTab(String... keyValues) {
 		MainActivity main = AppHarness.start();
+		for (int i = 0; i + 1 < keyValues.length; i += 2) {
+			PreferenceUtil.putString("SP_USER_INFO", keyValues[i], keyValues[i + 1]);
+		}
 		main.switchTab(MainActivity.getBtnPos(MainFunctionBtn.INDEX_3));
 		AppHarness.idle(1000);
 		return main;
