@@ -59,11 +59,18 @@ public class MyCasesTest {
 
 	@Test
 	public void tabListsTheUsersCases() {
+		AppHarness.start();
+		ReportData unsent = new ReportData();
+		unsent.setUniqueId("local1");
+		unsent.setCellPhone("13800001111");
+		unsent.setContent("未发送的上报");
+		unsent.save();
 		MainActivity main = casesTab("13800001111");
-		assertEquals("(3)", ((TextView) main.findViewById(R.id.case_num)).getText().toString());
+		assertEquals("(4)", ((TextView) main.findViewById(R.id.case_num)).getText().toString());
 		ListView list = (ListView) ((cn.com.pelrara.publicinspect_taiyuan.widget.StepLoadListView) main.findViewById(R.id.case_list_listview)).getListView();
-		assertEquals("咨询办理居住证的地点", row(list, 0).getContent());
-		assertEquals("已修复，感谢您的上报", row(list, 2).getReply());
+		assertEquals("未发送的上报", row(list, 0).getContent());
+		assertEquals("咨询办理居住证的地点", row(list, 1).getContent());
+		assertEquals("已修复，感谢您的上报", row(list, 3).getReply());
 	}
 
 	@Test
