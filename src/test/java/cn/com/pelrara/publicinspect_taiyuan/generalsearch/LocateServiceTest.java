@@ -21,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.com.pelrara.publicinspect.AppContextManager;
 import cn.com.pelrara.publicinspect.PreferenceUtil;
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
 import cn.com.pelrara.publicinspect_taiyuan.LoginActivity;
@@ -36,11 +38,12 @@ import cn.com.pelrara.publicinspect_taiyuan.report.LocationActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LocateServiceTest {
 
-	/** each test starts with a new device and a new location service */
+	/** each test starts with a new device and a new location service, in a process whose context is this test's */
 	@Before
 	public void newDevice() {
 		LocationClient.deviceFix = null;
 		AppHarness.services.remove(LocateService.class);
+		AppContextManager.getInstance().init(RuntimeEnvironment.getApplication());
 	}
 
 	/** job: a fix of the device reaches the service and is saved as the located city */
