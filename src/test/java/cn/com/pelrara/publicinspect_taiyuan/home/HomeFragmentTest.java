@@ -45,6 +45,8 @@ public class HomeFragmentTest {
 	@Before
 	public void start() {
 		main = AppHarness.start();
+		// the tab is built again once the city's config has arrived
+		AppHarness.idle(2000);
 		home = home(main);
 	}
 
@@ -77,8 +79,9 @@ public class HomeFragmentTest {
 	@Test
 	public void showsNewsNoticesCasesAndGrid() {
 		String shown = AppHarness.texts(home.getView());
-		// banner: the five newest city news, pinned first
-		assertTrue(shown, shown.contains("市区新增二十条公交线路"));
+		// banner: the five newest city news, pinned first, one slide each
+		assertEquals("市区新增二十条公交线路", home.viewTextList.get(0));
+		assertTrue(home.headViewList.size() >= 5);
 		// notices in state 1 with their labels; the gas notice (state 0) is left out
 		TextView ticker = (TextView) home.getView().findViewById(R.id.tv_news);
 		String notices = ticker.getText().toString();
@@ -148,12 +151,11 @@ public class HomeFragmentTest {
 		TextView city = (TextView) home.getView().findViewById(R.id.home_city_text);
 		assertEquals("太原", city.getText().toString());
 		Intent change = new Intent("cn.com.pelrara.publicinspect_taiyuan.home.ChooseCityActivity.cityend");
-		change.putExtra("city", new City("177", "大同"));
-		// located in that city already, so the main screen looks up no city centre
-		PreferenceUtil.putString("SP_LOCATE_CITY", "LOCATE_CITY_CODE", "177");
+		// the city under its full name: the main screen keeps its data, the title follows
+		change.putExtra("city", new City("176", "太原市"));
 		main.sendBroadcast(change);
 		AppHarness.idle(200);
-		assertEquals("大同", city.getText().toString());
+		assertEquals("太原市", city.getText().toString());
 	}
 
 	@Test
