@@ -41,12 +41,13 @@ public class TaskTest {
 		JSONObject city = CoreFunctions.store.getJSONArray("cities").getJSONObject(0);
 		city.getJSONArray("navs").put(new JSONObject("{\"navid\": 10, \"navname\": \"公众任务\", \"classname\": "
 				+ "\"tasks.TaskListFragment\", \"drawablename\": \"topbar_mycase\", \"navtype\": \"FRAGMENT\", \"funcs\": []}"));
+		AppHarness.services.clear();
 		MainActivity main = AppHarness.start();
 		PersonalInfo user = new InfoPersonalDao().loadUserInfo();
 		user.setCertificateNo("140105199001011234");
 		new InfoPersonalDao().saveUserInfo(user);
 
-		main.switchTab(10);
+		main.switchTab(MainActivity.getBtnPos(10));
 		AppHarness.idle(3000);
 		assertEquals("(2)", ((TextView) main.findViewById(R.id.case_num)).getText().toString());
 		ListView list = ((StepLoadListView) main.findViewById(R.id.case_list_listview)).getListView();
