@@ -41,7 +41,10 @@ public class HomeNewFragmentTest {
 					home = (HomeNewFragment) f;
 			}
 			String shown = AppHarness.texts(home.getView());
-			assertTrue(shown, shown.contains("汾河公园冬季开放时间调整") && shown.contains("法律法规"));
+			assertTrue(shown, shown.contains("法律法规"));
+			// one slide per city news item of the first page
+			assertEquals(5, home.newsList.size());
+			assertTrue(home.advertTexts.contains("市区新增二十条公交线路"));
 			((View) home.getView().findViewById(R.id.home_icon4).getParent()).performClick();
 			assertEquals(MyCaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		} finally {
