@@ -1,11 +1,6 @@
 package cn.com.pelrara.publicinspect;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -144,40 +139,17 @@ public final class ImageLoader
         return bitmap;
     }
 
+    /**
+     * 完整地址直接请求；相对的查询串(如"product=11&reqType=downloadMedia&mediaName=...")经服务器媒体接口下载
+     */
     private static boolean download(String url, String localPath)
     {
-        HttpURLConnection conn = null;
-        try
+        byte[] bytes = DataAccessFacade.getInstance().requestBytes(url);
+        if (bytes == null || bytes.length == 0)
         {
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(30000);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
-            {
-                return false;
-            }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0)
-            {
-                out.write(buf, 0, n);
-            }
-            in.close();
-            return FileUtils.saveFile(out.toByteArray(), localPath);
-        }
-        catch (IOException ex)
-        {
-            AppLog.error("[ImageLoader]", "[download]" + url, ex);
+            AppLog.error("[ImageLoader]", "[download]" + url);
             return false;
         }
-        finally
-        {
-            if (conn != null)
-            {
-                conn.disconnect();
-            }
-        }
+        return FileUtils.saveFile(bytes, localPath);
     }
 }

@@ -76,6 +76,7 @@ public class LocateServiceTest {
 	/** a satellite fix saves the position, but city code and name only come with a network fix */
 	@Test
 	public void satelliteFixSavesPositionOnly() {
+		AppHarness.reset();
 		AppHarness.locateAt(37.8552, 112.5527, "山西省太原市迎泽区迎泽大街");
 		LocationClient.deviceFix.setLocType(BDLocation.TypeGpsLocation);
 		AppHarness.startServer();

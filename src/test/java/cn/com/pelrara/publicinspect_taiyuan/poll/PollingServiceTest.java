@@ -41,7 +41,12 @@ public class PollingServiceTest {
 		PersonalInfo me = new PersonalInfo();
 		me.setPhone("13800000001");
 		new InfoPersonalDao().saveUserInfo(me);
-		JSONObject report = MycaseFunctions.store.getJSONArray("reports").getJSONObject(1);
+		JSONObject report = null;
+		for (int i = 0; report == null; i++) {
+			if ("13800000001".equals(MycaseFunctions.store.getJSONArray("reports").getJSONObject(i).getString("cellPhone"))) {
+				report = MycaseFunctions.store.getJSONArray("reports").getJSONObject(i);
+			}
+		}
 		report.put("feedbackContent", "已安排清运").put("feedbackTime", "2099-01-01 10:00:00");
 
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
