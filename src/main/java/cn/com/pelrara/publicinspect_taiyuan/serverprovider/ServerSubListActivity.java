@@ -16,7 +16,6 @@ import cn.com.pelrara.publicinspect.AppLog;
 import cn.com.pelrara.publicinspect.BackgroundTask;
 import cn.com.pelrara.publicinspect_taiyuan.BaseActivity;
 import cn.com.pelrara.publicinspect_taiyuan.R;
-import cn.com.pelrara.publicinspect_taiyuan.convenienceservice.ServicePOIItemListActivity;
 import cn.com.pelrara.publicinspect_taiyuan.widget.RefreshListener;
 import cn.com.pelrara.publicinspect_taiyuan.widget.XListView;
 
@@ -81,10 +80,10 @@ public class ServerSubListActivity extends BaseActivity implements
 					// The adapter index is position - 1, so list position 1 maps to item 0.
 					ServerItem2 itemST = (ServerItem2) adapter.getItem(position - 1);
 					Intent serverItemListIntent = null;
-					// Only mode 1 opens ServicePOIItemListActivity. Any other value opens
+					// Both modes open the provider list,
 					// ServerItemListActivity.
 					if(ServerMode.mode == 1){
-						serverItemListIntent = new Intent(ServerSubListActivity.this, ServicePOIItemListActivity.class);
+						serverItemListIntent = new Intent(ServerSubListActivity.this, ServerItemListActivity.class);
 					}else{
 						serverItemListIntent = new Intent(ServerSubListActivity.this, ServerItemListActivity.class);
 					}

@@ -1,0 +1,34 @@
+package cn.com.pelrara.publicinspect_taiyuan.workguide;
+
+import cn.com.pelrara.publicinspect.TaskCallback;
+
+import java.util.List;
+
+final class WorkGuideSubListLoadListener implements TaskCallback {
+	final WorkGuideSubListActivity activity;
+
+	public final Object doInBackground() {
+		List data = WorkGuideService.getWorkGuideTypeList(activity.keyword, activity.startId, activity.guideItem.getMainTypeId(), -1);
+		if (data != null) {
+			activity.items.addAll(data);
+			activity.adapter.setData(activity.items);
+		}
+		return data;
+	}
+
+	public final void onPostExecute(Object result) {
+		activity.listView.stopRefresh();
+		activity.listView.stopLoadMore();
+		//取当前数据最后一项作为下次的startId;
+		if (activity.items.size() > 0)
+			activity.startId = ((WorkGuideItem) activity.items.get(activity.items.size() - 1)).getSubTypeId();
+		else
+			activity.startId = 0;
+		if (result != null)
+			activity.adapter.notifyDataSetChanged();
+	}
+
+	WorkGuideSubListLoadListener(WorkGuideSubListActivity a) {
+		activity = a;
+	}
+}
