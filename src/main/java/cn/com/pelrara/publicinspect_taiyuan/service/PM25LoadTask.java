@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * 后台取 PM2.5 页面，取到后在 WebView 中显示，失败显示提示
  */
-final class PM25LoadTask extends AsyncTask<Void, Void, String>
+final class PM25LoadTask extends AsyncTask<Object, Void, String>
 {
 	final PM25Activity activity;
 
@@ -16,7 +16,7 @@ final class PM25LoadTask extends AsyncTask<Void, Void, String>
 	}
 
 	@Override
-	protected String doInBackground(Void... params)
+	protected String doInBackground(Object... params)
 	{
 		return activity.fetchPage();
 	}

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 后台取停车场列表，完成后填入列表，失败显示提示
  */
-final class ParkListLoadTask extends AsyncTask<Void, Void, List>
+final class ParkListLoadTask extends AsyncTask<Object, Void, List>
 {
 	final ParkListActivity activity;
 
@@ -18,7 +18,7 @@ final class ParkListLoadTask extends AsyncTask<Void, Void, List>
 	}
 
 	@Override
-	protected List doInBackground(Void... params)
+	protected List doInBackground(Object... params)
 	{
 		return activity.fetchParks();
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * 后台取天气 XML 并解析，完成后显示当天天气，失败显示提示
  */
-final class WeatherLoadTask extends AsyncTask<Void, Void, String>
+final class WeatherLoadTask extends AsyncTask<Object, Void, String>
 {
 	final WeatherActivity activity;
 
@@ -16,7 +16,7 @@ final class WeatherLoadTask extends AsyncTask<Void, Void, String>
 	}
 
 	@Override
-	protected String doInBackground(Void... params)
+	protected String doInBackground(Object... params)
 	{
 		return activity.fetchWeatherXml();
 	}

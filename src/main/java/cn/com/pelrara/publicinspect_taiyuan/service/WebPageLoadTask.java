@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * 后台取天气页面，取到后在 WebView 中显示，失败显示提示
  */
-final class WebPageLoadTask extends AsyncTask<Void, Void, String>
+final class WebPageLoadTask extends AsyncTask<Object, Void, String>
 {
 	final WeatherWebActivity activity;
 
@@ -16,7 +16,7 @@ final class WebPageLoadTask extends AsyncTask<Void, Void, String>
 	}
 
 	@Override
-	protected String doInBackground(Void... params)
+	protected String doInBackground(Object... params)
 	{
 		return activity.fetchPageHtml();
 	}
