@@ -41,7 +41,7 @@ final class AddressResultListener implements AddrResultCallback {
 			if (!lastAddr.equalsIgnoreCase("号") && !lastAddr.matches("^\\d{1}$")) {
 				AppLog.debug("[ChoosePoiActivity]", "需要补充兴趣点信息");
 				String name="";
-				if(addrinfo.poiList != null)
+				if(addrinfo.poiList != null && !addrinfo.poiList.isEmpty())
 				{
 					// Sorting nearest-first makes element 0 the closest point of interest.
 					Collections.sort(addrinfo.poiList, new DistanceComparator(this, addrinfo));

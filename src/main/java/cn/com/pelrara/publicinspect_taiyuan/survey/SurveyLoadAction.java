@@ -34,8 +34,8 @@ final class SurveyLoadAction implements PagedLoader
 				// A city code that does not parse as a number is sent as -1.
 				int cityCode= NumberParser.parseInt(currentCityCode, -1);
 	            // The page is requested newest first, and empty strings are sent for partake, the
-	            // time range and extendIn.
-	            surveyList = SurveyDao.querySurveyList(phone, "", cityCode, "", "", " createTime desc", startPage, pageRecCount, "");
+	            // time range and extendIn. The 1-based start position becomes a 1-based page number.
+	            surveyList = SurveyDao.querySurveyList(phone, "", cityCode, "", "", " createTime desc", (startPage + 1) / pageRecCount + 1, pageRecCount, "");
 			} catch (Exception e) {
 				AppLog.error("mysurvey", "[LoadAction]" + e.getMessage(), e);
 				// Any failure yields null, which dealLoadResult treats as nothing loaded.
