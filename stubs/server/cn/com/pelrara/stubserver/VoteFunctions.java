@@ -26,7 +26,52 @@ public final class VoteFunctions implements Functions {
 						"endTime", s.getString("endTime"), "status", s.getInt("status"), "partakeCount", voters(s.getInt("surveyId")).length()));
 			}
 		}
-		return Reply.ok(list.toArray()).desc(String.valueOf(list.size()));
+		// one page of pageRecCount from the 1-based pageNo
+		int rows = Integer.parseInt(req.param("pageRecCount")), from = (Integer.parseInt(req.param("pageNo")) - 1) * rows;
+		List<Object> page = list.subList(Math.min(from, list.size()), Math.min(from + rows, list.size()));
+		return Reply.ok(page.toArray()).desc(String.valueOf(list.size()));
+	}
+
+	/**
+	 * Reports and replies per month of this year from the stored cases (MycaseFunctions "reports"): typeID 0 all
+	 * cases, 1..3 the cases in that state. The list holds months 1..12 (pageIndex, loadedCount = cases, totalCount =
+	 * replied cases); errorDesc holds the cases per state for the whole year (key -1) and each month (keys 0..11):
+	 * {@code stat/-1,0,..,11#1:2:3;state;n1:n2:n3,...}.
+	 */
+	public Reply statPublicMsg(Req req) throws Exception {
+		int type = Integer.parseInt(req.param("typeID"));
+		int[] cases = new int[12], replied = new int[12];
+		int[][] states = new int[13][3];
+		String year = new java.text.SimpleDateFormat("yyyy").format(new java.util.Date());
+		JSONArray reports = MycaseFunctions.store.getJSONArray("reports");
+		for (int i = 0; i < reports.length(); i++) {
+			JSONObject r = reports.getJSONObject(i);
+			String time = r.optString("reportTime", r.optString("eventTime"));
+			int state = r.optInt("state");
+			if (!time.startsWith(year) || (type != 0 && type != state)) {
+				continue;
+			}
+			int month = Integer.parseInt(time.substring(5, 7)) - 1;
+			cases[month]++;
+			if (r.optString("feedbackContent", r.optString("reply")).length() > 0) {
+				replied[month]++;
+			}
+			if (state >= 1 && state <= 3) {
+				states[0][state - 1]++;
+				states[month + 1][state - 1]++;
+			}
+		}
+		List<Object> list = new ArrayList<Object>();
+		StringBuilder keys = new StringBuilder(), groups = new StringBuilder();
+		for (int m = 0; m < 12; m++) {
+			list.add(Bo.of("PageState", "pageIndex", m + 1, "loadedCount", cases[m], "totalCount", replied[m]));
+		}
+		for (int k = 0; k < 13; k++) {
+			keys.append(k == 0 ? "" : ",").append(k - 1);
+			groups.append(k == 0 ? "" : ",").append("1:2:3;state;").append(states[k][0]).append(':').append(states[k][1])
+					.append(':').append(states[k][2]);
+		}
+		return Reply.ok(list.toArray()).desc("stat/" + keys + "#" + groups);
 	}
 
 	public Reply getPublicSurveyInfo(Req req) throws Exception {

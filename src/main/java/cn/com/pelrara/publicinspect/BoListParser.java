@@ -28,6 +28,7 @@ public final class BoListParser {
 		{ "ContentConfigItem", "cn.com.pelrara.publicinspect_taiyuan.ContentConfigItem" },
 		{ "ReportData", "cn.com.pelrara.publicinspect.ReportData" },
 		{ "PoiType", "cn.com.pelrara.publicinspect.PoiType" },
+		{ "PageState", "cn.com.pelrara.publicinspect_taiyuan.home.PageState" },
 		{ "SurveyInfo", "cn.com.pelrara.publicinspect_taiyuan.survey.SurveyInfo" },
 		{ "SurveyRecord", "cn.com.pelrara.publicinspect_taiyuan.survey.SurveyRecord" },
 		{ "SurveyItem", "cn.com.pelrara.publicinspect_taiyuan.survey.SurveyItem" },
