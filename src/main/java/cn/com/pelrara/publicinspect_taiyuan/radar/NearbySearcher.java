@@ -86,7 +86,7 @@ public final class NearbySearcher implements RadarSearcher
                 // parse count as 0 and never match. With no match, the name stays "".
                 for (int i = 0; i < poiTypes.size(); i++)
                 {
-                    name = NumberParser.toInt(poiTypes.get(i).getId(), 0) == poiType ? poiTypes.get(i).getName() : name;
+                    name = NumberParser.toInt(poiTypes.get(i).getId(), 0) == poiType ? poiTypes.get(i).getTypeName() : name;
                 }
             }
             item.setText(name);
