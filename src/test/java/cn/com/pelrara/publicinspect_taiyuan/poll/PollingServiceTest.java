@@ -39,11 +39,11 @@ public class PollingServiceTest {
 		assertEquals(PollingService.class.getName(), polled.getComponent().getClassName());
 
 		PersonalInfo me = new PersonalInfo();
-		me.setPhone("13800000001");
+		me.setPhone("13800001111");
 		new InfoPersonalDao().saveUserInfo(me);
 		JSONObject report = null;
 		for (int i = 0; report == null; i++) {
-			if ("13800000001".equals(MycaseFunctions.store.getJSONArray("reports").getJSONObject(i).getString("cellPhone"))) {
+			if ("13800001111".equals(MycaseFunctions.store.getJSONArray("reports").getJSONObject(i).getString("cellPhone"))) {
 				report = MycaseFunctions.store.getJSONArray("reports").getJSONObject(i);
 			}
 		}
