@@ -37,11 +37,8 @@ public final class BoListParser {
 		{ "AddressItem", "cn.com.pelrara.publicinspect.AddressItem" },
 		{ "MultimediaItem", "cn.com.pelrara.publicinspect_taiyuan.multimedia.MultimediaItem" },
 		{ "CaseStats", "cn.com.pelrara.publicinspect_taiyuan.mycase.CaseStats" },
-		{ "UserInfo", "cn.com.pelrara.publicinspect_taiyuan.home.UserInfo" },
 		{ "CreditRule", "cn.com.pelrara.publicinspect_taiyuan.infopersonal.CreditRule" },
 		{ "CreditExchangeBean", "cn.com.pelrara.publicinspect_taiyuan.infopersonal.CreditExchangeBean" },
-		{ "CaseStats", "cn.com.pelrara.publicinspect_taiyuan.mycase.CaseStats" },
-		{ "MultimediaItem", "cn.com.pelrara.publicinspect_taiyuan.multimedia.MultimediaItem" },
 	};
 
 	/**

@@ -12,6 +12,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import android.view.ViewGroup;
 
+import cn.com.pelrara.publicinspect.PreferenceUtil;
+import cn.com.pelrara.publicinspect.StoragePaths;
+
 /**
  * The program's start (the README's start command): launcher, start-up stages against the replacement server,
  * main screen with the tab bar built from the server's tab list. Prints the texts shown and saves a screenshot.
@@ -30,5 +33,8 @@ public class StartTest {
 		assertTrue(bar.getChildCount() >= 5);
 		assertEquals("home.HomeFragment", MainActivity.btnList.get(0).getClassName());
 		assertTrue(shown.contains("首页"));
+		// first run: the default city's config is loaded and saved
+		assertEquals("176", PreferenceUtil.getString("SP_CHOOSED_CITY", "CHOOSED_CITY_CODE", ""));
+		assertTrue(new File(StoragePaths.FILE_CITY_CONFIG + "176.config").exists());
 	}
 }

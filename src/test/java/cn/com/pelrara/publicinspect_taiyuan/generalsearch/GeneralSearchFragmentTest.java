@@ -35,7 +35,7 @@ public class GeneralSearchFragmentTest {
 
 	@Test
 	public void buildsTheGroupsAndOpensTheirScreens() throws Exception {
-		MainActivity main = DiscoverTestSupport.startOnDiscoverTab("13800000001");
+		MainActivity main = DiscoverTestSupport.startOnDiscoverTab("13800001111");
 		String shown = AppHarness.texts(main.getWindow().getDecorView());
 		System.out.println("== 分类 ==\n" + shown);
 		for (String title : new String[] { "我的上报", "我的周边", "使用说明", "办事指南", "办事链接", "便民电话", "生态城管", "便民查询" }) {
@@ -64,7 +64,7 @@ public class GeneralSearchFragmentTest {
 		Intent cases = DiscoverTestSupport.next(main);
 		assertEquals(MyCaseActivity.class.getName(), cases.getComponent().getClassName());
 		assertEquals(1, cases.getIntExtra("report_type", 0));
-		assertEquals("13800000001", cases.getStringExtra("cellphone"));
+		assertEquals("13800001111", cases.getStringExtra("cellphone"));
 
 		DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "统计分析").performClick();
 		assertEquals(StatisticsActivity.class.getName(), DiscoverTestSupport.next(main).getComponent().getClassName());
