@@ -9,13 +9,11 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.com.pelrara.publicinspect_taiyuan.update.UpdateItem;
 
 /** The list format of resultStr: beans, maps, nested lists and plain values. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BoListParserTest {
 
 	private static CommonResult reply(String resultStr) {

@@ -7,11 +7,9 @@ import static org.junit.Assert.fail;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The request/response cipher and the three reply forms that CommonResult reads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CommonResultTest {
 	private static final String XML = "<?xml version='1.0' encoding='UTF-8'?><commonResult><errorCode>0</errorCode>"
 			+ "<errorDesc>成功</errorDesc><resultStr>[\"a\",\"b\"]</resultStr></commonResult>";
