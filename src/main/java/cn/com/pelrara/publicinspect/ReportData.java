@@ -66,7 +66,6 @@ public class ReportData implements Serializable
     private int totalNum;
     private int reportNum;
     private int processedNum;
-    private boolean localRecord;
     private boolean sending;
     private boolean sendFailed;
     private ArrayList images = new ArrayList();
@@ -219,7 +218,7 @@ public class ReportData implements Serializable
     public int getProcessedNum() { return processedNum; }
     public void setProcessedNum(int processedNum) { this.processedNum = processedNum; }
 
-    public void setLocalRecord(boolean localRecord) { this.localRecord = localRecord; }
+    public void setLocalRecord(boolean localRecord) { this.sendFailed = localRecord; }
     public boolean isSending() { return sending; }
     public void setSending(boolean sending) { this.sending = sending; }
     public boolean isSendFailed() { return sendFailed; }
