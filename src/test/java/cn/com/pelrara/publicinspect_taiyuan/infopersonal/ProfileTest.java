@@ -1,5 +1,6 @@
 package cn.com.pelrara.publicinspect_taiyuan.infopersonal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.After;
@@ -20,15 +24,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.com.pelrara.publicinspect.ImageLoader;
 import cn.com.pelrara.publicinspect.PreferenceUtil;
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
+import cn.com.pelrara.publicinspect_taiyuan.MainFunctionBtn;
 import cn.com.pelrara.publicinspect_taiyuan.R;
 import cn.com.pelrara.stubserver.MycaseFunctions;
 import cn.com.pelrara.stubserver.Seed;
 
 /**
- * The profile screen from the tab's avatar row: detail from the server, edits of name and sex, a new avatar.
+ * The profile screen from the tab's avatar row: detail from the server, edits of name and sex, a new avatar, shown again from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -38,8 +44,10 @@ public class ProfileTest {
 		MycaseFunctions.store = Seed.load("mycase");
 	}
 
+	static MainActivity main;
+
 	static InfoPersonalDetailActivity detail(String phone, String name) {
-		MainActivity main = PersonalCentreTest.personalTab("USER_INFO_PHONE", phone, "USER_INFO_NAME", name,
+		main = PersonalCentreTest.personalTab("USER_INFO_PHONE", phone, "USER_INFO_NAME", name,
 				"USER_INFO_AGE", "35", "USER_INFO_SEX", "1");
 		main.findViewById(R.id.infoperson_image_rlt).performClick();
 		Intent intent = AppHarness.waitForStart(main, InfoPersonalDetailActivity.class, 5000);
@@ -77,7 +85,7 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void uploadsANewAvatarTakenWithTheCamera() throws Exception {
+	public void uploadsANewAvatarAndShowsItAgainFromTheServer() throws Exception {
 		InfoPersonalDetailActivity detail = detail("13800001111", "张伟");
 		detail.findViewById(R.id.infoperson_image).performClick();
 		Intent chooser = shadowOf(detail).getNextStartedActivityForResult().intent;
@@ -99,5 +107,17 @@ public class ProfileTest {
 		assertEquals("上传头像成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("head/13800001111.jpg", MycaseFunctions.user("13800001111").getString("headImg"));
 		assertEquals(file.length(), MycaseFunctions.media.get("head/13800001111.jpg").length);
+		file.delete();
+		ImageLoader.clearCache();
+		// back on the tab: its refresh keeps the server's avatar name, and the tab shown again downloads the avatar
+		for (int i = 0; i < 2; i++) {
+			main.switchTab(MainActivity.getBtnPos(MainFunctionBtn.INDEX_0));
+			AppHarness.idle(1000);
+			main.switchTab(MainActivity.getBtnPos(MainFunctionBtn.INDEX_3));
+			AppHarness.idle(2000);
+		}
+		assertArrayEquals(MycaseFunctions.media.get("head/13800001111.jpg"), Files.readAllBytes(file.toPath()));
+		Bitmap shown = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.img_head)).getDrawable()).getBitmap();
+		assertEquals(130, shown.getWidth());
 	}
 }
