@@ -9,11 +9,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect_taiyuan.R;
+import cn.com.pelrara.publicinspect_taiyuan.sharetools.WeChatShare;
 
 import java.io.File;
 
 /**
- * 案件分享界面：显示分享的文字和图片数，交给系统发送（微信等分享目标由系统列出）
+ * 案件分享界面：显示分享的文字和图片数，发给微信（文字、第一张图片、朋友圈）或交给系统发送
  */
 public class ShareActivity extends Activity
 {
@@ -36,6 +37,24 @@ public class ShareActivity extends Activity
 				finish();
 			}
 		});
+		final WeChatShare weChat = new WeChatShare(this);
+		weChat.registerApp2();
+		View.OnClickListener weChatClick = new View.OnClickListener()
+		{
+			public void onClick(View v)
+			{
+				String photo = shareBo.localPaths.size() > 0 ? (String) shareBo.localPaths.get(0) : null;
+				if (v.getId() == R.id.share_weixin_text)
+					weChat.shareText(shareBo.text, shareBo.description, photo);
+				else if (v.getId() == R.id.share_weixin_image)
+					weChat.shareImage(photo, shareBo.description, shareBo.title);
+				else
+					weChat.shareToTimeline();
+			}
+		};
+		findViewById(R.id.share_weixin_text).setOnClickListener(weChatClick);
+		findViewById(R.id.share_weixin_image).setOnClickListener(weChatClick);
+		findViewById(R.id.share_weixin_timeline).setOnClickListener(weChatClick);
 		((Button) findViewById(R.id.share_system)).setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.ListView;
 
+import com.tencent.mm.sdk.openapi.SendAuth;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 
 import java.io.File;
@@ -28,17 +32,26 @@ import org.apache.commons.httpclient.protocol.ProtocolSocketFactory;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.com.pelrara.publicinspect.PreferenceUtil;
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
+import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
+import cn.com.pelrara.publicinspect_taiyuan.MainFunctionBtn;
+import cn.com.pelrara.publicinspect_taiyuan.R;
+import cn.com.pelrara.publicinspect_taiyuan.share.ShareActivity;
+import cn.com.pelrara.publicinspect_taiyuan.widget.StepLoadListView;
 import cn.com.pelrara.stubserver.InspectorServer;
+import cn.com.pelrara.stubserver.MycaseFunctions;
+import cn.com.pelrara.stubserver.Seed;
 import cn.com.pelrara.stubserver.ServicesFunctions;
 
 /**
- * Sharing: a text to a WeChat session through the WeChat stand-in; the Sohu upload asks for an
- * account when none is set, else posts the text and picture (the replacement server takes the https
- * host through the HTTP library's protocol registry).
+ * Sharing: a case from the 我的案件 tab's share button to WeChat (text, first photo, timeline) through
+ * the WeChat stand-in; the Sohu upload asks for an account when none is set, else posts the text and
+ * picture (the replacement server takes the https host through the HTTP library's protocol registry).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -47,15 +60,37 @@ public class ShareTest {
 	public void plainHttps() {
 		Protocol.unregisterProtocol("https");
 		WXAPIFactory.wxAppInstalled = false;
+		MycaseFunctions.store = Seed.load("mycase");
 	}
 
 	@Test
-	public void textToWeChatSession() {
+	public void caseFromMyCasesGoesToWeChat() throws Exception {
+		MycaseFunctions.store = Seed.load("mycase");
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "s101_1.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		MycaseFunctions.store.getJSONArray("reports").getJSONObject(0).getJSONArray("images").getJSONObject(0)
+				.put("key", photo.getPath());
+		MainActivity main = AppHarness.start();
+		PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_PHONE", "13800001111");
+		main.switchTab(MainActivity.getBtnPos(MainFunctionBtn.INDEX_2));
+		AppHarness.idle(2000);
+		ListView list = ((StepLoadListView) main.findViewById(R.id.case_list_listview)).getListView();
+		list.getAdapter().getView(2, null, list).findViewById(R.id.case_list_item_share_img).performClick();
 		WXAPIFactory.wxAppInstalled = true;
-		assertTrue(new WeChatShare(RuntimeEnvironment.getApplication()).shareText("迎泽大街路灯不亮", "案件", null));
+		ShareActivity screen = Robolectric.buildActivity(ShareActivity.class,
+				AppHarness.waitForStart(main, ShareActivity.class, 2000)).setup().get();
+		screen.findViewById(R.id.share_weixin_text).performClick();
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastRequest;
 		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
-		assertEquals("迎泽大街路灯不亮", ((WXTextObject) req.message.mediaObject).text);
+		assertTrue(((WXTextObject) req.message.mediaObject).text.endsWith("】迎泽大街路灯不亮"));
+		screen.findViewById(R.id.share_weixin_image).performClick();
+		req = (SendMessageToWX.Req) WXAPIFactory.lastRequest;
+		assertEquals(photo.getPath(), ((WXImageObject) req.message.mediaObject).imagePath);
+		assertTrue(req.message.thumbData.length > 0);
+		screen.findViewById(R.id.share_weixin_timeline).performClick();
+		assertEquals("post_timeline", ((SendAuth.Req) WXAPIFactory.lastRequest).scope);
 	}
 
 	@Test
