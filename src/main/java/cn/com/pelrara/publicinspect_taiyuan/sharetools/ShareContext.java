@@ -7,7 +7,7 @@ import android.widget.Toast;
 import org.apache.commons.httpclient.HttpClient;
 
 /**
- * 上传任务的宿主：上下文、消息处理器、HTTP 客户端、要发送的文字和图片文件名
+ * 上传任务的宿主：上下文、消息处理器、HTTP 客户端、要发送的文字和图片文件名；upload() 在新线程中上传
  */
 public class ShareContext {
 	public Context context;
@@ -19,6 +19,10 @@ public class ShareContext {
 	public ShareContext(Context context, Handler handler) {
 		this.context = context;
 		this.handler = handler;
+	}
+
+	public void upload() {
+		new Thread(new WeiboUploadTask(this)).start();
 	}
 
 	public void showMessage(final String text) {

@@ -3,13 +3,9 @@ package cn.com.pelrara.publicinspect_taiyuan.sharetools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.widget.ListView;
 
 import com.tencent.mm.sdk.openapi.SendAuth;
@@ -22,19 +18,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.httpclient.params.HttpConnectionParams;
 import org.apache.commons.httpclient.protocol.Protocol;
 import org.apache.commons.httpclient.protocol.ProtocolSocketFactory;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.PreferenceUtil;
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
@@ -49,13 +45,14 @@ import cn.com.pelrara.stubserver.Seed;
 import cn.com.pelrara.stubserver.ServicesFunctions;
 
 /**
- * Sharing: a case from the 我的案件 tab's share button to WeChat (text, first photo, timeline) through
- * the WeChat stand-in; the Sohu upload asks for an account when none is set, else posts the text and
+ * Sharing a case from the 我的案件 tab's share button: to WeChat (text, first photo, timeline) through
+ * the WeChat stand-in; to Sohu Weibo, which asks for an account when none is set, else posts the text and
  * picture (the replacement server takes the https host through the HTTP library's protocol registry).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
+	@Before
 	@After
 	public void plainHttps() {
 		Protocol.unregisterProtocol("https");
@@ -63,10 +60,8 @@ public class ShareTest {
 		MycaseFunctions.store = Seed.load("mycase");
 	}
 
-	@Test
-	public void caseFromMyCasesGoesToWeChat() throws Exception {
-		MycaseFunctions.store = Seed.load("mycase");
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "s101_1.png");
+	/** the share screen of the 我的案件 tab's first server case, whose photo is this file */
+	private static ShareActivity caseShareScreen(File photo) throws Exception {
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
@@ -78,9 +73,15 @@ public class ShareTest {
 		AppHarness.idle(2000);
 		ListView list = ((StepLoadListView) main.findViewById(R.id.case_list_listview)).getListView();
 		list.getAdapter().getView(2, null, list).findViewById(R.id.case_list_item_share_img).performClick();
+		return Robolectric.buildActivity(ShareActivity.class, AppHarness.waitForStart(main, ShareActivity.class, 2000))
+				.setup().get();
+	}
+
+	@Test
+	public void caseFromMyCasesGoesToWeChat() throws Exception {
 		WXAPIFactory.wxAppInstalled = true;
-		ShareActivity screen = Robolectric.buildActivity(ShareActivity.class,
-				AppHarness.waitForStart(main, ShareActivity.class, 2000)).setup().get();
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "s101_1.png");
+		ShareActivity screen = caseShareScreen(photo);
 		screen.findViewById(R.id.share_weixin_text).performClick();
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastRequest;
 		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
@@ -94,26 +95,15 @@ public class ShareTest {
 	}
 
 	@Test
-	public void sohuUploadAsksForAnAccountThenPosts() throws Exception {
-		AppHarness.start();
-		Application app = RuntimeEnvironment.getApplication();
-		final List<String> shown = new ArrayList<String>();
-		ShareContext owner = new ShareContext(app, new Handler(Looper.getMainLooper()) {
-			public void handleMessage(Message msg) {
-				shown.add(msg.getData().getString("MSG"));
-			}
-		});
-		owner.content = "路灯已修复";
-		owner.fileName = "case.png";
-		new WeiboUploadTask(owner).run();
-		AppHarness.idle(200);
-		assertEquals("你还没有设置默认搜狐微博账号，请先设置微博账号", shown.get(0));
-
+	public void caseToSohuAsksForAnAccountThenPosts() throws Exception {
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "case.png"))) {
-			out.write(new byte[] { 1, 2, 3, 4, 5 });
-		}
-		app.getSharedPreferences("sohu_account_setting", Context.MODE_PRIVATE).edit()
+		File photo = new File(Environment.getExternalStorageDirectory(), "s101_1.png");
+		ShareActivity screen = caseShareScreen(photo);
+		screen.findViewById(R.id.share_sohu).performClick();
+		AppHarness.idle(500);
+		assertEquals("你还没有设置默认搜狐微博账号，请先设置微博账号", ShadowToast.getTextOfLatestToast());
+
+		screen.getSharedPreferences("sohu_account_setting", Context.MODE_PRIVATE).edit()
 				.putString("sohu_user_name", "u1").putString("sohu_password", "p1").commit();
 		Protocol.registerProtocol("https", new Protocol("https", new ProtocolSocketFactory() {
 			public Socket createSocket(String host, int port) throws java.io.IOException {
@@ -130,9 +120,12 @@ public class ShareTest {
 			}
 		}, 443));
 		int before = ServicesFunctions.uploads.size();
-		new WeiboUploadTask(owner).run();
+		screen.findViewById(R.id.share_sohu).performClick();
+		for (int i = 0; i < 50 && ServicesFunctions.uploads.size() == before; i++) {
+			AppHarness.idle(100);
+		}
 		Map<String, String> upload = ServicesFunctions.uploads.get(before);
-		assertEquals("路灯已修复", upload.get("status"));
-		assertEquals("5", upload.get("pic"));
+		assertTrue(upload.get("status").endsWith("】迎泽大街路灯不亮"));
+		assertEquals(String.valueOf(photo.length()), upload.get("pic"));
 	}
 }
