@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Replacement server: the settings area's functions (the app offer and the data update list with their files under
- * /update/, feedback, reply messages for the user's cases, the download QR image), over the store seeded from stubs/server/data/config.json.
+ * /update/, feedback, password change, reply messages for the user's cases, the download QR image), over the store seeded from stubs/server/data/config.json.
  */
 public final class ConfigFunctions implements Functions {
 
@@ -53,6 +53,19 @@ public final class ConfigFunctions implements Functions {
 		}
 		store.getJSONArray("feedback").put(new JSONObject().put("content", req.param("content"))
 				.put("personName", req.param("personName")).put("cellPhone", req.param("cellPhone")));
+		return Reply.ok();
+	}
+
+	/** the user's (userID = phone) password, changed when the old one matches: 1 wrong old password, -1 unknown user */
+	public Reply updatHumanPassword(Req req) throws Exception {
+		JSONObject u = MycaseFunctions.user(req.param("userID"));
+		if (u == null) {
+			return Reply.error(-1, "该用户不存在");
+		}
+		if (!u.getString("password").equals(req.param("userPasswordOld"))) {
+			return Reply.error(1, "旧密码错误");
+		}
+		u.put("password", req.param("userPasswordNew"));
 		return Reply.ok();
 	}
 

@@ -259,6 +259,9 @@ public class ConfigFragment extends BaseFragment {
 				case R.id.config_item_server_rlt:
 					new SettingsDAO(getActivity()).showServerDialog();
 					break;
+				case R.id.config_item_password_rlt:
+					ConfigFragment.this.showConfigFragment(new UpdatePasswordFragment());
+					break;
 				
 				case R.id.config_item_voicetype_rlt:
 					String str2 = ConfigFragment.this
@@ -306,6 +309,7 @@ public class ConfigFragment extends BaseFragment {
 		this.voiceInputImg.setOnClickListener(this.clickListener);
 		this.feedbackItem.setOnClickListener(this.clickListener);
 		this.rootView.findViewById(R.id.config_item_server_rlt).setOnClickListener(this.clickListener);
+		this.rootView.findViewById(R.id.config_item_password_rlt).setOnClickListener(this.clickListener);
 
 		HumanStats.isReady();
 	}

@@ -26,12 +26,11 @@ public final class PasswordUpdater
     return paramString.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
   }
 
-  public final Hashtable updatePassword(int paramInt, String paramString1, String paramString2)
+  public final Hashtable updatePassword(String paramString, String paramString1, String paramString2)
   {
     DataAccessFacade localDataAccessFacade = DataAccessFacade.getInstance();
-    // userID is an int and needs no escaping. A null password becomes the text "null" when
-    // appended.
-    StringBuilder localStringBuilder = new StringBuilder().append("<?xml version='1.0' encoding='gb2312'?><request><function name='updatHumanPassword'/><params><userID>").append(paramInt).append("</userID>").append("<userPasswordOld>").append(escapeXml(paramString1)).append("</userPasswordOld>").append("<userPasswordNew>").append(escapeXml(paramString2)).append("</userPasswordNew>").append("</params></request>");
+    // userID is the stored user's phone. A null password becomes the text "null" when appended.
+    StringBuilder localStringBuilder = new StringBuilder().append("<?xml version='1.0' encoding='gb2312'?><request><function name='updatHumanPassword'/><params><userID>").append(paramString).append("</userID>").append("<userPasswordOld>").append(escapeXml(paramString1)).append("</userPasswordOld>").append("<userPasswordNew>").append(escapeXml(paramString2)).append("</userPasswordNew>").append("</params></request>");
     CommonResult localCommonResult = localDataAccessFacade.callService(localStringBuilder.toString());
     if (localCommonResult != null)
     {

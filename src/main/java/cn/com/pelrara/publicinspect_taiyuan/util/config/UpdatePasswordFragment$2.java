@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.AppLog;
 import cn.com.pelrara.publicinspect.PhoneValidator;
+import cn.com.pelrara.publicinspect.PreferenceUtil;
 import cn.com.pelrara.publicinspect_taiyuan.R;
 
 /**
@@ -26,7 +27,7 @@ class UpdatePasswordFragment$2
     switch (paramView.getId())
     {
     case R.id.update_btnSubmit:
-      this.fragment.oldPasswordEdit.getText().toString();
+      String str1 = this.fragment.oldPasswordEdit.getText().toString();
       String str2 = this.fragment.newPassword1Edit.getText().toString().trim();
       String str3 = this.fragment.newPassword2Edit.getText().toString().trim();
       // All three fields are cleared before checking, so the user retypes everything after any
@@ -49,6 +50,7 @@ class UpdatePasswordFragment$2
       {
         // Reached when both entries match, including when both are empty.
         this.fragment.password = str2;
+        this.fragment.updatePassword(PreferenceUtil.getString("SP_USER_INFO", "USER_INFO_PHONE", ""), str1, str2);
       }
       break;
     default:

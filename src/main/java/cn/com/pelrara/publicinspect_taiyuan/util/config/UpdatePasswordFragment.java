@@ -60,10 +60,10 @@ public class UpdatePasswordFragment extends BaseFragment
    * update() dismisses progressDialog, so it must only be called after this method has assigned
    * it.
    */
-  public void updatePassword(int paramInt, String paramString1, String paramString2)
+  public void updatePassword(String paramString, String paramString1, String paramString2)
   {
     PasswordUpdater localPasswordUpdater = new PasswordUpdater();
-    this.updateTask = new UpdatePasswordTask(this, localPasswordUpdater, paramInt, paramString1, paramString2);
+    this.updateTask = new UpdatePasswordTask(this, localPasswordUpdater, paramString, paramString1, paramString2);
     this.updateTask.execute();
     // The dialog is indeterminate and cannot be cancelled by the user; it stays up until update()
     // runs.

@@ -6,15 +6,15 @@ final class UpdatePasswordTask extends AsyncTask
 {
   final UpdatePasswordFragment fragment;
   final PasswordUpdater updater;
-  final int userId;
+  final String userId;
   final String oldPassword;
   final String newPassword;
 
-  UpdatePasswordTask(UpdatePasswordFragment paramUpdatePasswordFragment, PasswordUpdater paramPasswordUpdater, int paramInt, String paramString1, String paramString2)
+  UpdatePasswordTask(UpdatePasswordFragment paramUpdatePasswordFragment, PasswordUpdater paramPasswordUpdater, String paramString, String paramString1, String paramString2)
   {
     this.fragment = paramUpdatePasswordFragment;
     this.updater = paramPasswordUpdater;
-    this.userId = paramInt;
+    this.userId = paramString;
     this.oldPassword = paramString1;
     this.newPassword = paramString2;
   }
