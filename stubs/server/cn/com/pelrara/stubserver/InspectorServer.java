@@ -174,6 +174,7 @@ public final class InspectorServer {
 			encrypted = nl.item(0).getTextContent();
 		}
 		Req req = parseRequest(new CityCacheCipher((byte) 0).decrypt(encrypted));
+		req.path = ex.getRequestURI().getPath();
 		synchronized (requests) {
 			requests.add(req);
 		}

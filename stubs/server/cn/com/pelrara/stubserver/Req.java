@@ -10,6 +10,8 @@ public final class Req {
 	public String function;
 	public String city;
 	public String product;
+	/** the address path the request came to */
+	public String path;
 	public final Map<String, String> params = new LinkedHashMap<String, String>();
 
 	/** the parameter's text, "" when absent */

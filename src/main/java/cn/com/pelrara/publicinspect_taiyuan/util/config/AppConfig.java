@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspect_taiyuan.util.config;
 
 import android.content.ContentValues;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.com.pelrara.publicinspect.AppLog;
@@ -96,6 +97,11 @@ public final class AppConfig
     recordEnabled = localSharedPreferences.getBoolean("ISEREC", true);
     cameraEnabled = localSharedPreferences.getBoolean("ISECAM", false);
     jsonEnabled = localSharedPreferences.getBoolean("ISJSON", false);
+    // the server address saved by the settings dialog replaces the built-in one
+    Cursor localCursor = DatabaseHelper.getDatabase().rawQuery("select Value from SysConfig where Key=?", new String[] { "PUBLIC_INSPECT_GENERAL_SERVERURL" });
+    if (localCursor.moveToFirst())
+      defaultServerUrl = localCursor.getString(0);
+    localCursor.close();
     return true;
   }
 
