@@ -26,7 +26,7 @@ import cn.com.pelrara.stubserver.VoteFunctions;
 
 /**
  * Taking part in a survey from the home screen's survey entry: questions load, an unregistered user registers,
- * the vote is counted on the server, then the results screen opens; a second vote is refused.
+ * the vote is counted on the server, then the results screen opens; an empty vote, a bad phone and a second vote are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest {
@@ -62,6 +62,32 @@ public class VoteTest {
 		Intent results = shadowOf(vote).getNextStartedActivity();
 		assertEquals(MySurVeyDetailActivity.class.getName(), results.getComponent().getClassName());
 		assertTrue(vote.isFinishing());
+	}
+
+	@Test
+	public void refusesAnEmptyVoteABadPhoneAndASecondVote() throws Exception {
+		AppHarness.start();
+		int before = count(111);
+		VoteActivity vote = Robolectric.buildActivity(VoteActivity.class, new Intent().putExtra("surveyID", 1)).setup().get();
+		AppHarness.idle(2000);
+		vote.findViewById(R.id.vote_submit).performClick();
+		assertEquals("请先选择投票内容", ShadowToast.getTextOfLatestToast());
+		ListView first = (ListView) ((ViewGroup) vote.findViewById(R.id.vote_questions)).getChildAt(1);
+		first.getAdapter().getView(0, null, first).findViewById(R.id.vote_single_item_votebtn).performClick();
+		vote.findViewById(R.id.vote_submit).performClick();
+		AlertDialog register = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) register.findViewById(R.id.vote_person_name)).setText("赵六");
+		((EditText) register.findViewById(R.id.vote_person_tel)).setText("1380000000");
+		register.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHarness.idle(500);
+		assertEquals("对不起，电话号码不合法", ShadowToast.getTextOfLatestToast());
+		assertTrue(register.isShowing());
+		// the seed's voter of this survey
+		((EditText) register.findViewById(R.id.vote_person_tel)).setText("13800000002");
+		register.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHarness.idle(3000);
+		assertEquals("对不起，您已经参与过此项调查", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, count(111));
 
 		VoteActivity again = Robolectric.buildActivity(VoteActivity.class, new Intent().putExtra("surveyID", 1)).setup().get();
 		AppHarness.idle(2000);
