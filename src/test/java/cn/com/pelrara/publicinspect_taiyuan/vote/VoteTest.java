@@ -19,14 +19,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import cn.com.pelrara.publicinspect.PreferenceUtil;
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
+import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 import cn.com.pelrara.publicinspect_taiyuan.R;
+import cn.com.pelrara.publicinspect_taiyuan.survey.MySurVeyActivity;
 import cn.com.pelrara.publicinspect_taiyuan.survey.MySurVeyDetailActivity;
+import cn.com.pelrara.publicinspect_taiyuan.widget.StepLoadListView;
 import cn.com.pelrara.stubserver.VoteFunctions;
 
 /**
- * Taking part in a survey from the home screen's survey entry: questions load, an unregistered user registers,
- * the vote is counted on the server, then the results screen opens; an empty vote, a bad phone and a second vote are refused.
+ * Taking part in a survey from the home screen's survey entry: questions load, the vote is counted on the server,
+ * then the results screen opens; an empty vote, an unregistered user's bad phone and a second vote are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest {
@@ -41,21 +45,34 @@ public class VoteTest {
 		return -1;
 	}
 
-	@Test
-	public void voteRegistersCountsAndShowsResults() throws Exception {
-		AppHarness.start();
-		int before = count(112);
-		VoteActivity vote = Robolectric.buildActivity(VoteActivity.class, new Intent().putExtra("surveyID", 1)).setup().get();
+	/** from the program's start as a user with this phone: the home tab's survey tile, the first survey's detail, its 参与调查 button */
+	private static VoteActivity openVote(String phone) {
+		AppHarness.reset();
+		PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_PHONE", phone);
+		PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_AGE", "30");
+		MainActivity main = AppHarness.start();
 		AppHarness.idle(2000);
+		main.findViewById(R.id.home_finance_right_down).performClick();
+		MySurVeyActivity list = Robolectric.buildActivity(MySurVeyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		ListView rows = ((StepLoadListView) list.findViewById(R.id.case_list_listview)).getListView();
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.case_list_detail_click).performClick();
+		MySurVeyDetailActivity detail = Robolectric.buildActivity(MySurVeyDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		AppHarness.idle(2000);
+		detail.findViewById(R.id.survey_partin_btn).performClick();
+		VoteActivity vote = Robolectric.buildActivity(VoteActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		AppHarness.idle(2000);
+		return vote;
+	}
+
+	@Test
+	public void voteCountsAndShowsResults() throws Exception {
+		int before = count(112);
+		VoteActivity vote = openVote("13700001111");
 		ViewGroup questions = (ViewGroup) vote.findViewById(R.id.vote_questions);
 		assertEquals(6, questions.getChildCount());
 		ListView first = (ListView) questions.getChildAt(1);
 		first.getAdapter().getView(1, null, first).findViewById(R.id.vote_single_item_votebtn).performClick();
 		vote.findViewById(R.id.vote_submit).performClick();
-		AlertDialog register = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) register.findViewById(R.id.vote_person_name)).setText("王五");
-		((EditText) register.findViewById(R.id.vote_person_tel)).setText("13700001111");
-		register.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppHarness.idle(3000);
 		assertEquals(before + 1, count(112));
 		assertTrue(VoteFunctions.voted(1, "13700001111"));
@@ -68,6 +85,7 @@ public class VoteTest {
 	public void refusesAnEmptyVoteABadPhoneAndASecondVote() throws Exception {
 		AppHarness.start();
 		int before = count(111);
+		// no stored phone, as the alternate home's vote entry opens it: the home tile asks for a phone first
 		VoteActivity vote = Robolectric.buildActivity(VoteActivity.class, new Intent().putExtra("surveyID", 1)).setup().get();
 		AppHarness.idle(2000);
 		vote.findViewById(R.id.vote_submit).performClick();
@@ -89,8 +107,7 @@ public class VoteTest {
 		assertEquals("对不起，您已经参与过此项调查", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, count(111));
 
-		VoteActivity again = Robolectric.buildActivity(VoteActivity.class, new Intent().putExtra("surveyID", 1)).setup().get();
-		AppHarness.idle(2000);
+		VoteActivity again = openVote("13800000002");
 		assertEquals("您已经参与过此项调查，可以查看结果", ShadowToast.getTextOfLatestToast());
 		assertEquals(android.view.View.GONE, again.findViewById(R.id.vote_submit).getVisibility());
 	}
