@@ -24,12 +24,12 @@ public final class ActionDispatcher implements ItemClickListener {
 	@Override
 	public final void onItemClick(SearchItem item) {
 		// Rows with no value do nothing.
-		if(item == null || !(item.getValue() instanceof ContentConfigItem)){
+		if(item == null || item.getValue() == null){
 			return;
 		}
 
-		// The value is a ContentConfigItem. Its type picks the action, and its value is the URL,
-		// number or class name.
+		// The value must be a ContentConfigItem. Its type picks the action, and its value is the
+		// URL, number or class name.
 		ContentConfigItem it = (ContentConfigItem)item.getValue();
 		// Types are matched case-insensitively against the ActionType strings. An unknown type
 		// does nothing.

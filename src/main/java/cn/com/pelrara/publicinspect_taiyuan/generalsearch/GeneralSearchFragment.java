@@ -346,7 +346,7 @@ public class GeneralSearchFragment extends BaseFragment {
                     //其他查询
                     SearchGroup otheritem = new SearchGroup();
                     String itemStr = FuncBo.getId() + "";
-                    otheritem.items = emptyListItems();
+                    otheritem.items = buildReportItems(itemStr);
                     otheritem.title = FuncBo.getFuncName();
                     otheritem.displayCount = getResources().getIdentifier(FuncBo.getLayoutName(),
                             "drawable", "cn.com.pelrara.publicinspect_taiyuan");

@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
@@ -20,6 +22,7 @@ import cn.com.pelrara.publicinspect_taiyuan.home.HomeNewsItem;
 import cn.com.pelrara.publicinspect_taiyuan.home.NewsDetailActivity;
 import cn.com.pelrara.publicinspect_taiyuan.mycase.MyCaseActivity;
 import cn.com.pelrara.publicinspect_taiyuan.statistics.StatisticsActivity;
+import cn.com.pelrara.publicinspect_taiyuan.unittellist.TelListActivity;
 
 /**
  * The 分类 tab from the program's start: its groups come from the city's tab config, the counts from the
@@ -73,5 +76,30 @@ public class GeneralSearchFragmentTest {
 		Intent help = DiscoverTestSupport.next(main);
 		assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
 		assertEquals("3", help.getStringExtra("helpType"));
+	}
+
+	@Test
+	public void customRowsOpenTheirTargets() throws Exception {
+		MainActivity main = DiscoverTestSupport.startOnDiscoverTab("13800001111");
+		View root = main.getWindow().getDecorView();
+		// the custom group's rows are the city's content config entries of its function
+		TextView web = DiscoverTestSupport.textStarting(root, "政务网站");
+		web.performClick();
+		Intent browser = DiscoverTestSupport.next(main);
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://gov.example.cn/", browser.getDataString());
+		DiscoverTestSupport.textStarting(root, "城管热线").performClick();
+		Intent dial = DiscoverTestSupport.next(main);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel://12319", dial.getDataString());
+		DiscoverTestSupport.textStarting(root, "短信举报").performClick();
+		Intent sms = DiscoverTestSupport.next(main);
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto://12319", sms.getDataString());
+		// the fourth row shows once the group's list is scrolled
+		((ListView) web.getParent().getParent()).setSelection(3);
+		AppHarness.idle(300);
+		DiscoverTestSupport.textStarting(root, "单位电话").performClick();
+		assertEquals(TelListActivity.class.getName(), DiscoverTestSupport.next(main).getComponent().getClassName());
 	}
 }
