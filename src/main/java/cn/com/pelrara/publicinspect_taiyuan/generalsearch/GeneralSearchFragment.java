@@ -262,7 +262,7 @@ public class GeneralSearchFragment extends BaseFragment {
                     warningItem.clickListener = new WebsiteClickListener(getActivity());
                     SearchItem itema = new SearchItem();
                     itema.text = FuncBo.getFuncName();
-                    itema.type = "all";
+                    itema.type = "ecology";
                     warningItem.headerItem = itema;
                     searchItems.add(warningItem);
                     listIndex = searchItems.indexOf(warningItem);

@@ -23,6 +23,7 @@ import cn.com.pelrara.publicinspect_taiyuan.home.NewsDetailActivity;
 import cn.com.pelrara.publicinspect_taiyuan.mycase.MyCaseActivity;
 import cn.com.pelrara.publicinspect_taiyuan.statistics.StatisticsActivity;
 import cn.com.pelrara.publicinspect_taiyuan.unittellist.TelListActivity;
+import cn.com.pelrara.publicinspect_taiyuan.website.SimpleServiceWebsiteActivity;
 
 /**
  * The 分类 tab from the program's start: its groups come from the city's tab config, the counts from the
@@ -79,7 +80,7 @@ public class GeneralSearchFragmentTest {
 	}
 
 	@Test
-	public void customRowsOpenTheirTargets() throws Exception {
+	public void linksAndCustomRowsOpenTheirTargets() throws Exception {
 		MainActivity main = DiscoverTestSupport.startOnDiscoverTab("13800001111");
 		View root = main.getWindow().getDecorView();
 		// the custom group's rows are the city's content config entries of its function
@@ -101,5 +102,13 @@ public class GeneralSearchFragmentTest {
 		AppHarness.idle(300);
 		DiscoverTestSupport.textStarting(root, "单位电话").performClick();
 		assertEquals(TelListActivity.class.getName(), DiscoverTestSupport.next(main).getComponent().getClassName());
+
+		// the web links group: a link to a screen, and its left side opens the whole list
+		DiscoverTestSupport.textStarting(root, "使用帮助").performClick();
+		Intent help = DiscoverTestSupport.next(main);
+		assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+		assertEquals("2", help.getStringExtra("helpType"));
+		((View) DiscoverTestSupport.textStarting(root, "办事链接").getParent().getParent()).performClick();
+		assertEquals(SimpleServiceWebsiteActivity.class.getName(), DiscoverTestSupport.next(main).getComponent().getClassName());
 	}
 }
