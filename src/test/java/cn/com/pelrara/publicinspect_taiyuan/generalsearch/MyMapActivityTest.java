@@ -1,15 +1,16 @@
 package cn.com.pelrara.publicinspect_taiyuan.generalsearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -44,9 +45,16 @@ public class MyMapActivityTest {
 		assertEquals(RouteMapActivity.class.getName(), route.getComponent().getClassName());
 		assertEquals(name, route.getStringExtra("endAddDesc"));
 
-		GeoPoint p = new GeoPoint(37870000, 112550000);
-		((MapTouchListener) ReflectionHelpers.getField(map.mapView, "touchListener")).onMapLongClick(p);
+		// a long press off the centre drops the pin there and centres the map on it; the reverse geocode's
+		// answer goes to GeocodeResultListener, which (as written) shows nothing, so the panel keeps the facility
+		GeoPoint before = map.mapView.getMapCenter();
+		map.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 60, 0));
+		AppHarness.idle(1500);
+		map.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 40, 60, 0));
 		assertEquals(1, map.pinOverlay.getAllItem().size());
-		assertEquals(p, map.longPressPoint);
+		assertEquals(map.longPressPoint, map.pinItem.getPoint());
+		assertEquals(map.longPressPoint, map.mapView.getMapCenter());
+		assertNotEquals(before, map.longPressPoint);
+		assertEquals(name, map.nameView.getText().toString());
 	}
 }
