@@ -262,7 +262,7 @@ public class GeneralSearchFragment extends BaseFragment {
                     warningItem.clickListener = new WebsiteClickListener(getActivity());
                     SearchItem itema = new SearchItem();
                     itema.text = FuncBo.getFuncName();
-                    itema.type = "all";
+                    itema.type = "ecology";
                     warningItem.headerItem = itema;
                     searchItems.add(warningItem);
                     listIndex = searchItems.indexOf(warningItem);
@@ -346,7 +346,7 @@ public class GeneralSearchFragment extends BaseFragment {
                     //其他查询
                     SearchGroup otheritem = new SearchGroup();
                     String itemStr = FuncBo.getId() + "";
-                    otheritem.items = emptyListItems();
+                    otheritem.items = buildReportItems(itemStr);
                     otheritem.title = FuncBo.getFuncName();
                     otheritem.displayCount = getResources().getIdentifier(FuncBo.getLayoutName(),
                             "drawable", "cn.com.pelrara.publicinspect_taiyuan");
