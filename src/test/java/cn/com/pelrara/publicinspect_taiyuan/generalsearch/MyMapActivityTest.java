@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
@@ -19,17 +22,28 @@ import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 
 /**
- * The facility-layer map: the parkings inside the visible bounds come from the replacement server as markers; a
- * tap shows the facility and offers the route to it; a long press drops the pin.
+ * The facility-layer map, opened from its row on the 分类 tab: the parkings inside the visible bounds come from the
+ * replacement server as markers; a tap shows the facility and offers the route to it; a long press drops the pin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyMapActivityTest {
 
+	@After
+	public void restoreConfig() throws Exception {
+		DiscoverTestSupport.restoreTab();
+	}
+
 	@Test
 	public void showsTheFacilitiesInViewAndTheTappedOne() throws Exception {
-		MainActivity main = AppHarness.start();
-		MyMapActivity map = Robolectric.buildActivity(MyMapActivity.class,
-				new Intent(main, MyMapActivity.class).putExtra("searchType", "Stop")).setup().get();
+		// the 分类 tab's 便民查询 row whose content config names the screen; the map defaults to the parkings
+		MainActivity main = DiscoverTestSupport.startOnDiscoverTab("13800001111");
+		TextView first = DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "政务网站");
+		((ListView) first.getParent().getParent()).setSelection(4);
+		AppHarness.idle(300);
+		DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "设施地图").performClick();
+		Intent open = DiscoverTestSupport.next(main);
+		assertEquals(MyMapActivity.class.getName(), open.getComponent().getClassName());
+		MyMapActivity map = Robolectric.buildActivity(MyMapActivity.class, open).setup().get();
 		AppHarness.idle(2000);
 		assertTrue(AppHarness.texts(map.getWindow().getDecorView()).contains("停车场"));
 		assertEquals(2, map.parkOverlay.getAllItem().size());
