@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -30,8 +31,10 @@ import cn.com.pelrara.publicinspect_taiyuan.infopersonal.InfoPersonalLoginActivi
 import cn.com.pelrara.publicinspect_taiyuan.report.ReportActivity;
 import cn.com.pelrara.publicinspect_taiyuan.service.SubHomeActivity;
 import cn.com.pelrara.publicinspect_taiyuan.service.WebUrlShowActivity;
+import cn.com.pelrara.publicinspect_taiyuan.survey.MySurVeyActivity;
 import cn.com.pelrara.publicinspect_taiyuan.widget.HintImage;
 import cn.com.pelrara.publicinspect_taiyuan.widget.HorizontalPager;
+import cn.com.pelrara.publicinspect_taiyuan.widget.StepLoadListView;
 
 /**
  * The 首页 tab as the program shows it after the start: banner, notices, replied cases, grid, and
@@ -141,9 +144,12 @@ public class HomeFragmentTest {
 		survey.performClick();
 		assertEquals(InfoPersonalDetailActivity.class.getName(), next().getComponent().getClassName());
 		PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_AGE", "30");
-		home.surveyList = null;
 		survey.performClick();
-		assertEquals("无调查问卷", ShadowToast.getTextOfLatestToast());
+		// the city's surveys that the tab loaded at its start
+		MySurVeyActivity list = Robolectric.buildActivity(MySurVeyActivity.class, next()).setup().get();
+		ListView rows = ((StepLoadListView) list.findViewById(R.id.case_list_listview)).getListView();
+		String shown = AppHarness.texts(rows.getAdapter().getView(0, null, rows)) + AppHarness.texts(rows.getAdapter().getView(1, null, rows));
+		assertTrue(shown, shown.contains("市容环境满意度调查") && shown.contains("公交出行调查"));
 	}
 
 	@Test
