@@ -21,6 +21,7 @@ import cn.com.pelrara.publicinspect_taiyuan.BasicDataService;
 import cn.com.pelrara.publicinspect_taiyuan.ConfigLoadTask;
 import cn.com.pelrara.publicinspect_taiyuan.R;
 import cn.com.pelrara.publicinspect_taiyuan.generalsearch.LocateService;
+import cn.com.pelrara.publicinspect_taiyuan.util.config.ActivityPreferences;
 import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
 
 import java.util.ArrayList;
@@ -57,6 +58,8 @@ public class ChooseCityActivity extends BaseActivity implements OnItemClickListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// on the first run this screen comes before the main screen, which otherwise sets it
+		ActivityPreferences.setContext(getApplicationContext());
 		setContentView(R.layout.choose_city);
 		firstLaunch = getIntent().getBooleanExtra(EXTRA_FIRST_LOGIN, false);
 		buildTitle("选择城市", getIntent().getBooleanExtra(EXTRA_SHOW_BACK, false),

@@ -2,8 +2,11 @@ package cn.com.pelrara.publicinspect_taiyuan.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,12 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.com.pelrara.publicinspect.PreferenceUtil;
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
+import cn.com.pelrara.publicinspect_taiyuan.LoginActivity;
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 import cn.com.pelrara.publicinspect_taiyuan.R;
 import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
+import cn.com.pelrara.stubserver.CoreFunctions;
 
 /**
  * The city chooser: opened by the launcher on the first run, searched by name or pinyin letters,
@@ -27,10 +33,20 @@ import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
 public class ChooseCityActivityTest {
 
 	@Test
-	public void firstLoginChoosesACityAndOpensTheMainScreen() {
-		AppHarness.start();
-		// as the launcher's first-run receiver opens it
-		Intent open = new Intent().putExtra(ChooseCityActivity.EXTRA_FIRST_LOGIN, true);
+	public void firstLoginChoosesACityAndOpensTheMainScreen() throws Exception {
+		// a first run whose update offer is put off: the launcher asks for a city
+		CoreFunctions.store.getJSONObject("apk").put("version", "2.0");
+		LoginActivity login = AppHarness.launch(null).get();
+		AlertDialog offer = null;
+		for (int i = 0; i < 100 && offer == null; i++) {
+			AppHarness.idle(200);
+			offer = ShadowAlertDialog.getLatestAlertDialog();
+			offer = offer != null && "检测到客户端有更新，是否下载?".equals(String.valueOf(shadowOf(offer).getMessage())) ? offer : null;
+		}
+		CoreFunctions.store.getJSONObject("apk").put("version", "1.0");
+		offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Intent open = AppHarness.waitForStart(login, ChooseCityActivity.class, 5000);
+		assertTrue(open.getBooleanExtra(ChooseCityActivity.EXTRA_FIRST_LOGIN, false));
 		ChooseCityActivity chooser = Robolectric.buildActivity(ChooseCityActivity.class, open).setup().get();
 		AppHarness.idle(500);
 		ListView list = (ListView) chooser.findViewById(R.id.choose_city_list);
