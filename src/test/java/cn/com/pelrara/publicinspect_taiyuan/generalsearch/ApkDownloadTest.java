@@ -1,4 +1,4 @@
-package cn.com.pelrara.publicinspect_taiyuan.home;
+package cn.com.pelrara.publicinspect_taiyuan.generalsearch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,25 +17,33 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.com.pelrara.publicinspect.StoragePaths;
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
+import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 
 /**
- * A partner app offered by a grid or website entry: its package is downloaded from the server's
- * update files, then handed to the package installer.
+ * A partner app offered by the 分类 tab's 办事链接 group (XGridViewAdapter.downLoadAndInstallAPK): its package is
+ * downloaded from the server's update files, then handed to the package installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApkDownloadTest {
 
+	@After
+	public void restoreConfig() throws Exception {
+		DiscoverTestSupport.restoreTab();
+	}
+
 	@Test
-	public void downloadsThenInstalls() {
-		AppHarness.start();
+	public void downloadsThenInstalls() throws Exception {
+		MainActivity main = DiscoverTestSupport.startOnDiscoverTab("13800001111");
 		Application app = RuntimeEnvironment.getApplication();
 		File apk = new File(StoragePaths.DIR_UPDATE.toString() + "stcbus.apk");
 		apk.delete();
-		XGridViewAdapter.downLoadAndInstallAPK(app, "stcbus.apk");
+		// the partner app is not installed: the device refuses to open it
+		shadowOf(app).checkActivities(true);
+		DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "实时公交").performClick();
+		shadowOf(app).checkActivities(false);
 		Intent install = null;
 		for (int i = 0; i < 100 && install == null; i++) {
 			AppHarness.idle(100);
-			// screens the start opened come first
 			for (Intent next = shadowOf(app).getNextStartedActivity(); next != null && install == null; next = shadowOf(app).getNextStartedActivity())
 				if (next.getType() != null)
 					install = next;
