@@ -15,6 +15,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.PreferenceUtil;
+import cn.com.pelrara.publicinspect.StoragePaths;
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
 import cn.com.pelrara.publicinspect_taiyuan.CaseStatusNames;
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
@@ -130,6 +133,10 @@ public class HomeFragmentTest {
 		Intent news = next();
 		assertEquals(NewsListActivity.class.getName(), news.getComponent().getClassName());
 		assertEquals(100, news.getIntExtra("type", 0));
+		// the partner bike app, not installed: the package shipped in the assets goes to the installer
+		cell("公共自行车");
+		assertEquals("application/vnd.android.package-archive", next().getType());
+		assertTrue(new File(StoragePaths.ROOT_PATH + "/bike.apk").length() > 0);
 	}
 
 	@Test
