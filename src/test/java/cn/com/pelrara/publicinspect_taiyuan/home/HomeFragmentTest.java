@@ -10,8 +10,12 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.PreferenceUtil;
+import cn.com.pelrara.publicinspect.StoragePaths;
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
 import cn.com.pelrara.publicinspect_taiyuan.CaseStatusNames;
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
@@ -30,8 +35,11 @@ import cn.com.pelrara.publicinspect_taiyuan.infopersonal.InfoPersonalLoginActivi
 import cn.com.pelrara.publicinspect_taiyuan.report.ReportActivity;
 import cn.com.pelrara.publicinspect_taiyuan.service.SubHomeActivity;
 import cn.com.pelrara.publicinspect_taiyuan.service.WebUrlShowActivity;
+import cn.com.pelrara.publicinspect_taiyuan.survey.MySurVeyActivity;
+import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
 import cn.com.pelrara.publicinspect_taiyuan.widget.HintImage;
 import cn.com.pelrara.publicinspect_taiyuan.widget.HorizontalPager;
+import cn.com.pelrara.publicinspect_taiyuan.widget.StepLoadListView;
 
 /**
  * The 首页 tab as the program shows it after the start: banner, notices, replied cases, grid, and
@@ -125,6 +133,10 @@ public class HomeFragmentTest {
 		Intent news = next();
 		assertEquals(NewsListActivity.class.getName(), news.getComponent().getClassName());
 		assertEquals(100, news.getIntExtra("type", 0));
+		// the partner bike app, not installed: the package shipped in the assets goes to the installer
+		cell("公共自行车");
+		assertEquals("application/vnd.android.package-archive", next().getType());
+		assertTrue(new File(StoragePaths.ROOT_PATH + "/bike.apk").length() > 0);
 	}
 
 	@Test
@@ -141,21 +153,29 @@ public class HomeFragmentTest {
 		survey.performClick();
 		assertEquals(InfoPersonalDetailActivity.class.getName(), next().getComponent().getClassName());
 		PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_AGE", "30");
-		home.surveyList = null;
 		survey.performClick();
-		assertEquals("无调查问卷", ShadowToast.getTextOfLatestToast());
+		// the city's surveys that the tab loaded at its start
+		MySurVeyActivity list = Robolectric.buildActivity(MySurVeyActivity.class, next()).setup().get();
+		ListView rows = ((StepLoadListView) list.findViewById(R.id.case_list_listview)).getListView();
+		String shown = AppHarness.texts(rows.getAdapter().getView(0, null, rows)) + AppHarness.texts(rows.getAdapter().getView(1, null, rows));
+		assertTrue(shown, shown.contains("市容环境满意度调查") && shown.contains("公交出行调查"));
 	}
 
 	@Test
 	public void cityNameFollowsACityChange() {
 		TextView city = (TextView) home.getView().findViewById(R.id.home_city_text);
 		assertEquals("太原", city.getText().toString());
-		Intent change = new Intent("cn.com.pelrara.publicinspect_taiyuan.home.ChooseCityActivity.cityend");
-		// the city under its full name: the main screen keeps its data, the title follows
-		change.putExtra("city", new City("176", "太原市"));
-		main.sendBroadcast(change);
-		AppHarness.idle(200);
-		assertEquals("太原市", city.getText().toString());
+		// another city chosen in the city chooser: its config is loaded and broadcast
+		ChooseCityActivity chooser = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+		AppHarness.idle(500);
+		ListView list = (ListView) chooser.findViewById(R.id.choose_city_list);
+		((EditText) chooser.findViewById(R.id.choose_city_search)).setText("大同");
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		AppHarness.idle(3000);
+		assertEquals("177", AppConfig.getCityCode());
+		// the new city's centre, found by the locate service's search
+		assertEquals("40076500", PreferenceUtil.getString("SP_CHOOSED_CITY", "CHOOSED_CITY_LATITUDE", ""));
+		assertEquals("大同", ((TextView) home(main).getView().findViewById(R.id.home_city_text)).getText().toString());
 	}
 
 	@Test
