@@ -17,6 +17,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -71,6 +73,8 @@ public final class InspectorServer {
 	private static final List<Object> handlers = new ArrayList<Object>();
 	/** every SOAP request served, newest last (for tests) */
 	public static final List<Req> requests = new ArrayList<Req>();
+	/** held by a test while a screen is laid out: answers wait for it (at most 10 s) */
+	public static final ReentrantLock HOLD = new ReentrantLock();
 
 	private InspectorServer() {
 	}
@@ -99,6 +103,9 @@ public final class InspectorServer {
 			@Override
 			public void handle(HttpExchange ex) throws IOException {
 				try {
+					if (HOLD.tryLock(10, TimeUnit.SECONDS)) {
+						HOLD.unlock();
+					}
 					serve(ex);
 				} catch (Throwable t) {
 					t.printStackTrace();

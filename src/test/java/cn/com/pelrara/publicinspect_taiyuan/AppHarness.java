@@ -7,15 +7,12 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -92,6 +89,16 @@ public final class AppHarness {
 				return;
 			}
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/** sets a screen up while the server holds its answers, so that its first layout comes before its data */
+	public static <T extends Activity> T setup(Class<T> cls, Intent intent) {
+		InspectorServer.HOLD.lock();
+		try {
+			return Robolectric.buildActivity(cls, intent).setup().get();
+		} finally {
+			InspectorServer.HOLD.unlock();
+		}
 	}
 
 	/** idles until the activity asks for a screen of this class; returns that intent, or null */
@@ -175,17 +182,6 @@ public final class AppHarness {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				collect(((ViewGroup) view).getChildAt(i), sb);
 			}
-		}
-	}
-
-	/** draws the activity's window into a PNG file */
-	public static void screenshot(Activity activity, File file) throws Exception {
-		View v = activity.getWindow().getDecorView();
-		Bitmap bm = Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888);
-		v.draw(new Canvas(bm));
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bm.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
 }

@@ -8,7 +8,6 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import android.view.ViewGroup;
 
@@ -17,10 +16,9 @@ import cn.com.pelrara.publicinspect.StoragePaths;
 
 /**
  * The program's start (the README's start command): launcher, start-up stages against the replacement server,
- * main screen with the tab bar built from the server's tab list. Prints the texts shown and saves a screenshot.
+ * main screen with the tab bar built from the server's tab list. Prints the texts shown.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
 	@Test
@@ -28,7 +26,6 @@ public class StartTest {
 		MainActivity main = AppHarness.start();
 		String shown = AppHarness.texts(main.getWindow().getDecorView());
 		System.out.println("== main screen ==\n" + shown);
-		AppHarness.screenshot(main, new File("target/start.png"));
 		ViewGroup bar = (ViewGroup) main.findViewById(R.id.topbar);
 		assertTrue(bar.getChildCount() >= 5);
 		assertEquals("home.HomeFragment", MainActivity.btnList.get(0).getClassName());

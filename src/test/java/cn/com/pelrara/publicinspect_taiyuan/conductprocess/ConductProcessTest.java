@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
@@ -31,8 +30,7 @@ public class ConductProcessTest {
 		SearchItem all = new SearchItem();
 		all.setType("all");
 		new ConductProcessLauncher(main).onItemClick(all);
-		ConductProcessListActivity list = Robolectric.buildActivity(ConductProcessListActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		ConductProcessListActivity list = AppHarness.setup(ConductProcessListActivity.class, shadowOf(main).getNextStartedActivity());
 		AppHarness.idle(1500);
 		ListView view = (ListView) list.findViewById(R.id.list);
 		assertEquals(2 + 2, view.getAdapter().getCount());
@@ -43,8 +41,7 @@ public class ConductProcessTest {
 		AppHarness.idle(1500);
 		assertEquals(1 + 2, view.getAdapter().getCount());
 		view.performItemClick(null, 1, 0);
-		ConductProcessDetailActivity detail = Robolectric.buildActivity(ConductProcessDetailActivity.class,
-				shadowOf(list).getNextStartedActivity()).setup().get();
+		ConductProcessDetailActivity detail = AppHarness.setup(ConductProcessDetailActivity.class, shadowOf(list).getNextStartedActivity());
 		AppHarness.idle(1500);
 		assertEquals("设置户外广告的单位", ((TextView) detail.findViewById(R.id.conductObj)).getText().toString());
 		assertEquals("暂无内容", ((TextView) detail.findViewById(R.id.conductCondition)).getText().toString());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
@@ -70,7 +69,7 @@ public class NearBySearchActivityTest {
 		DiscoverTestSupport.drain(main);
 		new NearBySearchNavigator(main).onItemClick(row);
 		Intent intent = DiscoverTestSupport.next(main);
-		NearBySearchActivity activity = Robolectric.buildActivity(NearBySearchActivity.class, intent).setup().get();
+		NearBySearchActivity activity = AppHarness.setup(NearBySearchActivity.class, intent);
 		AppHarness.idle(2000);
 		return activity;
 	}

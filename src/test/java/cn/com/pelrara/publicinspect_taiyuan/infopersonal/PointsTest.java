@@ -88,8 +88,7 @@ public class PointsTest {
 	@Test
 	public void creditsScreenShowsThePointsFromTheServer() throws Exception {
 		tabOf("13800001111");
-		PersonInfoActivity screen = Robolectric.buildActivity(PersonInfoActivity.class,
-				new Intent().setClassName("cn.com.pelrara.publicinspect_taiyuan", PersonInfoActivity.class.getName())).setup().get();
+		PersonInfoActivity screen = AppHarness.setup(PersonInfoActivity.class, new Intent().setClassName("cn.com.pelrara.publicinspect_taiyuan", PersonInfoActivity.class.getName()));
 		AppHarness.idle(1500);
 		assertEquals("980", screen.curCreditText.getText().toString());
 		assertEquals("1180", screen.sumCreditText.getText().toString());

@@ -89,7 +89,7 @@ public class MyCasesTest {
 		AppHarness.start();
 		Intent intent = new Intent().setClassName("cn.com.pelrara.publicinspect_taiyuan", MyCaseActivity.class.getName())
 				.putExtra("report_type", 2).putExtra("cellphone", "13800001111");
-		MyCaseActivity byType = Robolectric.buildActivity(MyCaseActivity.class, intent).setup().get();
+		MyCaseActivity byType = AppHarness.setup(MyCaseActivity.class, intent);
 		AppHarness.idle(1500);
 		assertEquals(CaseStatusNames.suggestTitle, ((TextView) byType.findViewById(R.id.case_list_title)).getText().toString());
 		ListView list = ((cn.com.pelrara.publicinspect_taiyuan.widget.StepLoadListView) byType.findViewById(R.id.case_list_listview)).getListView();

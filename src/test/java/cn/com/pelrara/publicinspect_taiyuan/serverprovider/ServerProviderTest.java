@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
@@ -42,18 +41,17 @@ public class ServerProviderTest {
 		SearchItem all = new SearchItem();
 		all.setType("all");
 		new ServerTypeNavigator(main).onItemClick(all);
-		ServerListActivity types = Robolectric.buildActivity(ServerListActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		ServerListActivity types = AppHarness.setup(ServerListActivity.class, shadowOf(main).getNextStartedActivity());
 		AppHarness.idle(1500);
 		assertEquals(3, types.adapter.getCount());
 		assertEquals("家政服务\n", row(types, 0));
 
-		ServerSubListActivity subs = Robolectric.buildActivity(ServerSubListActivity.class, tap(types, 0)).setup().get();
+		ServerSubListActivity subs = AppHarness.setup(ServerSubListActivity.class, tap(types, 0));
 		AppHarness.idle(1500);
 		assertEquals(3, subs.adapter.getCount());
 		assertEquals("保洁\n", row(subs, 0));
 
-		ServerItemListActivity providers = Robolectric.buildActivity(ServerItemListActivity.class, tap(subs, 0)).setup().get();
+		ServerItemListActivity providers = AppHarness.setup(ServerItemListActivity.class, tap(subs, 0));
 		AppHarness.idle(1500);
 		assertEquals(2, providers.adapter.getCount());
 		assertEquals("名称:洁净家政公司\n地址:洁净家政公司\n联系人:王红    手机号:13900000001    电话:0351-5550101    服务信息:日常保洁、开荒保洁\n",

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
@@ -30,8 +29,7 @@ public class TelListActivityTest {
 		SearchItem all = new SearchItem();
 		all.setType("ALL");
 		new TelListNavigator(main).onItemClick(all);
-		TelListActivity tel = Robolectric.buildActivity(TelListActivity.class, shadowOf(main).getNextStartedActivity())
-				.setup().get();
+		TelListActivity tel = AppHarness.setup(TelListActivity.class, shadowOf(main).getNextStartedActivity());
 		AppHarness.idle(1500);
 		ListView list = (ListView) tel.findViewById(R.id.list);
 		assertEquals(3 + 2, list.getAdapter().getCount());

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
@@ -33,8 +32,7 @@ public class WebsiteTest {
 		SearchItem ecology = new SearchItem();
 		ecology.setType("ecology");
 		new WebsiteClickListener(main).onItemClick(ecology);
-		SimpleServiceWebsiteActivity site = Robolectric.buildActivity(SimpleServiceWebsiteActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		SimpleServiceWebsiteActivity site = AppHarness.setup(SimpleServiceWebsiteActivity.class, shadowOf(main).getNextStartedActivity());
 		AppHarness.idle(1500);
 		ListView list = (ListView) site.findViewById(R.id.list);
 		assertEquals(3 + 2, list.getAdapter().getCount());

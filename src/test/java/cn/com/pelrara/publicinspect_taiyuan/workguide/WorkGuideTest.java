@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
@@ -46,33 +45,31 @@ public class WorkGuideTest {
 		SearchItem all = new SearchItem();
 		all.setType("all");
 		new WorkGuideNavigator(main).onItemClick(all);
-		WorkGuideListActivity types = Robolectric.buildActivity(WorkGuideListActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		WorkGuideListActivity types = AppHarness.setup(WorkGuideListActivity.class, shadowOf(main).getNextStartedActivity());
 		AppHarness.idle(1500);
 		assertEquals(3, types.adapter.getCount());
 		assertEquals("户籍办理\n", row(types, 0));
 
-		WorkGuideSubListActivity subs = Robolectric.buildActivity(WorkGuideSubListActivity.class, tap(types, 0)).setup().get();
+		WorkGuideSubListActivity subs = AppHarness.setup(WorkGuideSubListActivity.class, tap(types, 0));
 		AppHarness.idle(1500);
 		assertEquals("户籍办理", text(subs, R.id.news_edit_text));
 		assertEquals(2, subs.adapter.getCount());
 		assertEquals("出生登记\n", row(subs, 0));
 
-		WorkProcessListActivity processes = Robolectric.buildActivity(WorkProcessListActivity.class, tap(subs, 0)).setup().get();
+		WorkProcessListActivity processes = AppHarness.setup(WorkProcessListActivity.class, tap(subs, 0));
 		AppHarness.idle(1500);
 		assertEquals("出生登记", text(processes, R.id.news_edit_text));
 		assertEquals(2, processes.adapter.getCount());
 		assertEquals("新生儿户口登记\n", row(processes, 0));
 
-		WorkProcessDetailActivity detail = Robolectric.buildActivity(WorkProcessDetailActivity.class, tap(processes, 0)).setup().get();
+		WorkProcessDetailActivity detail = AppHarness.setup(WorkProcessDetailActivity.class, tap(processes, 0));
 		AppHarness.idle(1500);
 		assertEquals("新生儿户口登记", text(detail, R.id.process_title));
 		assertEquals("携带出生医学证明、父母户口簿和身份证到户籍所在地派出所办理。", text(detail, R.id.process_content));
 
 		WorkProcess unknown = new WorkProcess();
 		unknown.setId(99);
-		WorkProcessDetailActivity failed = Robolectric.buildActivity(WorkProcessDetailActivity.class,
-				new Intent().putExtra("WorkProcessBO", unknown)).setup().get();
+		WorkProcessDetailActivity failed = AppHarness.setup(WorkProcessDetailActivity.class, new Intent().putExtra("WorkProcessBO", unknown));
 		AppHarness.idle(1500);
 		assertEquals("获取信息失败，请点击重试!", text(failed, R.id.process_msg));
 	}
