@@ -120,6 +120,8 @@ public final class AppHarness {
 
 	/** a new process: the app's static state as a fresh start has it (Robolectric gives each test a new application) */
 	public static void reset() {
+		// the old process's screens finish what they have posted before it goes (a navigation posts a refill 1 s on)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		services.clear();
 		AppContextManager.getInstance().init(RuntimeEnvironment.getApplication());
 		MainActivity.btnList = null;
