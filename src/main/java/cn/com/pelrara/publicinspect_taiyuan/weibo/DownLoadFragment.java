@@ -32,7 +32,7 @@ public class DownLoadFragment extends BaseFragment
 		// Inflated with no parent so that onCreateView can hand back this instance.
 		rootView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(
 				R.layout.fragment_weixin, null);
-		buildTitle("软件下载", MainActivity.getBtnBack(MainFunctionBtn.INDEX_6), this.rootView, R.id.weibo_title, R.id.weibo_back);
+		buildTitle("软件下载", MainActivity.getBtnBack(MainFunctionBtn.INDEX_10), this.rootView, R.id.weibo_title, R.id.weibo_back);
 		listLayout  = (LinearLayout) rootView.findViewById(R.id.weibo_list);
 		
 		FrameLayout  flayout = (FrameLayout) rootView.findViewById(R.id.fl_parent);

@@ -8,6 +8,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +18,7 @@ import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 import cn.com.pelrara.publicinspect_taiyuan.MainFunctionBtn;
 import cn.com.pelrara.publicinspect_taiyuan.R;
+import cn.com.pelrara.stubserver.CoreFunctions;
 
 /**
  * The 官方微博 tab lists the accounts stored at the start and opens one in the browser; the 官方微信
@@ -62,5 +65,23 @@ public class WeiboTabsTest {
 
 		View download = tab(main, MainFunctionBtn.INDEX_10, DownLoadFragment.class);
 		assertEquals(View.VISIBLE, download.findViewById(R.id.ll_img).getVisibility());
+	}
+
+	@Test
+	public void downloadTabInTheMoreListHasItsBackButton() throws Exception {
+		// the city's tab list puts 官方微信 on the bar, so 软件下载 lands in the more list
+		JSONObject city = CoreFunctions.store.getJSONArray("cities").getJSONObject(0);
+		JSONArray navs = city.getJSONArray("navs");
+		JSONArray withWeixin = new JSONArray().put(navs.get(0)).put(new JSONObject("{\"navid\": 6, \"navname\": \"官方微信\", "
+				+ "\"classname\": \"weibo.WeixinFragment\", \"drawablename\": \"topbar_weibo\", \"navtype\": \"FRAGMENT\", \"funcs\": []}"));
+		for (int i = 1; i < navs.length(); i++)
+			withWeixin.put(navs.get(i));
+		city.put("navs", withWeixin);
+		try {
+			View download = tab(AppHarness.start(), MainFunctionBtn.INDEX_10, DownLoadFragment.class);
+			assertEquals(View.VISIBLE, download.findViewById(R.id.weibo_back).getVisibility());
+		} finally {
+			city.put("navs", navs);
+		}
 	}
 }
