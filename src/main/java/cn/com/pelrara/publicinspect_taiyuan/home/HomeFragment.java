@@ -638,14 +638,13 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 			gridItems.add(item);
 		}
 
-		// Life items are recorded in existItems as i + 4, not by their lifeTypes code. A config
-		// entry whose value is 4 to 9 therefore hides the life item at index value - 4. For
-		// example, a report value of 5 drops "身边城事" even though that item's own type code is 7.
+		// Life items are recorded in existItems by their lifeTypes code, so a config entry with
+		// the same code stands in for that life item.
 		for (int i = start; i < this.lifeTitles.length; i++) {
-			if (existItems.contains(Integer.valueOf(i + 4))) {
+			if (existItems.contains(Integer.valueOf(lifeTypes[i]))) {
 				continue;
 			}
-			existItems.add(4 + i);
+			existItems.add(lifeTypes[i]);
 			HomeMenuItem item = new HomeMenuItem();
 			item.setName(this.lifeTitles[i]);
 			item.setCount(this.lifeTypes[i]);

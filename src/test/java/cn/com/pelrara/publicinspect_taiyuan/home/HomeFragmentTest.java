@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import java.io.File;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,7 @@ import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
 import cn.com.pelrara.publicinspect_taiyuan.widget.HintImage;
 import cn.com.pelrara.publicinspect_taiyuan.widget.HorizontalPager;
 import cn.com.pelrara.publicinspect_taiyuan.widget.StepLoadListView;
+import cn.com.pelrara.stubserver.CoreFunctions;
 
 /**
  * The 首页 tab as the program shows it after the start: banner, notices, replied cases, grid, and
@@ -137,6 +140,21 @@ public class HomeFragmentTest {
 		cell("公共自行车");
 		assertEquals("application/vnd.android.package-archive", next().getType());
 		assertTrue(new File(StoragePaths.ROOT_PATH + "/bike.apk").length() > 0);
+	}
+
+	@Test
+	public void configItemLeavesTheOtherLifeItems() throws Exception {
+		JSONArray content = CoreFunctions.store.getJSONArray("cities").getJSONObject(0).getJSONArray("content");
+		content.put(new JSONObject("{\"id\": \"12\", \"navId\": \"0\", \"fid\": \"0\", \"dname\": \"市民调查\", "
+				+ "\"name\": \"市民调查\", \"type\": \"survey\", \"lname\": \"diaocha\", \"value\": \"6\"}"));
+		try {
+			main = AppHarness.start();
+			AppHarness.idle(2000);
+			String shown = AppHarness.texts(home(main).getView().findViewById(R.id.home_report_xgView));
+			assertTrue(shown, shown.contains("市民调查") && shown.contains("便捷出行"));
+		} finally {
+			content.remove(content.length() - 1);
+		}
 	}
 
 	@Test
