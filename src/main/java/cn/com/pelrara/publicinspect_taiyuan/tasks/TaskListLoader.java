@@ -53,9 +53,7 @@ import java.util.List;
       // 数据加载完成,发送广播通知更新任务数量
       Intent success = new Intent(TaskListFragment.taskListUpdatedAction);
       fragment.getMainActivity().sendBroadcast(success);
-      // The empty hint is only shown here, never hidden.
-      if (fragment.taskListPanel.getAdapter().getmData().size() > 0) return;
-      fragment.taskListPanel.showEmptyHint(true);
+      fragment.taskListPanel.showEmptyHint(fragment.taskListPanel.getAdapter().getmData().size() == 0);
     }
     
   }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,19 +38,26 @@ import cn.com.pelrara.stubserver.ReportFunctions;
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
 
-	@Test
-	public void taskOfTheListIsCheckedAndRecorded() throws Exception {
-		JSONObject city = CoreFunctions.store.getJSONArray("cities").getJSONObject(0);
-		city.getJSONArray("navs").put(new JSONObject("{\"navid\": 10, \"navname\": \"公众任务\", \"classname\": "
-				+ "\"tasks.TaskListFragment\", \"drawablename\": \"topbar_mycase\", \"navtype\": \"FRAGMENT\", \"funcs\": []}"));
+	/** the program's start, the user's card id saved, then the task tab (an entry of the city's config) */
+	private static MainActivity openTaskTab(String cardId) throws Exception {
+		JSONArray navs = CoreFunctions.store.getJSONArray("cities").getJSONObject(0).getJSONArray("navs");
+		if (!navs.toString().contains("tasks.TaskListFragment")) {
+			navs.put(new JSONObject("{\"navid\": 10, \"navname\": \"公众任务\", \"classname\": "
+					+ "\"tasks.TaskListFragment\", \"drawablename\": \"topbar_mycase\", \"navtype\": \"FRAGMENT\", \"funcs\": []}"));
+		}
 		AppHarness.services.clear();
 		MainActivity main = AppHarness.start();
 		PersonalInfo user = new InfoPersonalDao().loadUserInfo();
-		user.setCertificateNo("140105199001011234");
+		user.setCertificateNo(cardId);
 		new InfoPersonalDao().saveUserInfo(user);
-
 		main.switchTab(MainActivity.getBtnPos(10));
 		AppHarness.idle(3000);
+		return main;
+	}
+
+	@Test
+	public void taskOfTheListIsCheckedAndRecorded() throws Exception {
+		MainActivity main = openTaskTab("140105199001011234");
 		assertEquals("(2)", ((TextView) main.findViewById(R.id.case_num)).getText().toString());
 		ListView list = ((StepLoadListView) main.findViewById(R.id.case_list_listview)).getListView();
 		shadowOf(list).performItemClick(0);
@@ -73,5 +82,21 @@ public class TaskTest {
 		assertEquals("T20261201001", recorded.getString("taskNum"));
 		assertEquals("1", recorded.getString("isOk"));
 		assertEquals("井盖确已缺失，已设围挡", recorded.getString("description"));
+	}
+
+	@Test
+	public void taskGivenLaterIsListedWhenTheUserComesBack() throws Exception {
+		MainActivity main = openTaskTab("140105199203034567");
+		assertEquals(View.VISIBLE, main.findViewById(R.id.nocase_hint).getVisibility());
+		ReportFunctions.store.getJSONArray("tasks").put(new JSONObject("{\"patrolTaskId\": \"9010\", \"taskNum\": \"T20261210010\", "
+				+ "\"cardId\": \"140105199203034567\", \"reportType\": 1, \"content\": \"核查：桥东街路灯不亮\", \"address\": \"太原市迎泽区桥东街\", "
+				+ "\"reportTime\": \"2026-12-10 19:00:00\", \"latitude\": 37860000, \"longitude\": 112570000, \"status\": 1}"));
+		// the user leaves the app and comes back: the tab loads the tasks again
+		new Instrumentation().callActivityOnPause(main);
+		new Instrumentation().callActivityOnResume(main);
+		AppHarness.idle(3000);
+		assertEquals("(1)", ((TextView) main.findViewById(R.id.case_num)).getText().toString());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.case_list_listview).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.nocase_hint).getVisibility());
 	}
 }
