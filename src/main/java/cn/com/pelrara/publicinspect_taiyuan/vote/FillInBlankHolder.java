@@ -10,6 +10,7 @@ final class FillInBlankHolder {
 	final VoteAdaptor$FillInBlankAdapter adapter;
 	TextView questionView;
 	EditText answerView;
+	FillInBlankWatcher watcher;
 
 	FillInBlankHolder(VoteAdaptor$FillInBlankAdapter adapter) {
 		this.adapter = adapter;

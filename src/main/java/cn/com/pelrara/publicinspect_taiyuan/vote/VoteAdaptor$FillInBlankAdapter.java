@@ -80,19 +80,15 @@ public class VoteAdaptor$FillInBlankAdapter extends VoteAdaptor$BaseVoteAdaptor
 		}
 
 		item = this.getItem(position);
+		// The watcher of the item that the row showed before goes first, so typing writes only into this row's item.
+		holder.answerView.removeTextChangedListener(holder.watcher);
 		holder.questionView.setText(item.getTitle());
-		// A stored answer is written only when it is non-empty. Otherwise the box keeps whatever
-		// text it already holds.
-		if (item.getAnswer() != null && !item.getAnswer().equals(""))
-		{
-			holder.answerView.setText(item.getAnswer());
-		}
+		holder.answerView.setText(item.getAnswer());
 
-		// Only editable rows get a watcher, so typing writes back into this row's item.
 		if (this.editable)
 		{
 			holder.answerView.setEnabled(true);
-			holder.answerView.addTextChangedListener(new FillInBlankWatcher(this, item));
+			holder.answerView.addTextChangedListener(holder.watcher = new FillInBlankWatcher(this, item));
 		}
 		else
 		{

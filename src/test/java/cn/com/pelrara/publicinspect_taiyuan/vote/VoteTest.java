@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +27,7 @@ import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 import cn.com.pelrara.publicinspect_taiyuan.R;
 import cn.com.pelrara.publicinspect_taiyuan.survey.MySurVeyActivity;
 import cn.com.pelrara.publicinspect_taiyuan.survey.MySurVeyDetailActivity;
+import cn.com.pelrara.publicinspect_taiyuan.survey.SurveyItem;
 import cn.com.pelrara.publicinspect_taiyuan.widget.StepLoadListView;
 import cn.com.pelrara.stubserver.VoteFunctions;
 
@@ -110,5 +113,23 @@ public class VoteTest {
 		VoteActivity again = openVote("13800000002");
 		assertEquals("您已经参与过此项调查，可以查看结果", ShadowToast.getTextOfLatestToast());
 		assertEquals(android.view.View.GONE, again.findViewById(R.id.vote_submit).getVisibility());
+	}
+
+	@Test
+	public void aRecycledBlankRowShowsAndWritesOnlyItsOwnAnswer() throws Exception {
+		JSONArray blanks = VoteFunctions.survey("1").getJSONArray("questions").getJSONObject(2).getJSONArray("items");
+		blanks.put(new JSONObject().put("id", 132).put("title", "其他意见").put("voteCount", 0));
+		try {
+			ListView list = (ListView) ((ViewGroup) openVote("13700002222").findViewById(R.id.vote_questions)).getChildAt(5);
+			View row = list.getAdapter().getView(0, null, list);
+			((EditText) row.findViewById(R.id.vote_fill_blank_answer)).setText("多设垃圾桶");
+			// the list hands the same row to the second blank
+			EditText answer = (EditText) list.getAdapter().getView(1, row, list).findViewById(R.id.vote_fill_blank_answer);
+			assertEquals("", answer.getText().toString());
+			answer.setText("增加绿地");
+			assertEquals("多设垃圾桶", ((SurveyItem) list.getAdapter().getItem(0)).getAnswer());
+		} finally {
+			blanks.remove(1);
+		}
 	}
 }
