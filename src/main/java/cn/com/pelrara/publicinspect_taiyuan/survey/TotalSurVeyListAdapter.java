@@ -90,6 +90,7 @@ public class TotalSurVeyListAdapter extends BaseAdapter {
 
 		// 给title赋值
 		holder.titleView.setText(ca.getTitle());
+		holder.contentLayout.removeAllViews();
 		for(int k = 0; k < ListItems.size(); k++) {
 		    // 有内容的时候显示
 			SurveyItem sr = (SurveyItem) ListItems.get(k);
@@ -115,7 +116,7 @@ public class TotalSurVeyListAdapter extends BaseAdapter {
 			    
 			    // 单个选项所占百分比
 			    sumNumText.setText(df3.format((sr.getVoteCount()+0.00) / show) + "");
-			    sumNumText.setTextColor(R.color.red);
+			    sumNumText.setTextColor(context.getResources().getColor(R.color.red));
 			    RelativeLayout.LayoutParams numParams = 
 						new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 								RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -142,14 +143,11 @@ public class TotalSurVeyListAdapter extends BaseAdapter {
 			
 			holder.contentLayout = (LinearLayout)convertView.findViewById(R.id.ll_content);
 			holder.titleView = (TextView)convertView.findViewById(R.id.title);			
-			// Binding happens once, when the row is inflated, because updateCaseListItemData
-			// appends views to contentLayout. Binding the same holder again would add the options
-			// a second time.
-			updateCaseListItemData(context, holder, getItem(position), position);
 			convertView.setTag(holder);
 		} else {
 			holder = (StatItemHolder) convertView.getTag();
 		}	  
+		updateCaseListItemData(context, holder, getItem(position), position);
 		
 		return convertView;
 	}

@@ -15,7 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.PreferenceUtil;
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
@@ -76,6 +79,12 @@ public class SurveyTest {
 			String shown = AppHarness.texts(results.statAdapter.getView(0, null, results.listView));
 			String share = new DecimalFormat("#.#%").format(options.getJSONObject(0).getInt("voteCount") / (double) all);
 			assertTrue(shown, shown.contains("满意") && shown.contains(share));
+			// the list hands the first question's row to the second: its options and their shares in red
+			View row = results.statAdapter.getView(0, null, results.listView);
+			shown = AppHarness.texts(results.statAdapter.getView(1, row, results.listView));
+			assertTrue(shown, shown.contains("占道经营") && !shown.contains("一般"));
+			TextView percent = (TextView) ((ViewGroup) ((ViewGroup) row.findViewById(R.id.ll_content)).getChildAt(0)).getChildAt(1);
+			assertEquals(results.getResources().getColor(R.color.red), percent.getCurrentTextColor());
 		} finally {
 			while (surveys.length() > seeded) {
 				surveys.remove(seeded);
