@@ -24,6 +24,15 @@ public final class SurveyInfo implements Serializable {
 	 * Shown as the participant count on the detail screen.
 	 */
 	private int partakeCount;
+	/**
+	 * One survey is one surveyId, so a page fetched again adds no row to the list.
+	 */
+	public final boolean equals(Object other) {
+		return other instanceof SurveyInfo && ((SurveyInfo) other).surveyId == surveyId;
+	}
+	public final int hashCode() {
+		return surveyId;
+	}
 	public final int getSurveyId() {
 		return surveyId;
 	}

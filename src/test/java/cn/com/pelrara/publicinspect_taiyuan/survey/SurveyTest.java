@@ -91,4 +91,20 @@ public class SurveyTest {
 			}
 		}
 	}
+
+	@Test
+	public void aShortListAskedForMoreShowsEachSurveyOnce() {
+		AppHarness.reset();
+		PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_PHONE", "13800001111");
+		PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_AGE", "30");
+		MainActivity main = AppHarness.start();
+		AppHarness.idle(2000);
+		main.findViewById(R.id.home_finance_right_down).performClick();
+		MySurVeyActivity list = Robolectric.buildActivity(MySurVeyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		int shown = list.surveyList.size();
+		// its end in view: the list asks again for the page it holds
+		list.listView.onScroll(list.listView.getListView(), 0, shown, shown);
+		AppHarness.idle(2000);
+		assertEquals(shown, list.surveyList.size());
+	}
 }
