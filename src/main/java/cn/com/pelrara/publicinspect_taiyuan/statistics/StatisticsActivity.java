@@ -312,15 +312,15 @@ public class StatisticsActivity extends BaseActivity implements OnClickListener 
 					R.layout.home_pager_item, null);
 			charts[i] = (FusionCharts) groupChart.getChildAt(0);
 
-			// Each page is a third of the screen height. The chart inside is 15 shorter and 30 px
-			// narrower, converted to dp.
+			// Each page is a third of the screen height. The chart inside is 15 px shorter and 30 px
+			// narrower, both converted to dp.
 			chartPager.addPageView(groupChart, new LayoutParams(
 					PublicInspectApp.getScreenWidth(), PublicInspectApp
 							.getScreenHeight() / 3));
 
 			charts[i].setSize(
 					PublicInspectApp.pxToDp(PublicInspectApp.getScreenWidth() - 30),
-					PublicInspectApp.getScreenHeight() / 3 -15);
+					PublicInspectApp.pxToDp(PublicInspectApp.getScreenHeight() / 3 -15));
 			pageIndex++;
 
 			// 创建饼状图
@@ -332,11 +332,11 @@ public class StatisticsActivity extends BaseActivity implements OnClickListener 
 			pieChartPager.addPageView(pieChart, new LayoutParams(
 					PublicInspectApp.getScreenWidth(), PublicInspectApp
 							.getScreenHeight() / 3));
-			charts[i + chartCount].setBackgroundColor(R.color.red);
+			charts[i + chartCount].setBackgroundColor(getResources().getColor(R.color.red));
 
 			charts[i + chartCount].setSize(
 					PublicInspectApp.pxToDp(PublicInspectApp.getScreenWidth() - 30),
-					PublicInspectApp.getScreenHeight() /3 -15);
+					PublicInspectApp.pxToDp(PublicInspectApp.getScreenHeight() /3 -15));
 		}
 		hintImage.setSize(pageIndex);
 		hintImage.setSelection(0);

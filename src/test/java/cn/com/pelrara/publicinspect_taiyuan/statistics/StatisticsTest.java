@@ -13,11 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
 import cn.com.pelrara.publicinspect_taiyuan.CaseStatusNames;
+import cn.com.pelrara.publicinspect_taiyuan.PublicInspectApp;
 import cn.com.pelrara.publicinspect_taiyuan.R;
 import cn.com.pelrara.publicinspect_taiyuan.home.PageState;
 import cn.com.pelrara.stubserver.MycaseFunctions;
@@ -30,6 +33,7 @@ import cn.com.pelrara.stubserver.MycaseFunctions;
 public class StatisticsTest {
 
 	@Test
+	@Config(qualifiers = "hdpi")
 	public void chartsCountTheStoredCasesByMonthAndState() throws Exception {
 		JSONArray reports = MycaseFunctions.store.getJSONArray("reports");
 		int seeded = reports.length();
@@ -49,6 +53,10 @@ public class StatisticsTest {
 			// the pie of the first month, by state
 			String pie = screen.charts[screen.chartCount].chartData.toString();
 			assertTrue(pie, pie.contains(CaseStatusNames.statusName1 + ":1") && pie.contains(CaseStatusNames.statusName2 + ":1"));
+			// on a dense screen the charts fit their pages, the pies on their red ground
+			assertTrue(screen.charts[0].getLayoutParams().height <= PublicInspectApp.getScreenHeight() / 3);
+			assertTrue(screen.charts[screen.chartCount].getLayoutParams().height <= PublicInspectApp.getScreenHeight() / 3);
+			assertEquals(screen.getResources().getColor(R.color.red), ((ColorDrawable) screen.charts[screen.chartCount].getBackground()).getColor());
 
 			// the filter: 1月 alone
 			screen.findViewById(R.id.btn_filter).performClick();
