@@ -2,7 +2,6 @@ package cn.com.pelrara.publicinspect_taiyuan.poi;
 
 import android.os.Handler;
 
-import cn.com.pelrara.publicinspect.AddressItem;
 import cn.com.pelrara.publicinspect.AppLog;
 import cn.com.pelrara.publicinspect_taiyuan.generalsearch.AddrResultCallback;
 
@@ -29,9 +28,6 @@ final class AddressResultListener implements AddrResultCallback {
 		activity.address = addrinfo.strAddr;
 
 		// 检测地址是否详细到街道门牌或附件有兴趣点
-		AddressItem item = new AddressItem();
-		item.setAddress(activity.address);
-		activity.poiList.add(item);
 		activity.district = addrinfo.addressComponents.district;
 		activity.street = addrinfo.addressComponents.street;
 		if (activity.address != null && !activity.address.equals("")) {

@@ -171,6 +171,10 @@ public class ChoosePoiActivity extends MapActivity {
 		poiOverlay = new ParkOverlay(this,
 				getResources().getDrawable(R.drawable.mid_marker), mapView);
 		poiOverlay.addItem(poiItem);
+		// poiList keeps one entry per marker: this one for the centre, then one per named point
+		AddressItem centre = new AddressItem();
+		centre.setAddress(address);
+		poiList.add(centre);
 
 		List<Overlay> overlays = mapView.getOverlays();
 		overlays.add(poiOverlay);

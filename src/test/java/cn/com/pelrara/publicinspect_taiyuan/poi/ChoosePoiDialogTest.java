@@ -33,8 +33,9 @@ public class ChoosePoiDialogTest {
 	public void poiNameDialogOkNeedsANameAndKeepsThePoint() {
 		AppHarness.start();
 		ChoosePoiActivity map = Robolectric.buildActivity(ChoosePoiActivity.class).setup().get();
-		// a long press in the middle of the map, near the city centre
-		float x = map.mapView.getWidth() / 2f, y = map.mapView.getHeight() / 2f;
+		String centre = map.addressText.getText().toString();
+		// a long press beside the middle of the map, near the city centre
+		float x = map.mapView.getWidth() / 2f + 80, y = map.mapView.getHeight() / 2f;
 		long now = SystemClock.uptimeMillis();
 		map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		AppHarness.idle(1500);
@@ -54,5 +55,15 @@ public class ChoosePoiDialogTest {
 		ok.performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals(kept + 1, map.poiList.size());
+		String named = map.address;
+
+		// a tap on a marker shows that marker's place
+		for (float tapX : new float[] { x - 80, x }) {
+			now = SystemClock.uptimeMillis();
+			map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, tapX, y, 0));
+			map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, tapX, y, 0));
+			AppHarness.idle(500);
+			assertEquals(tapX == x ? named : centre, map.addressText.getText().toString());
+		}
 	}
 }
