@@ -359,7 +359,7 @@ public class InfoPersonalEditActivity extends BaseActivity implements OnClickLis
                 inputEdit.startAnimation(shakeAnimation);
                 Toast.makeText(InfoPersonalEditActivity.this, "年龄不能为空！", Toast.LENGTH_LONG)
                         .show();
-            } else if (PhoneValidator.matches(inputText, "[0-9][0-9]*")) {
+            } else if (PhoneValidator.matches(inputText, "[0-9][0-9]*") && NumberParser.parseInt(inputText, -1) <= 120) {
                 userInfo = new InfoPersonalDao().loadUserInfo();
                 userInfo.setAge(inputText);
                 submitTask = new SubmitPersonDataTask(InfoPersonalEditActivity.this, userInfo);

@@ -87,7 +87,7 @@ public final class SubmitPersonDataTask extends AsyncTask<Object, Integer, Objec
                     if (mode == 0)
                         res = "该手机号注册失败！";
                     else
-                        res = "注册成功！";
+                        res = "修改失败！";
                     if (showToast)
                         Toast.makeText(this.activity, res, 0).show();
                     AppLog.error(InfoPersonalEditActivity.logTag, "创建新用户失败");

@@ -30,11 +30,12 @@ import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 import cn.com.pelrara.publicinspect_taiyuan.MainFunctionBtn;
 import cn.com.pelrara.publicinspect_taiyuan.R;
+import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
 import cn.com.pelrara.stubserver.MycaseFunctions;
 import cn.com.pelrara.stubserver.Seed;
 
 /**
- * The profile screen from the tab's avatar row: detail from the server, edits of name and sex, a new avatar, shown again from the server.
+ * The profile screen from the tab's avatar row: detail from the server, edits of name, sex and age (an out-of-range age and a failed edit said so), a new avatar, shown again from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -82,6 +83,24 @@ public class ProfileTest {
 		sex.findViewById(R.id.woman_layout).performClick();
 		AppHarness.idle(1500);
 		assertEquals("0", MycaseFunctions.user("13800001111").getString("gender"));
+		InfoPersonalEditActivity age = edit(detail, R.id.infoperson_age);
+		age.inputEdit.setText("999");
+		age.findViewById(R.id.info_person_completeButton).performClick();
+		AppHarness.idle(1500);
+		assertEquals("请填写正确的年龄！", ShadowToast.getTextOfLatestToast());
+		assertEquals("35", MycaseFunctions.user("13800001111").getString("createTime"));
+		// the server out of reach: the edit says it failed
+		InfoPersonalEditActivity failed = edit(detail, R.id.infoperson_name);
+		failed.inputEdit.setText("张三");
+		String cityServer = AppConfig.customServerUrl;
+		AppConfig.customServerUrl = "http://127.0.0.1:1";
+		try {
+			failed.findViewById(R.id.info_person_completeButton).performClick();
+			AppHarness.idle(1500);
+		} finally {
+			AppConfig.customServerUrl = cityServer;
+		}
+		assertEquals("修改失败！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
