@@ -60,7 +60,7 @@ public final class ResetPasswordTask extends AsyncTask
             {
                 if(this.showToast)
                 {
-                    resultStr = "\u6ce8\u518c\u5931\u8d25";
+                    resultStr = "\u91cd\u8bbe\u5bc6\u7801\u5931\u8d25";
                     Toast.makeText(this.activity, resultStr, Toast.LENGTH_SHORT).show();
                 }
                 AppLog.error(InfoPersonalSetPwdActivity.TAG, "\u91cd\u8bbe\u5bc6\u7801\u5931\u8d25");
