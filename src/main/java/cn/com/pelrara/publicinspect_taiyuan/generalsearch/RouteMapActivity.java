@@ -335,7 +335,7 @@ public class RouteMapActivity extends MapActivity {
 		}
 
 		// Button states are recomputed from the new index. Previous is disabled only at the start,
-		// and next only on the last step.
+		// and next only at the end.
 		if(currentStepIndex == -1){
 			prevStepButton.setImageResource(R.drawable.left_unable);
 			prevStepButton.setClickable(false);
@@ -344,7 +344,7 @@ public class RouteMapActivity extends MapActivity {
 			prevStepButton.setClickable(true);
 		}
 		
-		if(currentStepIndex == currentRoute.getNumSteps() - 1){
+		if(currentStepIndex == currentRoute.getNumSteps()){
 			nextStepButton.setImageResource(R.drawable.right_unable);
 			nextStepButton.setClickable(false);
 		} else {

@@ -1,6 +1,7 @@
 package cn.com.pelrara.publicinspect_taiyuan.generalsearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,14 @@ public class RouteSearchTest {
 		assertEquals(route.currentRoute.getStep(0).getContent(), route.stepContentText.getText().toString());
 		route.prevStepButton.performClick();
 		assertEquals(route.getString(R.string.begin_tag), route.stepContentText.getText().toString());
+		// stepping on: from the last step the next button still leads to the end, where it stops
+		for (int i = 0; i < route.currentRoute.getNumSteps(); i++) {
+			route.nextStepButton.performClick();
+		}
+		assertTrue(route.nextStepButton.isClickable());
+		route.nextStepButton.performClick();
+		assertEquals(route.getString(R.string.end_tag), route.stepContentText.getText().toString());
+		assertFalse(route.nextStepButton.isClickable());
 
 		route.findViewById(R.id.navigation).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
