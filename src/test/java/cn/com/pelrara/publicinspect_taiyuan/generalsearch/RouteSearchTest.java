@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
@@ -23,7 +24,7 @@ import cn.com.pelrara.publicinspect_taiyuan.R;
 import cn.com.pelrara.publicinspect_taiyuan.report.ChooseLocActivity;
 
 /**
- * Route input and the driving route: start from 我的位置, end picked on the map, swap, search; the route map shows
+ * Route input (opened from its row on the 分类 tab) and the driving route: start from 我的位置, end picked on the map, swap, search; the route map shows
  * the route's distance and steps, and navigation without the map app offers to install it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +32,15 @@ public class RouteSearchTest {
 
 	@Test
 	public void plansADrivingRouteAndStepsThroughIt() throws Exception {
-		MainActivity main = AppHarness.start();
-		RouteSearchActivity_new input = Robolectric.buildActivity(RouteSearchActivity_new.class,
-				new Intent(main, RouteSearchActivity_new.class)).setup().get();
+		// the 分类 tab's 便民查询 row whose content config names the screen
+		MainActivity main = DiscoverTestSupport.startOnDiscoverTab("13800001111");
+		TextView first = DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "政务网站");
+		((ListView) first.getParent().getParent()).setSelection(5);
+		AppHarness.idle(300);
+		DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "路线查询").performClick();
+		Intent open = DiscoverTestSupport.next(main);
+		assertEquals(RouteSearchActivity_new.class.getName(), open.getComponent().getClassName());
+		RouteSearchActivity_new input = Robolectric.buildActivity(RouteSearchActivity_new.class, open).setup().get();
 		EditText start = (EditText) input.findViewById(R.id.startPoint);
 		EditText end = (EditText) input.findViewById(R.id.endPoint);
 
