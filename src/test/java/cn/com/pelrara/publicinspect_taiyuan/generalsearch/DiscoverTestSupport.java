@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.PreferenceUtil;
@@ -86,6 +87,14 @@ final class DiscoverTestSupport {
 	}
 
 	/** the shown text view whose text starts with the prefix */
+	/** scrolls the seeded 便民查询 group's list (first row 政务网站) to this position and taps the named row there */
+	static void tapConvenienceRow(MainActivity main, int position, String name) {
+		View root = main.getWindow().getDecorView();
+		((ListView) textStarting(root, "政务网站").getParent().getParent()).setSelection(position);
+		AppHarness.idle(300);
+		textStarting(root, name).performClick();
+	}
+
 	static TextView textStarting(View root, String prefix) {
 		List<TextView> found = new ArrayList<TextView>();
 		collect(root, prefix, found);

@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
@@ -84,8 +83,7 @@ public class GeneralSearchFragmentTest {
 		MainActivity main = DiscoverTestSupport.startOnDiscoverTab("13800001111");
 		View root = main.getWindow().getDecorView();
 		// the custom group's rows are the city's content config entries of its function
-		TextView web = DiscoverTestSupport.textStarting(root, "政务网站");
-		web.performClick();
+		DiscoverTestSupport.textStarting(root, "政务网站").performClick();
 		Intent browser = DiscoverTestSupport.next(main);
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://gov.example.cn/", browser.getDataString());
@@ -98,9 +96,7 @@ public class GeneralSearchFragmentTest {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto://12319", sms.getDataString());
 		// the fourth row shows once the group's list is scrolled
-		((ListView) web.getParent().getParent()).setSelection(3);
-		AppHarness.idle(300);
-		DiscoverTestSupport.textStarting(root, "单位电话").performClick();
+		DiscoverTestSupport.tapConvenienceRow(main, 3, "单位电话");
 		assertEquals(TelListActivity.class.getName(), DiscoverTestSupport.next(main).getComponent().getClassName());
 
 		// the web links group: a link to a screen, and its left side opens the whole list

@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
@@ -37,10 +35,7 @@ public class MyMapActivityTest {
 	public void showsTheFacilitiesInViewAndTheTappedOne() throws Exception {
 		// the 分类 tab's 便民查询 row whose content config names the screen; the map defaults to the parkings
 		MainActivity main = DiscoverTestSupport.startOnDiscoverTab("13800001111");
-		TextView first = DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "政务网站");
-		((ListView) first.getParent().getParent()).setSelection(4);
-		AppHarness.idle(300);
-		DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "设施地图").performClick();
+		DiscoverTestSupport.tapConvenienceRow(main, 4, "设施地图");
 		Intent open = DiscoverTestSupport.next(main);
 		assertEquals(MyMapActivity.class.getName(), open.getComponent().getClassName());
 		MyMapActivity map = Robolectric.buildActivity(MyMapActivity.class, open).setup().get();

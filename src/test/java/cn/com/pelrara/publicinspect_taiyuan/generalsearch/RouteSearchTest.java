@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
@@ -34,10 +33,7 @@ public class RouteSearchTest {
 	public void plansADrivingRouteAndStepsThroughIt() throws Exception {
 		// the 分类 tab's 便民查询 row whose content config names the screen
 		MainActivity main = DiscoverTestSupport.startOnDiscoverTab("13800001111");
-		TextView first = DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "政务网站");
-		((ListView) first.getParent().getParent()).setSelection(5);
-		AppHarness.idle(300);
-		DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "路线查询").performClick();
+		DiscoverTestSupport.tapConvenienceRow(main, 5, "路线查询");
 		Intent open = DiscoverTestSupport.next(main);
 		assertEquals(RouteSearchActivity_new.class.getName(), open.getComponent().getClassName());
 		RouteSearchActivity_new input = Robolectric.buildActivity(RouteSearchActivity_new.class, open).setup().get();
