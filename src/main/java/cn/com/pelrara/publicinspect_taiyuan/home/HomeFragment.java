@@ -61,6 +61,7 @@ import cn.com.pelrara.publicinspect_taiyuan.vote.VoteActivity;
 import cn.com.pelrara.publicinspect_taiyuan.widget.AdvertControl;
 import cn.com.pelrara.publicinspect_taiyuan.widget.FusionCharts.ChartData;
 import cn.com.pelrara.publicinspect_taiyuan.widget.FusionCharts.FusionCharts;
+import cn.com.pelrara.publicinspect_taiyuan.widget.FusionCharts.MSColumn3DData;
 import cn.com.pelrara.publicinspect_taiyuan.widget.HintImage;
 import cn.com.pelrara.publicinspect_taiyuan.widget.HorizontalPager;
 import cn.com.pelrara.publicinspect_taiyuan.widget.OnUserClickListener;
@@ -76,6 +77,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+
+import org.w3c.dom.Element;
 
 /**
  * Home screen fragment. It builds its layout in onCreate from the home tab's function list, fills
@@ -422,6 +425,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 									.pxToDp(PublicInspectApp.getScreenWidth() - 30),
 									(PublicInspectApp.getScreenHeight() / 3) - 15);
 					count++;
+					new HomeChartTask(this).execute(new Integer[] { i });
 				}
 			}
 			hintImage.setSize(count);
@@ -996,6 +1000,31 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 				"baseFontSize",
 				getResources().getString(R.string.home_chart_textview));
 		return root;
+	}
+
+	/**
+	 * Draws chart page chartIndex: per month the reports (reportLabels) and the replies
+	 * (replyLabels); with no data the page shows its text tip.
+	 */
+	void showMonthlyChart(int chartIndex, List list) {
+		if (list == null || list.size() == 0) {
+			chartViews[chartIndex].showTextTip();
+			return;
+		}
+		MSColumn3DData mschart = new MSColumn3DData();
+		List[] kvs = { new ArrayList(), new ArrayList() };
+		for (PageState pageState : (List<PageState>) list) {
+			Element category = mschart.createElement("category");
+			category.setAttribute("label", pageState.getPageIndex() + "月");
+			mschart.findElement("categories").appendChild(category);
+			kvs[0].add(String.valueOf(pageState.getLoadedCount()));
+			kvs[1].add(String.valueOf(pageState.getTotalCount()));
+		}
+		mschart.addDataset(reportLabels[chartIndex], kvs[0]);
+		mschart.addDataset(replyLabels[chartIndex], kvs[1]);
+		chartViews[chartIndex].setData(setStyle(mschart));
+		chartViews[chartIndex].setType("MSColumn2D");
+		chartViews[chartIndex].show();
 	}
 
 	@Override

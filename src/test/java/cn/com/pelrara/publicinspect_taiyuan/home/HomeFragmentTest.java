@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -16,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.w3c.dom.Element;
 
 import cn.com.pelrara.publicinspect.PreferenceUtil;
 import cn.com.pelrara.publicinspect.StoragePaths;
@@ -42,7 +46,9 @@ import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
 import cn.com.pelrara.publicinspect_taiyuan.widget.HintImage;
 import cn.com.pelrara.publicinspect_taiyuan.widget.HorizontalPager;
 import cn.com.pelrara.publicinspect_taiyuan.widget.StepLoadListView;
+import cn.com.pelrara.publicinspect_taiyuan.widget.FusionCharts.FusionCharts;
 import cn.com.pelrara.stubserver.CoreFunctions;
+import cn.com.pelrara.stubserver.MycaseFunctions;
 
 /**
  * The 首页 tab as the program shows it after the start: banner, notices, replied cases, grid, and
@@ -196,15 +202,36 @@ public class HomeFragmentTest {
 		assertEquals("大同", ((TextView) home(main).getView().findViewById(R.id.home_city_text)).getText().toString());
 	}
 
+	/** page i's chart: its first series' name and January's value */
+	static String january(HorizontalPager pager, int i) {
+		FusionCharts chart = (FusionCharts) ((ViewGroup) ((ViewGroup) pager.getChildAt(0)).getChildAt(i)).getChildAt(0);
+		Element series = chart.chartData.findElement("dataset");
+		return series.getAttribute("seriesName") + ":" + ((Element) series.getElementsByTagName("set").item(0)).getAttribute("value");
+	}
+
 	@Test
-	public void chartPagerShowsThePageTitleAndDot() {
-		HorizontalPager pager = (HorizontalPager) home.getView().findViewById(R.id.home_chartpager);
-		HintImage dots = (HintImage) home.getView().findViewById(R.id.home_hintimage);
-		assertEquals(4, pager.getPageCount());
-		pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 10, 0));
-		pager.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 10, 0));
-		assertEquals("年度问题" + CaseStatusNames.REPORT_ITEM_1,
-				((TextView) home.getView().findViewById(R.id.chart_title)).getText().toString());
-		assertEquals(1, dots.getSelection());
+	public void chartPagesCountTheServersCasesWithTitleAndDot() throws Exception {
+		JSONArray reports = MycaseFunctions.store.getJSONArray("reports");
+		String january = new SimpleDateFormat("yyyy").format(new Date()) + "-01-05 10:00:00";
+		reports.put(new JSONObject(reports.getJSONObject(0).toString()).put("reportId", 9911).put("uniqueId", "hc1").put("state", 1).put("reportTime", january));
+		try {
+			main = AppHarness.start();
+			AppHarness.idle(2000);
+			home = home(main);
+			HorizontalPager pager = (HorizontalPager) home.getView().findViewById(R.id.home_chartpager);
+			// the year's reports per month: the added case is January's one, in state 1
+			assertEquals("上报数:1", january(pager, 0));
+			assertEquals(CaseStatusNames.REPORT_ITEM_1 + ":1", january(pager, 1));
+			assertEquals(CaseStatusNames.REPORT_ITEM_2 + ":0", january(pager, 2));
+			HintImage dots = (HintImage) home.getView().findViewById(R.id.home_hintimage);
+			assertEquals(4, pager.getPageCount());
+			pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 10, 0));
+			pager.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 10, 0));
+			assertEquals("年度问题" + CaseStatusNames.REPORT_ITEM_1,
+					((TextView) home.getView().findViewById(R.id.chart_title)).getText().toString());
+			assertEquals(1, dots.getSelection());
+		} finally {
+			reports.remove(reports.length() - 1);
+		}
 	}
 }
