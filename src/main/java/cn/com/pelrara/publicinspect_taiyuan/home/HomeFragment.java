@@ -573,7 +573,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 
 	@Override
 	public void OnUserClick(View v) {
-
+		HomeNewFragment.openSlide(this, v, topicList, surveyList);
 	}
 
 	/**

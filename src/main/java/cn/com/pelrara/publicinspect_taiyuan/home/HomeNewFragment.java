@@ -174,9 +174,14 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
      */
     @Override
     public void OnUserClick(View view) {
+        openSlide(this, view, newsList, surveys);
+    }
+
+    /** The slide tap of both homes' banners (HomeFragment's too). */
+    static void openSlide(BaseFragment fragment, View view, List newsList, List surveys) {
         int newsId = view.getId();
         if (newsId > 0) {
-            Intent intent = new Intent(getMainActivity(),
+            Intent intent = new Intent(fragment.getMainActivity(),
                     NewsDetailActivity.class);
             // If several news items share the id, the last match sets "newsid". If none match,
             // NewsDetailActivity starts without that extra.
@@ -186,15 +191,15 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                             (Serializable) newsList.get(i));
                 }
             }
-            getMainActivity().startActivity(intent);
+            fragment.getMainActivity().startActivity(intent);
         } else if (newsId == -1) {
-            Intent intent = new Intent(getMainActivity(), VoteActivity.class);
+            Intent intent = new Intent(fragment.getMainActivity(), VoteActivity.class);
             // Only the first survey's id is passed. With a null or empty surveys list,
             // VoteActivity starts without "surveyID".
             if (surveys != null && surveys.size() > 0)
                 intent.putExtra("surveyID", ((SurveyInfo) surveys.get(0))
                         .getSurveyId());
-            getMainActivity().startActivity(intent);
+            fragment.getMainActivity().startActivity(intent);
         }
     }
 

@@ -99,6 +99,9 @@ public class HomeFragmentTest {
 		// banner: the five newest city news, pinned first, one slide each
 		assertEquals("市区新增二十条公交线路", home.viewTextList.get(0));
 		assertTrue(home.headViewList.size() >= 5);
+		// a tap on the slide opens its news
+		((View) home.headViewList.get(0)).performClick();
+		assertEquals("市区新增二十条公交线路", ((HomeNewsItem) next().getSerializableExtra("newsid")).getTitle());
 		// notices in state 1 with their labels; the gas notice (state 0) is left out
 		TextView ticker = (TextView) home.getView().findViewById(R.id.tv_news);
 		String notices = ticker.getText().toString();
