@@ -7,7 +7,6 @@ import cn.com.pelrara.publicinspect.DataAccessFacade;
 import cn.com.pelrara.publicinspect.FileUtils;
 import cn.com.pelrara.publicinspect.PreferenceUtil;
 import cn.com.pelrara.publicinspect.StoragePaths;
-import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,9 +39,9 @@ public final class ContentConfigLoader {
         HashMap map = null;
         // 先从本地取文件版本
         String version = "";
-        File file = new File(StoragePaths.FILE_CITY_CONFIG+AppConfig.getCityCode()+"content.config");
+        File file = new File(StoragePaths.FILE_CITY_CONFIG+cityCode+"content.config");
         if (file.exists()) {
-            String[] returnValue = PreferenceUtil.getStrings(getVersionKey(), navIds);
+            String[] returnValue = PreferenceUtil.getStrings(getVersionKey(cityCode), navIds);
             version = Arrays.toString(returnValue);
         } else {
             String[] defaultValue = new String[] { "", "", "", "", "", "", "" };
@@ -68,29 +67,29 @@ public final class ContentConfigLoader {
         // A failed call falls back to the cache, then to the defaults.
         if (null == result || result.getErrorCode() != 0) {
             AppLog.warn("[ContentDAO]", "获取内容配置信息失败");
-            map = loadCachedContentConfig(AppConfig.getCityCode());
+            map = loadCachedContentConfig(cityCode);
             if (null == map) {
                 AppLog.warn("[ContentDAO]", "获取缓存内容配置信息失败，使用默认配置");
-                map = defaultContentConfig(AppConfig.getCityCode());
+                map = defaultContentConfig(cityCode);
             }
         } else {
             // 如果返回的ErrorCode为0而且ErrorDesc为""时，说明内容配置没有更新
             if (result.getErrorCode() == 0 && result.getErrorDesc().trim().equals("")) {
                 AppLog.info("[ContentDAO]", "内容配置没有更新，使用缓存");
-                map = loadCachedContentConfig(AppConfig.getCityCode());
+                map = loadCachedContentConfig(cityCode);
                 if (null == map) {
                     AppLog.warn("[ContentDAO]", "获取缓存内容配置信息失败，使用默认配置");
-                    map = defaultContentConfig(AppConfig.getCityCode());
+                    map = defaultContentConfig(cityCode);
                 }
             } else {
                 // 内容配置有更新
                 ArrayList list = (ArrayList) result.getBoList("ContentConfig");
                 if (list == null || list.size() == 0) {
                     AppLog.info("[ContentDAO]", "内容配置没有更新，使用缓存");
-                    map = loadCachedContentConfig(AppConfig.getCityCode());
+                    map = loadCachedContentConfig(cityCode);
                     if (null == map) {
                         AppLog.warn("[ContentDAO]", "获取缓存内容配置信息失败，使用默认配置");
-                        map = defaultContentConfig(AppConfig.getCityCode());
+                        map = defaultContentConfig(cityCode);
                     }
                 } else {
                     // ErrorDesc holds ";"-separated "navId,version" pairs, which
@@ -112,7 +111,7 @@ public final class ContentConfigLoader {
                         }
                     }
                     //获取缓存model
-                    map = loadCachedContentConfig(AppConfig.getCityCode());
+                    map = loadCachedContentConfig(cityCode);
                     if(map!=null) {
                         //合并缓存与最新model
                         for (Iterator it = modelMap.entrySet().iterator(); it
@@ -125,7 +124,7 @@ public final class ContentConfigLoader {
                     }
                     // The whole merged map is saved in the background, not just the changed bars.
                     ContentConfigSaveTask work = new ContentConfigSaveTask(
-                            map, versions);
+                            map, versions, cityCode);
                     PublicInspectApp.getInstance().getThreadPool().execute(work);
                 }
             }
@@ -137,20 +136,18 @@ public final class ContentConfigLoader {
     /**
      * 获取内容配置信息字符串的key
      */
-    static final String getVersionKey()
+    static final String getVersionKey(String cityCode)
     {
-        String cityCode = AppConfig.getCityCode();
         return "contentConfigVersion"+cityCode;
     }
 
     /**
      * 子线程里保存内容配置信息
      */
-    static final boolean saveContentConfig(HashMap map) {
+    static final boolean saveContentConfig(HashMap map, String cityCode) {
         if (map == null || map.size() == 0) {
             return false;
         }
-        String cityCode = AppConfig.getCityCode();
         // 1.转化为json
         JSONStringer jsonStringer = new JSONStringer();
         try {

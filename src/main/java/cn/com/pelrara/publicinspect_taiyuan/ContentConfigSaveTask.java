@@ -7,10 +7,12 @@ import java.util.HashMap;
 final class ContentConfigSaveTask implements Runnable {
 	final HashMap contentMap;
 	final String[] entries;
+	final String cityCode;
 
-	ContentConfigSaveTask(HashMap map, String[] entries) {
+	ContentConfigSaveTask(HashMap map, String[] entries, String cityCode) {
 		this.contentMap = map;
 		this.entries = entries;
+		this.cityCode = cityCode;
 	}
 
 	/**
@@ -18,7 +20,7 @@ final class ContentConfigSaveTask implements Runnable {
 	 * are stored only after the file is saved successfully.
 	 */
 	public final void run() {
-		if (ContentConfigLoader.saveContentConfig(contentMap) && entries != null) {
+		if (ContentConfigLoader.saveContentConfig(contentMap, cityCode) && entries != null) {
 			String[] navIds = new String[entries.length];
 			String[] versions = new String[entries.length];
 			for (int i = 0; i < entries.length; i++) {
@@ -28,7 +30,7 @@ final class ContentConfigSaveTask implements Runnable {
 					versions[i] = result[1];
 				}
 			}
-			PreferenceUtil.putStrings(ContentConfigLoader.getVersionKey(), navIds, versions);
+			PreferenceUtil.putStrings(ContentConfigLoader.getVersionKey(cityCode), navIds, versions);
 		}
 	}
 }

@@ -33,9 +33,8 @@ public final class StringConfigLoader {
     /**
      * 获取字符串配置信息字符串的key
      */
-    static final String getVersionKey()
+    static final String getVersionKey(String cityCode)
     {
-        String cityCode = AppConfig.getCityCode();
         return "stringConfigVersion"+cityCode;
     }
 
@@ -49,9 +48,9 @@ public final class StringConfigLoader {
         String version = "";
         // A stored version is sent only while the cache file exists; without the file StrVer goes
         // out empty, so the server is never told of a version there is no cached data for.
-        File file = new File(StoragePaths.FILE_CITY_CONFIG+AppConfig.getCityCode()+"string.config");
+        File file = new File(StoragePaths.FILE_CITY_CONFIG+cityCode+"string.config");
         if (file.exists()) {
-            version = PreferenceUtil.getString(getVersionKey(), "stringsVersion", "");
+            version = PreferenceUtil.getString(getVersionKey(cityCode), "stringsVersion", "");
         }
         StringBuffer request_buffer = new StringBuffer();
         request_buffer
@@ -66,7 +65,7 @@ public final class StringConfigLoader {
         // callers must handle a null map.
         if (null == result || result.getErrorCode() != 0) {
             AppLog.warn("[StringConfigDAO]", "获取字符串配置信息失败，尝试使用缓存");
-            map = loadCachedStringConfig(AppConfig.getCityCode());
+            map = loadCachedStringConfig(cityCode);
             if (null == map) {
                 AppLog.warn("[StringConfigDAO]", "获取缓存字符串配置信息失败，使用默认配置");
                 AppConfig.getCityCode();
@@ -78,7 +77,7 @@ public final class StringConfigLoader {
             if (result.getErrorCode() == 0
                     && result.getErrorDesc().trim().equals("")) {
                 AppLog.info("[StringConfigDAO]", "字符串配置没有更新，使用缓存");
-                map = loadCachedStringConfig(AppConfig.getCityCode());
+                map = loadCachedStringConfig(cityCode);
                 if (null == map) {
                     AppLog.warn("[StringConfigDAO]", "获取缓存字符串配置信息失败，使用默认配置");
                     AppConfig.getCityCode();
@@ -88,7 +87,7 @@ public final class StringConfigLoader {
                 ArrayList list = (ArrayList) result.getBoList("StringConfig");
                 if (list == null || list.size() == 0) {
                     AppLog.info("[StringConfigDAO]", "解析字符串 更新异常，使用缓存");
-                    map = loadCachedStringConfig(AppConfig.getCityCode());
+                    map = loadCachedStringConfig(cityCode);
                     if (null == map) {
                         AppLog.warn("[StringConfigDAO]", "获取缓存字符串配置信息失败，使用默认配置");
                         AppConfig.getCityCode();
@@ -101,7 +100,7 @@ public final class StringConfigLoader {
                     // The map is returned at once while the file write runs on the pool; the
                     // version is recorded only after that write succeeds.
                     StringConfigSaveTask work = new StringConfigSaveTask(map,
-                            version);
+                            version, cityCode);
                     PublicInspectApp.getInstance().getThreadPool().execute(work);
                 }
             }
@@ -112,11 +111,10 @@ public final class StringConfigLoader {
     /**
      * 子线程里保存字符串配置信息
      */
-    static final boolean saveStringConfig(HashMap map) {
+    static final boolean saveStringConfig(HashMap map, String cityCode) {
         if (map == null || map.size() == 0) {
             return false;
         }
-        String cityCode = AppConfig.getCityCode();
         JSONStringer jsonStringer = new JSONStringer();
         try {
             jsonStringer.object();

@@ -8,10 +8,12 @@ final class StringConfigSaveTask implements Runnable {
     final HashMap stringMap;
     
     final String version;
+    final String cityCode;
 
-    StringConfigSaveTask(HashMap stringConfig, String version) {
+    StringConfigSaveTask(HashMap stringConfig, String version, String cityCode) {
         this.stringMap = stringConfig;
         this.version = version;
+        this.cityCode = cityCode;
     }
 
     /**
@@ -19,8 +21,8 @@ final class StringConfigSaveTask implements Runnable {
      * version.
      */
     public final void run() {
-        if (StringConfigLoader.saveStringConfig(stringMap) && version != null) {
-            PreferenceUtil.putString(StringConfigLoader.getVersionKey(), "stringsVersion",
+        if (StringConfigLoader.saveStringConfig(stringMap, cityCode) && version != null) {
+            PreferenceUtil.putString(StringConfigLoader.getVersionKey(cityCode), "stringsVersion",
                     version);
         }
     }

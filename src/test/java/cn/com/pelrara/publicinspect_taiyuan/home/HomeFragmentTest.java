@@ -153,7 +153,10 @@ public class HomeFragmentTest {
 
 	@Test
 	public void configItemLeavesTheOtherLifeItems() throws Exception {
-		JSONArray content = CoreFunctions.store.getJSONArray("cities").getJSONObject(0).getJSONArray("content");
+		JSONObject city = CoreFunctions.store.getJSONArray("cities").getJSONObject(0);
+		JSONArray content = city.getJSONArray("content");
+		// a new version of the city's content: the one cached at the last start is out of date
+		city.put("contentVer", "3");
 		content.put(new JSONObject("{\"id\": \"12\", \"navId\": \"0\", \"fid\": \"0\", \"dname\": \"市民调查\", "
 				+ "\"name\": \"市民调查\", \"type\": \"survey\", \"lname\": \"diaocha\", \"value\": \"6\"}"));
 		try {
@@ -162,6 +165,7 @@ public class HomeFragmentTest {
 			String shown = AppHarness.texts(home(main).getView().findViewById(R.id.home_report_xgView));
 			assertTrue(shown, shown.contains("市民调查") && shown.contains("便捷出行"));
 		} finally {
+			city.put("contentVer", "2");
 			content.remove(content.length() - 1);
 		}
 	}
