@@ -105,6 +105,9 @@ public class ChooseCityActivity extends BaseActivity implements OnItemClickListe
 				"cn.com.pelrara.publicinspect_taiyuan.generalsearch.locateService.locate_success"));
 		if (firstLaunch && locatedCity == null)
 			LocateService.locationCallback = new ChooseCityActivity$4(this);
+		// the fix taken before this screen went unheard: the locate service locates again
+		if (locatedCity == null)
+			LocateService.setNeedLocate(true);
 		dataConnection = new CityServiceConnection(this);
 		bindService(new Intent(this, BasicDataService.class), dataConnection, Context.BIND_AUTO_CREATE);
 		locateConnection = new CityServiceConnection2(this);

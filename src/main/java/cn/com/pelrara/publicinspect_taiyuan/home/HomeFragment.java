@@ -458,6 +458,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 		}
 		if (bottomBar != null)
 			bottomBar.setOnClickListener(this);
+		if (cityText != null)
+			cityText.setOnClickListener(this);
 		OnClickListener moreBmListener = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -963,6 +965,11 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 			Intent intent2 = new Intent(getMainActivity(),
 					MapRadarActivity.class);
 			getMainActivity().startActivity(intent2);
+			break;
+		case R.id.home_city_text:
+			intent = new Intent(getMainActivity(), ChooseCityActivity.class);
+			intent.putExtra(ChooseCityActivity.EXTRA_SHOW_BACK, true);
+			startActivity(intent);
 			break;
 		case R.id.home_contents_paihang:
 			intent = new Intent();

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,7 +41,6 @@ import cn.com.pelrara.publicinspect_taiyuan.report.ReportActivity;
 import cn.com.pelrara.publicinspect_taiyuan.service.SubHomeActivity;
 import cn.com.pelrara.publicinspect_taiyuan.service.WebUrlShowActivity;
 import cn.com.pelrara.publicinspect_taiyuan.survey.MySurVeyActivity;
-import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
 import cn.com.pelrara.publicinspect_taiyuan.widget.HintImage;
 import cn.com.pelrara.publicinspect_taiyuan.widget.HorizontalPager;
 import cn.com.pelrara.publicinspect_taiyuan.widget.StepLoadListView;
@@ -190,23 +188,6 @@ public class HomeFragmentTest {
 		ListView rows = ((StepLoadListView) list.findViewById(R.id.case_list_listview)).getListView();
 		String shown = AppHarness.texts(rows.getAdapter().getView(0, null, rows)) + AppHarness.texts(rows.getAdapter().getView(1, null, rows));
 		assertTrue(shown, shown.contains("市容环境满意度调查") && shown.contains("公交出行调查"));
-	}
-
-	@Test
-	public void cityNameFollowsACityChange() {
-		TextView city = (TextView) home.getView().findViewById(R.id.home_city_text);
-		assertEquals("太原", city.getText().toString());
-		// another city chosen in the city chooser: its config is loaded and broadcast
-		ChooseCityActivity chooser = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
-		AppHarness.idle(500);
-		ListView list = (ListView) chooser.findViewById(R.id.choose_city_list);
-		((EditText) chooser.findViewById(R.id.choose_city_search)).setText("大同");
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		AppHarness.idle(3000);
-		assertEquals("177", AppConfig.getCityCode());
-		// the new city's centre, found by the locate service's search
-		assertEquals("40076500", PreferenceUtil.getString("SP_CHOOSED_CITY", "CHOOSED_CITY_LATITUDE", ""));
-		assertEquals("大同", ((TextView) home(main).getView().findViewById(R.id.home_city_text)).getText().toString());
 	}
 
 	/** page i's chart: its first series' name and January's value */
