@@ -5,7 +5,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,8 +69,9 @@ public final class DiscoverFunctions implements Functions {
 	}
 
 	/**
-	 * case counts of the my-case store: for a phone, that user's pending, processing and processed cases; without
-	 * one, all cases and the processed ones
+	 * case counts of the my-case store, of that phone's cases or all cases without one; the two callers send the same
+	 * request, so the answer holds both their lists by name: pending, processing and processed (CaseStatInfoBO), all
+	 * and processed (CaseNumData)
 	 */
 	public Reply getReportNum(Req req) throws Exception {
 		JSONArray reports = MycaseFunctions.store.getJSONArray("reports");
@@ -81,11 +84,11 @@ public final class DiscoverFunctions implements Functions {
 				byState[Math.min(3, Math.max(1, r.getInt("state")))]++;
 			}
 		}
-		if (phone.length() == 0) {
-			return Reply.ok(Bo.of("ReportData", "reportNum", byState[0], "processedNum", byState[3]));
-		}
-		return Reply.ok(Bo.of("CaseStats", "pendingCount", byState[1], "processingCount", byState[2], "processedCount",
-				byState[3], "totalCount", byState[0]));
+		Map<String, Object> lists = new LinkedHashMap<String, Object>();
+		lists.put("CaseStatInfoBO", Arrays.asList(Bo.of("CaseStats", "pendingCount", byState[1], "processingCount",
+				byState[2], "processedCount", byState[3], "totalCount", byState[0])));
+		lists.put("CaseNumData", Arrays.asList(Bo.of("ReportData", "reportNum", byState[0], "processedNum", byState[3])));
+		return Reply.ok().result(Reply.json(lists).toString());
 	}
 
 	/** a place's media file */

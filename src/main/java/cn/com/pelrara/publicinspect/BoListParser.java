@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 把CommonResult的resultStr(JSON数组)转为对象列表.
+ * 把CommonResult的resultStr(JSON数组, 或以列表名为键的多个数组)转为对象列表.
  * 元素: 带"@bo"键的对象 -> TYPES中登记的bean(其余键经setXxx或同名字段赋值,基本类型与枚举由文本转换);
  * 不带"@bo"的对象 -> HashMap; 数组 -> ArrayList; 字符串/数字/布尔 -> String.
  */
@@ -41,15 +41,25 @@ public final class BoListParser {
 		{ "CreditExchangeBean", "cn.com.pelrara.publicinspect_taiyuan.infopersonal.CreditExchangeBean" },
 	};
 
+	/** 列表名: resultStr为以列表名为键的对象(一个结果含多个列表)时取该列表 */
+	private final String name;
+
+	private BoListParser(String name) {
+		this.name = name;
+	}
+
 	/**
 	 * @param name 列表名, 各列表格式相同
 	 * @param resultType xml与json两种结果中resultStr格式相同
 	 */
 	public static BoListParser getParser(String name, ResultType resultType) {
-		return new BoListParser();
+		return new BoListParser(name);
 	}
 
 	public List parse(String resultStr) throws Exception {
+		if (resultStr.startsWith("{")) {
+			return (List) convert(new JSONObject(resultStr).getJSONArray(name), null);
+		}
 		return (List) convert(new JSONArray(resultStr), null);
 	}
 

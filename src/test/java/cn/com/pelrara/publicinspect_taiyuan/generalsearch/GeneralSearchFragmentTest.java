@@ -80,8 +80,10 @@ public class GeneralSearchFragmentTest {
 
 	@Test
 	public void linksAndCustomRowsOpenTheirTargets() throws Exception {
-		MainActivity main = DiscoverTestSupport.startOnDiscoverTab("13800001111");
+		// no stored user: the case counts are still relabelled from the server's answer
+		MainActivity main = DiscoverTestSupport.startOnDiscoverTab("");
 		View root = main.getWindow().getDecorView();
+		assertNotNull(DiscoverTestSupport.textStarting(root, CaseStatusNames.statusNameFirst + "（"));
 		// the custom group's rows are the city's content config entries of its function
 		DiscoverTestSupport.textStarting(root, "政务网站").performClick();
 		Intent browser = DiscoverTestSupport.next(main);
