@@ -29,9 +29,9 @@ public class NearBySearchActivity extends Activity {
     String tag = "[NearBySearchActivity]";
 
     /**
-     * 搜索半径（米）和最多条数
+     * 搜索半径（米，与分类页周边数目的半径相同）和最多条数
      */
-    static final String SEARCH_RADIUS = "5000";
+    static final String SEARCH_RADIUS = "10000";
     static final String SEARCH_MAX = "50";
 
     List searchResults;

@@ -53,7 +53,7 @@ public class GeneralSearchFragmentTest {
 		assertEquals(101, ((HomeNewsItem) news.getSerializableExtra("newsid")).getNewsId());
 
 		// the nearby counts: the server counts its places within 10 km of the device's fix
-		assertNotNull(DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "城管案件（3）"));
+		assertNotNull(DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "城管案件（4）"));
 		TextView institutions = DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "城管机关（2）");
 		institutions.performClick();
 		Intent nearby = DiscoverTestSupport.next(main);

@@ -28,12 +28,13 @@ public class NearBySearchActivityTest {
 	public void listsNearbyCasesAndInstitutionsWithTheirMarkers() throws Exception {
 		MainActivity main = AppHarness.start();
 
-		NearBySearchActivity cases = open(main, row("cg_anjian", "城管案件（3）"));
+		NearBySearchActivity cases = open(main, row("cg_anjian", "城管案件（4）"));
 		String shown = AppHarness.texts(cases.getWindow().getDecorView());
 		System.out.println("== 城管案件 ==\n" + shown);
 		assertTrue(shown.contains("我的周边"));
 		assertTrue(shown.contains("迎泽大街人行道上有流动摊点占道经营"));
-		assertEquals(3, cases.searchResults.size());
+		// as many as the 分类 tab counts: the list searches the count's radius, 10 km
+		assertEquals(4, cases.searchResults.size());
 		assertEquals("迎泽大街占道经营", ((AddressItem) cases.searchResults.get(0)).getName());
 		assertTrue(cases.listView.getAdapter() instanceof NearbyCaseAdaptor);
 
