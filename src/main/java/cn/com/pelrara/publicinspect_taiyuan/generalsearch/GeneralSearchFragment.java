@@ -165,7 +165,7 @@ public class GeneralSearchFragment extends BaseFragment {
                     SearchGroup witem = new SearchGroup();
                     // The function id is passed as a string because buildReportItems compares it
                     // with each entry's fid string.
-                    witem.items = buildReportItems("" + FuncBo.getId());
+                    witem.items = buildReportItems("" + FuncBo.getId(), "（0）");
                     witem.title = FuncBo.getFuncName();
                     witem.displayCount = R.drawable.icon_nearby;
                     witem.clickListener = new NearBySearchNavigator(getMainActivity());
@@ -346,7 +346,7 @@ public class GeneralSearchFragment extends BaseFragment {
                     //其他查询
                     SearchGroup otheritem = new SearchGroup();
                     String itemStr = FuncBo.getId() + "";
-                    otheritem.items = buildReportItems(itemStr);
+                    otheritem.items = buildReportItems(itemStr, "");
                     otheritem.title = FuncBo.getFuncName();
                     otheritem.displayCount = getResources().getIdentifier(FuncBo.getLayoutName(),
                             "drawable", "cn.com.pelrara.publicinspect_taiyuan");
@@ -571,8 +571,9 @@ public class GeneralSearchFragment extends BaseFragment {
      * 构建搜索项
      *
      * @param id 搜索类型ID
+     * @param count 名称后的数目，周边查询为"（0）"，其他查询只显示名称
      */
-    private List buildReportItems(String id) {
+    private List buildReportItems(String id, String count) {
         // Rows come from typeList entries whose fid equals the function id. Entries with a null
         // fid are skipped.
         List list = new ArrayList();
@@ -580,7 +581,7 @@ public class GeneralSearchFragment extends BaseFragment {
             if (item.getFid() != null && item.getFid().equals(id)) {
                 SearchItem itemb = new SearchItem();
                 itemb.value = item;
-                itemb.text = item.getName() + "（0）";
+                itemb.text = item.getName() + count;
                 itemb.type = item.getLname();
                 list.add(itemb);
             }

@@ -84,7 +84,8 @@ public class GeneralSearchFragmentTest {
 		MainActivity main = DiscoverTestSupport.startOnDiscoverTab("");
 		View root = main.getWindow().getDecorView();
 		assertNotNull(DiscoverTestSupport.textStarting(root, CaseStatusNames.statusNameFirst + "（"));
-		// the custom group's rows are the city's content config entries of its function
+		// the custom group's rows are the city's content config entries of its function, shown by name alone
+		assertEquals("政务网站", DiscoverTestSupport.textStarting(root, "政务网站").getText().toString());
 		DiscoverTestSupport.textStarting(root, "政务网站").performClick();
 		Intent browser = DiscoverTestSupport.next(main);
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
