@@ -21,7 +21,8 @@ import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 
 /**
  * The facility-layer map, opened from its row on the 分类 tab: the parkings inside the visible bounds come from the
- * replacement server as markers; a tap shows the facility and offers the route to it; a long press drops the pin.
+ * replacement server as markers; a tap shows the facility and offers the route to it; a long press drops the pin and
+ * shows that point's address, with the route to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyMapActivityTest {
@@ -54,8 +55,8 @@ public class MyMapActivityTest {
 		assertEquals(RouteMapActivity.class.getName(), route.getComponent().getClassName());
 		assertEquals(name, route.getStringExtra("endAddDesc"));
 
-		// a long press off the centre drops the pin there and centres the map on it; the reverse geocode's
-		// answer goes to GeocodeResultListener, which (as written) shows nothing, so the panel keeps the facility
+		// a long press off the centre drops the pin there and centres the map on it; the reverse geocode's address
+		// shows in the panel, and the route leads to the pressed point
 		GeoPoint before = map.mapView.getMapCenter();
 		map.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 60, 0));
 		AppHarness.idle(1500);
@@ -64,6 +65,11 @@ public class MyMapActivityTest {
 		assertEquals(map.longPressPoint, map.pinItem.getPoint());
 		assertEquals(map.longPressPoint, map.mapView.getMapCenter());
 		assertNotEquals(before, map.longPressPoint);
-		assertEquals(name, map.nameView.getText().toString());
+		AppHarness.idle(500);
+		assertEquals("太原市杏花岭区府东街", map.addressView.getText().toString());
+		map.routeButton.performClick();
+		route = DiscoverTestSupport.next(map);
+		assertEquals(map.longPressPoint.getLatitudeE6(), route.getIntExtra("endLat", 0));
+		assertEquals(map.longPressPoint.getLongitudeE6(), route.getIntExtra("endLon", 0));
 	}
 }
