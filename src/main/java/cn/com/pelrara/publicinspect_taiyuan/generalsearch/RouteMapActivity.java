@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 import cn.com.pelrara.publicinspect_taiyuan.R;
+import cn.com.pelrara.publicinspect_taiyuan.util.config.AppConfig;
 
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.OverlayItem;
@@ -188,7 +189,7 @@ public class RouteMapActivity extends MapActivity {
 			startNode = new MKPlanNode();
 			startNode.name = startDesc;
 			GeoPoint point = new GeoPoint(startLat, startLon);
-			startNode.pt = point;
+			startNode.pt = bdl.containsKey("startLat") ? point : null;
 
 			String endDesc = bdl.getString("endAddDesc");
 			int endLat = bdl.getInt("endLat");
@@ -196,12 +197,13 @@ public class RouteMapActivity extends MapActivity {
 			endNode = new MKPlanNode();
 			endNode.name = endDesc;
 			GeoPoint endPoint = new GeoPoint(endLat, endLon);
-			endNode.pt = endPoint;
+			endNode.pt = bdl.containsKey("endLat") ? endPoint : null;
 
 			if(startNode != null) {
 				GeoPoint p = startNode.pt;
 				mapView.getController().animateTo(p);				
-				mkSearch.drivingSearch(startNode.name, startNode, endNode.name, endNode);
+				// A node with a name alone is looked up in the chosen city (its spelling, as the city-centre search is given).
+				mkSearch.drivingSearch(AppConfig.getUserName(), startNode, AppConfig.getUserName(), endNode);
 			}
 			break;
 		case 1:

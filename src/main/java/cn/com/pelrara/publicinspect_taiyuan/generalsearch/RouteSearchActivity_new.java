@@ -260,13 +260,18 @@ public class RouteSearchActivity_new extends BaseActivity implements OnClickList
 			Intent intent0 = new Intent(this, RouteMapActivity.class);
 			intent0.putExtra("searchType", 0);
 
+			// A typed place has a name alone: it goes without a point, and the route search finds it by name.
 			intent0.putExtra("startAddDesc", startNode.name);
-			intent0.putExtra("startLat", startNode.pt.getLatitudeE6());
-			intent0.putExtra("startLon", startNode.pt.getLongitudeE6());
+			if (startNode.pt != null) {
+				intent0.putExtra("startLat", startNode.pt.getLatitudeE6());
+				intent0.putExtra("startLon", startNode.pt.getLongitudeE6());
+			}
 
 			intent0.putExtra("endAddDesc", endNode.name);
-			intent0.putExtra("endLat", endNode.pt.getLatitudeE6());
-			intent0.putExtra("endLon", endNode.pt.getLongitudeE6());
+			if (endNode.pt != null) {
+				intent0.putExtra("endLat", endNode.pt.getLatitudeE6());
+				intent0.putExtra("endLon", endNode.pt.getLongitudeE6());
+			}
 
 			startActivity(intent0);
 			break;

@@ -24,7 +24,7 @@ import cn.com.pelrara.publicinspect_taiyuan.report.ChooseLocActivity;
 
 /**
  * Route input (opened from its row on the 分类 tab) and the driving route: start from 我的位置, end picked on the map, swap, search; the route map shows
- * the route's distance and steps, and navigation without the map app offers to install it.
+ * the route's distance and steps, and navigation without the map app offers to install it; typed place names are found by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouteSearchTest {
@@ -86,5 +86,16 @@ public class RouteSearchTest {
 		route.findViewById(R.id.navigation).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("您尚未安装百度地图app"));
+
+		// typed place names: the route map's search finds both ends by name
+		input = Robolectric.buildActivity(RouteSearchActivity_new.class, open).setup().get();
+		((EditText) input.findViewById(R.id.startPoint)).setText("五一广场");
+		((EditText) input.findViewById(R.id.endPoint)).setText("双塔寺");
+		input.findViewById(R.id.bSearch).performClick();
+		route = Robolectric.buildActivity(RouteMapActivity.class, shadowOf(input).getNextStartedActivity()).setup().get();
+		AppHarness.idle(1000);
+		distance = ((TextView) route.findViewById(R.id.total_distance)).getText().toString();
+		assertTrue(distance, distance.matches("总距离:\\d+米") && !distance.equals("总距离:0米"));
+		assertTrue(route.currentRoute.getStep(0).getContent().startsWith("从五一广场出发"));
 	}
 }
