@@ -53,7 +53,7 @@ public class GeneralSearchFragmentTest {
 		assertEquals(101, ((HomeNewsItem) news.getSerializableExtra("newsid")).getNewsId());
 
 		// the nearby counts: the server counts its places within 10 km of the device's fix
-		assertNotNull(DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "城管案件（3）"));
+		assertNotNull(DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "城管案件（4）"));
 		TextView institutions = DiscoverTestSupport.textStarting(main.getWindow().getDecorView(), "城管机关（2）");
 		institutions.performClick();
 		Intent nearby = DiscoverTestSupport.next(main);
@@ -80,9 +80,12 @@ public class GeneralSearchFragmentTest {
 
 	@Test
 	public void linksAndCustomRowsOpenTheirTargets() throws Exception {
-		MainActivity main = DiscoverTestSupport.startOnDiscoverTab("13800001111");
+		// no stored user: the case counts are still relabelled from the server's answer
+		MainActivity main = DiscoverTestSupport.startOnDiscoverTab("");
 		View root = main.getWindow().getDecorView();
-		// the custom group's rows are the city's content config entries of its function
+		assertNotNull(DiscoverTestSupport.textStarting(root, CaseStatusNames.statusNameFirst + "（"));
+		// the custom group's rows are the city's content config entries of its function, shown by name alone
+		assertEquals("政务网站", DiscoverTestSupport.textStarting(root, "政务网站").getText().toString());
 		DiscoverTestSupport.textStarting(root, "政务网站").performClick();
 		Intent browser = DiscoverTestSupport.next(main);
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
