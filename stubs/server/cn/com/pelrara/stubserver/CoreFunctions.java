@@ -22,7 +22,7 @@ public final class CoreFunctions implements Functions {
 	public Reply loginPelrara(Req req) throws Exception {
 		JSONObject apk = store.getJSONObject("apk");
 		List<Object> items = new ArrayList<Object>();
-		items.add(Bo.of("UpdateItem", "itemName", "apk", "version", apk.getString("version"), "sequence", apk.getInt("sizeKb"),
+		items.add(Bo.of("UpdateItem", "itemName", "apk", "fileType", "apk", "version", apk.getString("version"), "sequence", apk.getInt("sizeKb"),
 				"remark", apk.getString("remark"), "extraInfo", apk.getString("remark"), "state", apk.getInt("force")));
 		if (!store.getString("cityListVer").equals(req.param("cityListVer"))) {
 			items.add(Bo.of("UpdateItem", "itemName", "CityList", "version", store.getString("cityListVer")));

@@ -225,8 +225,8 @@ public class BasicDataService extends Service {
 				if(apkUpdate !=null && !apkUpdate.getVersion().equalsIgnoreCase(AppConfig.currentVersion)) // 有新版本
 				{
 					PreferenceUtil.putStrings("SP_APK",
-									 new String[] {"APK_VERSION_ID", "APK_VERSION_SIZE", "APK_VERSION_REMARK"},
-									 new String[] {apkUpdate.getVersion(), apkUpdate.getSequence()+"", apkUpdate.getExtraInfo()}); // 保存apk更新信息
+									 new String[] {"APK_VERSION_ID", "APK_VERSION_NAME", "APK_VERSION_SIZE", "APK_VERSION_REMARK"},
+									 new String[] {apkUpdate.getVersion(), apkUpdate.getItemName(), apkUpdate.getSequence()+"", apkUpdate.getExtraInfo()}); // 保存apk更新信息
 
 					Intent intent = new Intent("cn.com.pelrara.mobileinspector.update.UPDATE_HAS_APKITEM");
 					intent.putExtra("apkVersion", apkUpdate.getVersion());

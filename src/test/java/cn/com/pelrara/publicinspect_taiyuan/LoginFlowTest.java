@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -14,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -25,10 +28,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import cn.com.pelrara.publicinspect.PreferenceUtil;
 import cn.com.pelrara.publicinspect_taiyuan.update.ApkUpdateActivity;
 import cn.com.pelrara.stubserver.CoreFunctions;
+import cn.com.pelrara.stubserver.InspectorServer;
 import cn.com.pelrara.stubserver.MycaseFunctions;
 
 /**
@@ -82,13 +87,34 @@ public class LoginFlowTest {
 		returningUser("176");
 		ActivityController<LoginActivity> login = AppHarness.launch(null);
 		AlertDialog dialog = dialogSaying("检测到客户端有更新，是否下载?");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppHarness.idle(100);
-		Intent download = shadowOf(login.get()).getNextStartedActivity();
-		assertEquals(ApkUpdateActivity.class.getName(), download.getComponent().getClassName());
-		assertEquals(2 * 1024, download.getIntExtra("IntentUpdateSize", 0));
+		// the server holds the download until the progress screen that the click opens is up
+		InspectorServer.HOLD.lock();
+		ApkUpdateActivity progress;
+		try {
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			AppHarness.idle(100);
+			Intent download = shadowOf(login.get()).getNextStartedActivity();
+			assertEquals(ApkUpdateActivity.class.getName(), download.getComponent().getClassName());
+			assertEquals(2 * 1024, download.getIntExtra("IntentUpdateSize", 0));
+			assertEquals("apk", download.getStringExtra("apkName"));
+			progress = Robolectric.buildActivity(ApkUpdateActivity.class, download).setup().get();
+		} finally {
+			InspectorServer.HOLD.unlock();
+		}
+		Intent install = null;
+		for (int i = 0; i < 100 && install == null; i++) {
+			AppHarness.idle(100);
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null && Intent.ACTION_VIEW.equals(next.getAction()))
+				install = next;
+		}
+		assertNotNull("installer started", install);
+		assertEquals("100%", ((TextView) progress.findViewById(R.id.progress_result)).getText().toString());
+		assertEquals("PK-placeholder-apk-2.0", new String(Files.readAllBytes(Paths.get(install.getData().getPath())), "UTF-8"));
 
+		// the installer was handed the package, which makes the next start a first one: a returning user again
 		CoreFunctions.store.getJSONObject("apk").put("version", "2.1");
+		returningUser("176");
 		login = AppHarness.launch(null);
 		dialogSaying("检测到客户端有更新，是否下载?").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		AppHarness.idle(100);
