@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,12 +78,17 @@ public class MainTabsTest {
 	}
 
 	@Test
-	public void shareSendsTheDownloadAddress() {
+	public void shareSendsTheDownloadAddress() throws Exception {
 		MainActivity main = AppHarness.start();
 		moreEntry(main, "分享").performClick();
 		Intent share = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(InspectorServer.url() + "/update/publicinspect/PublicInspect.apk"));
+		String text = share.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text.endsWith(InspectorServer.url() + "/update/publicinspect/PublicInspect.apk"));
+		// the address answers with the package
+		HttpURLConnection link = (HttpURLConnection) new URL(text.substring(text.indexOf("http"))).openConnection();
+		assertEquals(200, link.getResponseCode());
+		assertTrue(link.getContentLength() > 0);
 	}
 
 	@Test
