@@ -10,6 +10,7 @@ import cn.com.pelrara.publicinspect_taiyuan.BasicDataService;
 import cn.com.pelrara.publicinspect_taiyuan.update.LocalUpdateDao;
 import cn.com.pelrara.publicinspect_taiyuan.update.UpdateDao;
 import cn.com.pelrara.publicinspect_taiyuan.update.UpdateItem;
+import cn.com.pelrara.publicinspect_taiyuan.update.UpdateService;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -90,6 +91,8 @@ public final class VersionCheckTask extends AsyncTask
           UpdateItem localUpdateItem2 = (UpdateItem)localIterator2.next();
           if ("Law".equals(localUpdateItem2.getItemName()))
           {
+            // 检测到的条目交给更新服务，"更新数据"下载的是它们
+            UpdateService.tasks = localArrayList4;
             // The law entry is stored under a per-city key and reuses the APK_VERSION_* key names.
             String[] arrayOfString1 = new String[5];
             arrayOfString1[0] = "APK_VERSION_ID";

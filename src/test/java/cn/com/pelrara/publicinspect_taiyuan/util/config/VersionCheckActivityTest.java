@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,23 +30,28 @@ import cn.com.pelrara.publicinspect_taiyuan.law.LawUpdateState;
 import cn.com.pelrara.publicinspect_taiyuan.law.LawViewActivity;
 import cn.com.pelrara.publicinspect_taiyuan.update.UpdateActivity;
 import cn.com.pelrara.publicinspect_taiyuan.update.UpdateService;
+import cn.com.pelrara.stubserver.ConfigFunctions;
 
 /**
- * The version check screen from the program's start: the check finds the app offer and the law data update; the
- * law data is downloaded and its SQL applied (state back to normal, the law list and one law shown); the app package
- * is downloaded and handed to the installer.
+ * The version check screen from the program's start: the check finds the app offer and the law data update published
+ * after the start; the law data is downloaded and its SQL applied (state back to normal, the law list and one law
+ * shown); the app package is downloaded and handed to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckActivityTest {
 
 	@Test
-	public void offersAndAppliesTheUpdates() {
+	public void offersAndAppliesTheUpdates() throws Exception {
+		// the law data is published after the start: the update service's list of the start holds none
+		JSONObject law = ConfigFunctions.store.getJSONArray("items").getJSONObject(0);
+		law.put("version", "0");
 		MainActivity main = AppHarness.start();
 		Application app = RuntimeEnvironment.getApplication();
 		// Android delivers the start the app asked for at login to the running update service
 		UpdateService service = (UpdateService) AppHarness.services.get(UpdateService.class);
 		service.onStartCommand(new Intent(app, UpdateService.class), 0, 1);
 		AppHarness.idle(1500);
+		law.put("version", "2");
 
 		VersionCheckActivity check = Robolectric.buildActivity(VersionCheckActivity.class).setup().get();
 		assertEquals(AppConfig.currentVersion, ((TextView) check.findViewById(R.id.curvertion_info_rightpart)).getText().toString());
