@@ -109,6 +109,7 @@ public class LoginFlowTest {
 				install = next;
 		}
 		assertNotNull("installer started", install);
+		AppHarness.idle(1000);
 		assertEquals("100%", ((TextView) progress.findViewById(R.id.progress_result)).getText().toString());
 		assertEquals("PK-placeholder-apk-2.0", new String(Files.readAllBytes(Paths.get(install.getData().getPath())), "UTF-8"));
 
