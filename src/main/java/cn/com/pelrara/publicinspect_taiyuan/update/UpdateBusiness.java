@@ -182,7 +182,9 @@ public final class UpdateBusiness
 					String spFileName = "SP_NEW_RULE" + AppConfig.getCityCode();
 					String[] spKeys = {"APK_VERSION_ID", "APK_VERSION_NAME", "APK_VERSION_TYPE"};
 					String[] spVals = PreferenceUtil.getValues(spFileName, spKeys);
-					PreferenceUtil.putValues("SP_CUR_RULE" + AppConfig.getCityCode(), spKeys, spVals);
+					// 只有法规包更新当前法规版本，事件类型等其他sql包不改
+					if ("Law".equals(type))
+						PreferenceUtil.putValues("SP_CUR_RULE" + AppConfig.getCityCode(), spKeys, spVals);
 					
 					String action = UpdateDao.getUpdateResultAction(type, true);
 					Intent sendIntent = new Intent(action);

@@ -13,10 +13,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,8 +43,8 @@ import cn.com.pelrara.stubserver.MycaseFunctions;
 
 /**
  * Reporting: from the case tab's new-report button through the report-kind menu to a report submitted with a
- * photo (the server stores it and its photo); the description rules; the place and the time inserted into the
- * description.
+ * photo and an event type that the start's update brought (the server stores it, its photo and its type ids); the
+ * description rules; the place and the time inserted into the description.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
@@ -108,6 +110,13 @@ public class ReportTest {
 		out.close();
 		ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, open).setup().get();
 		((EditText) activity.findViewById(R.id.report_desc)).setText("迎泽大街路灯不亮");
+		// the event types the update service took in at the start: 公用设施 / 路灯
+		Spinner mainType = (Spinner) activity.findViewById(R.id.event_maintype);
+		assertEquals(3, mainType.getCount());
+		mainType.setSelection(2);
+		idle(200);
+		Spinner subType = (Spinner) activity.findViewById(R.id.event_subtype);
+		assertEquals("路灯", ((Map) subType.getSelectedItem()).get("Name"));
 		activity.findViewById(R.id.tool_photo).performClick();
 		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
@@ -126,6 +135,8 @@ public class ReportTest {
 		JSONObject stored = reports.getJSONObject(reports.length() - 1);
 		assertEquals("迎泽大街路灯不亮", stored.getString("content"));
 		assertEquals("13800000001", stored.getString("cellPhone"));
+		assertEquals("3", stored.getString("mainTypeId"));
+		assertEquals("2", stored.getString("eventTypeId"));
 		byte[] media = MycaseFunctions.media.get(stored.getInt("reportId") + "/lamp.jpg");
 		assertNotNull(media);
 		assertEquals(8, media.length);

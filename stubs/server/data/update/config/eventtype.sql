@@ -1,0 +1,10 @@
+delete from MainType;
+delete from SubType;
+insert into MainType (ID, Name, EventTypeID) values ('1', '市容环境', '1');
+insert into MainType (ID, Name, EventTypeID) values ('2', '街面秩序', '1');
+insert into MainType (ID, Name, EventTypeID) values ('3', '公用设施', '2');
+insert into SubType (ID, Name, MainTypeID) values ('101', '暴露垃圾', '1');
+insert into SubType (ID, Name, MainTypeID) values ('102', '乱贴乱画', '1');
+insert into SubType (ID, Name, MainTypeID) values ('201', '占道经营', '2');
+insert into SubType (ID, Name, MainTypeID) values ('301', '路灯', '3');
+insert into SubType (ID, Name, MainTypeID) values ('302', '井盖', '3');
