@@ -122,7 +122,10 @@ public class ConfigFragment extends BaseFragment {
 	public ViewGroup onCreateView(LayoutInflater paramLayoutInflater,
 			ViewGroup paramViewGroup, Bundle paramBundle) {
 		super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
-
+		// Back from a page shown over this one adds the same view again: the wrapper it was
+		// last placed in gives it up first.
+		if (this.rootView.getParent() != null)
+			((ViewGroup) this.rootView.getParent()).removeView(this.rootView);
 		return this.rootView;
 	}
 

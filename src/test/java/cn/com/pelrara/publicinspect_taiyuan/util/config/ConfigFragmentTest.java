@@ -1,6 +1,7 @@
 package cn.com.pelrara.publicinspect_taiyuan.util.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -66,6 +67,20 @@ public class ConfigFragmentTest {
 		assertEquals(other, ActivityPreferences.getInt("theme_index"));
 		int colour = main.getResources().getColor(ThemeConfig.themeColors[other][0]);
 		assertEquals(colour, ((ColorDrawable) main.findViewById(R.id.page_title).getBackground()).getColor());
+	}
+
+	/** 关于 and 修改密码 from the settings tab: each page's back button shows the settings page again */
+	@Test
+	public void backFromAboutAndPasswordShowsTheSettingsAgain() {
+		MainActivity main = AppHarness.start();
+		ConfigFragment config = ConfigFragmentTest.openSettings(main);
+		for (int row : new int[] { R.id.config_item_about_rlt, R.id.config_item_password_rlt }) {
+			config.rootView.findViewById(row).performClick();
+			AppHarness.idle(300);
+			main.getSupportFragmentManager().findFragmentByTag("full").getView().findViewById(R.id.backButton).performClick();
+			AppHarness.idle(300);
+			assertTrue(config.isAdded() && config.rootView.isShown());
+		}
 	}
 
 	/** 修改密码 from the settings tab: the old password is checked, the two new ones must match */
