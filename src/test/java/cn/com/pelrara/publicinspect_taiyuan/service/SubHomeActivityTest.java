@@ -18,7 +18,7 @@ import cn.com.pelrara.publicinspect_taiyuan.R;
 import cn.com.pelrara.publicinspect_taiyuan.home.HomeFragment;
 
 /**
- * The home grid's 便捷出行 entry opens the sub-home grid of its entries; an entry opens the web page
+ * The home grid's 便捷出行 entry opens the sub-home grid of its entries (three a row); an entry opens the web page
  * screen of its type code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +40,7 @@ public class SubHomeActivityTest {
 		assertEquals("便捷出行", ((TextView) sub.findViewById(R.id.web_title)).getText().toString());
 		GridView grid = (GridView) sub.findViewById(R.id.convenient_travel_gridview);
 		assertEquals(7, grid.getAdapter().getCount());
+		assertEquals(3, grid.getNumColumns());
 		grid.performItemClick(null, 2, 2);
 		Intent page = shadowOf(sub).getNextStartedActivity();
 		assertEquals(WebUrlShowActivity.class.getName(), page.getComponent().getClassName());
