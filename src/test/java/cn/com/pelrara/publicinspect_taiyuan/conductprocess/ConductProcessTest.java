@@ -1,6 +1,7 @@
 package cn.com.pelrara.publicinspect_taiyuan.conductprocess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -19,7 +20,7 @@ import cn.com.pelrara.publicinspect_taiyuan.generalsearch.SearchItem;
 
 /**
  * The conduct processes from the 分类 tab's "all" entry: the list, a search, and a process's detail
- * with "暂无内容" for its empty fields.
+ * with its labelled values and "暂无内容" for its empty fields.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConductProcessTest {
@@ -43,8 +44,8 @@ public class ConductProcessTest {
 		view.performItemClick(null, 1, 0);
 		ConductProcessDetailActivity detail = AppHarness.setup(ConductProcessDetailActivity.class, shadowOf(list).getNextStartedActivity());
 		AppHarness.idle(1500);
-		assertEquals("设置户外广告的单位", ((TextView) detail.findViewById(R.id.conductObj)).getText().toString());
-		assertEquals("暂无内容", ((TextView) detail.findViewById(R.id.conductCondition)).getText().toString());
+		String shown = AppHarness.texts(detail.getWindow().getDecorView());
+		assertTrue(shown, shown.startsWith("执法流程\n返回\n") && shown.contains("执法对象\n设置户外广告的单位\n办理条件\n暂无内容\n"));
 		assertEquals("按面积收费", ((TextView) detail.findViewById(R.id.feeStandard)).getText().toString());
 	}
 }

@@ -64,6 +64,7 @@ public class WorkGuideTest {
 
 		WorkProcessDetailActivity detail = AppHarness.setup(WorkProcessDetailActivity.class, tap(processes, 0));
 		AppHarness.idle(1500);
+		assertEquals("返回", text(detail, R.id.back));
 		assertEquals("新生儿户口登记", text(detail, R.id.process_title));
 		assertEquals("携带出生医学证明、父母户口簿和身份证到户籍所在地派出所办理。", text(detail, R.id.process_content));
 
