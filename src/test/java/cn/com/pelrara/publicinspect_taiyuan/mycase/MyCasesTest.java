@@ -70,6 +70,8 @@ public class MyCasesTest {
 		ListView list = (ListView) ((cn.com.pelrara.publicinspect_taiyuan.widget.StepLoadListView) main.findViewById(R.id.case_list_listview)).getListView();
 		assertEquals("未发送的上报", row(list, 0).getContent());
 		assertEquals("咨询办理居住证的地点", row(list, 1).getContent());
+		// a case with no reply shows its state all the same
+		assertTrue(AppHarness.texts(list.getAdapter().getView(1, null, list)).contains("处理中"));
 		assertEquals("已修复，感谢您的上报", row(list, 3).getReply());
 	}
 
