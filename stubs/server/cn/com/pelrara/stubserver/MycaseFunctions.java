@@ -189,7 +189,7 @@ public final class MycaseFunctions implements Functions {
 			JSONArray media = r.optJSONArray("images");
 			for (int i = 0; media != null && i < media.length(); i++) {
 				JSONObject m = media.getJSONObject(i);
-				images.add(Bo.of("MultimediaItem", "key", m.optString("key"), "path", m.getString("path"), "type",
+				images.add(Bo.of("MultimediaItem", "path", m.getString("path"), "type",
 						m.getInt("type"), "flag", m.getInt("flag")));
 			}
 			bo.set("images", images);

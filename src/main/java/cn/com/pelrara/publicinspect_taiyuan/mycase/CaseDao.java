@@ -5,6 +5,7 @@ import cn.com.pelrara.publicinspect.CommonResult;
 import cn.com.pelrara.publicinspect.DataAccessFacade;
 import cn.com.pelrara.publicinspect.NumberParser;
 import cn.com.pelrara.publicinspect.ReportData;
+import cn.com.pelrara.publicinspect.StoragePaths;
 import cn.com.pelrara.publicinspect_taiyuan.home.PageState;
 import cn.com.pelrara.publicinspect_taiyuan.multimedia.MultimediaItem;
 import cn.com.pelrara.publicinspect_taiyuan.report.util.ReportRecordStore;
@@ -198,6 +199,14 @@ public final class CaseDao {
 			     cases = result.getBoList("PublicReportBO");
 			     if((cases!=null)&&(cases.size()>0)){
 			    	 ((ReportData)cases.get(0)).setTotalNum(NumberParser.parseInt(result.getErrorDesc(),0));
+			     }
+			     // A server medium comes with its download query (path); its file is kept in the cache under its media name (key).
+			     for(int i = 0; cases != null && i < cases.size(); i++){
+			    	 Iterator media = ((ReportData)cases.get(i)).getMediaList().iterator();
+			    	 while(media.hasNext()){
+			    		 MultimediaItem item = (MultimediaItem)media.next();
+			    		 item.setKey(StoragePaths.CACHE_PATH + item.getPath().substring(item.getPath().lastIndexOf("=") + 1));
+			    	 }
 			     }
 		    }
 		    else{

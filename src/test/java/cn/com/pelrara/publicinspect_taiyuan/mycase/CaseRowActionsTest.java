@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.pelrara.publicinspect.ReportData;
+import cn.com.pelrara.publicinspect.StoragePaths;
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 import cn.com.pelrara.publicinspect_taiyuan.R;
@@ -37,7 +40,7 @@ import cn.com.pelrara.stubserver.MycaseFunctions;
 import cn.com.pelrara.stubserver.Seed;
 
 /**
- * A case row of the 我的案件 tab: its photo opened after download, its share screen; an unsent case deleted or sent again.
+ * A case row of the 我的案件 tab: the server's photo opened after download and shown as a thumbnail, its share screen; an unsent case deleted or sent again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseRowActionsTest {
@@ -50,9 +53,9 @@ public class CaseRowActionsTest {
 
 	@Test
 	public void opensAPhotoAfterDownloadAndSharesTheCase() throws Exception {
-		File cached = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "s101_1.jpg");
-		MycaseFunctions.store.getJSONArray("reports").getJSONObject(0).getJSONArray("images").getJSONObject(0)
-				.put("key", cached.getPath());
+		// the server's photo of case 101, kept in the case media cache
+		File cached = new File(StoragePaths.CACHE_PATH + "PublicCG/PublicReport/101/1.jpg");
+		cached.delete();
 		MainActivity main = MyCasesTest.casesTab("13800001111");
 		ListView list = ((StepLoadListView) main.findViewById(R.id.case_list_listview)).getListView();
 		View row = list.getAdapter().getView(2, null, list);
@@ -62,6 +65,10 @@ public class CaseRowActionsTest {
 		assertTrue(cached.exists());
 		Intent view = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(View.VISIBLE, gallery.getVisibility());
+		ImageView thumb = (ImageView) gallery.getAdapter().getView(0, null, gallery).findViewById(R.id.img);
+		AppHarness.idle(1000);
+		assertTrue(thumb.getDrawable() instanceof BitmapDrawable);
 		row.findViewById(R.id.case_list_item_share_img).performClick();
 		Intent share = AppHarness.waitForStart(main, ShareActivity.class, 2000);
 		ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, share).setup().get();

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.pelrara.publicinspect.PreferenceUtil;
+import cn.com.pelrara.publicinspect.StoragePaths;
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 import cn.com.pelrara.publicinspect_taiyuan.MainFunctionBtn;
@@ -60,13 +61,12 @@ public class ShareTest {
 		MycaseFunctions.store = Seed.load("mycase");
 	}
 
-	/** the share screen of the 我的案件 tab's first server case, whose photo is this file */
+	/** the share screen of the 我的案件 tab's first server case, whose photo is this file (its place in the case media cache) */
 	private static ShareActivity caseShareScreen(File photo) throws Exception {
+		photo.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		MycaseFunctions.store.getJSONArray("reports").getJSONObject(0).getJSONArray("images").getJSONObject(0)
-				.put("key", photo.getPath());
 		MainActivity main = AppHarness.start();
 		PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_PHONE", "13800001111");
 		main.switchTab(MainActivity.getBtnPos(MainFunctionBtn.INDEX_2));
@@ -80,7 +80,7 @@ public class ShareTest {
 	@Test
 	public void caseFromMyCasesGoesToWeChat() throws Exception {
 		WXAPIFactory.wxAppInstalled = true;
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "s101_1.png");
+		File photo = new File(StoragePaths.CACHE_PATH + "PublicCG/PublicReport/101/1.jpg");
 		ShareActivity screen = caseShareScreen(photo);
 		screen.findViewById(R.id.share_weixin_text).performClick();
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastRequest;
@@ -97,7 +97,7 @@ public class ShareTest {
 	@Test
 	public void caseToSohuAsksForAnAccountThenPosts() throws Exception {
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File photo = new File(Environment.getExternalStorageDirectory(), "s101_1.png");
+		File photo = new File(StoragePaths.CACHE_PATH + "PublicCG/PublicReport/101/1.jpg");
 		ShareActivity screen = caseShareScreen(photo);
 		screen.findViewById(R.id.share_sohu).performClick();
 		AppHarness.idle(500);
