@@ -17,14 +17,23 @@ public final class VoteFunctions implements Functions {
 
 	public Reply getPublicSurveyList(Req req) throws Exception {
 		JSONArray surveys = store.getJSONArray("surveys");
-		List<Object> list = new ArrayList<Object>();
+		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (int i = 0; i < surveys.length(); i++) {
-			JSONObject s = surveys.getJSONObject(i);
-			if (req.param("cityCode").equals(s.getString("cityCode"))) {
-				list.add(Bo.of("SurveyInfo", "surveyId", s.getInt("surveyId"), "name", s.getString("name"), "title", s.getString("title"),
-						"contents", s.getString("contents"), "creator", s.getString("creator"), "createTime", s.getString("createTime"),
-						"endTime", s.getString("endTime"), "status", s.getInt("status"), "partakeCount", voters(s.getInt("surveyId")).length()));
+			if (req.param("cityCode").equals(surveys.getJSONObject(i).getString("cityCode"))) {
+				found.add(surveys.getJSONObject(i));
 			}
+		}
+		// in the order asked: "<field>" or "<field> desc"
+		final String[] order = req.param("orderBy").trim().split("\\s+");
+		if (order[0].length() > 0) {
+			final int sign = order.length > 1 && "desc".equalsIgnoreCase(order[1]) ? -1 : 1;
+			found.sort((a, b) -> sign * a.optString(order[0]).compareTo(b.optString(order[0])));
+		}
+		List<Object> list = new ArrayList<Object>();
+		for (JSONObject s : found) {
+			list.add(Bo.of("SurveyInfo", "surveyId", s.getInt("surveyId"), "name", s.getString("name"), "title", s.getString("title"),
+					"contents", s.getString("contents"), "creator", s.getString("creator"), "createTime", s.getString("createTime"),
+					"endTime", s.getString("endTime"), "status", s.getInt("status"), "partakeCount", voters(s.getInt("surveyId")).length()));
 		}
 		// one page of pageRecCount from the 1-based pageNo
 		int rows = Integer.parseInt(req.param("pageRecCount")), from = (Integer.parseInt(req.param("pageNo")) - 1) * rows;

@@ -59,12 +59,14 @@ public class SurveyTest {
 			MySurVeyActivity list = Robolectric.buildActivity(MySurVeyActivity.class, open).setup().get();
 			assertEquals(100, list.surveyList.size());
 
-			// scrolled to the end: the page after the first 100 rows holds the last 5
+			// scrolled to the end: the page after the first 100 rows holds the last 5, newest first, so the
+			// older seeded survey ends the list
 			ListView rows = list.listView.getListView();
 			list.listView.onScroll(rows, 90, 10, 100);
 			AppHarness.idle(2000);
 			assertEquals(seeded + 103, list.surveyList.size());
-			assertEquals("调查102", ((SurveyInfo) list.surveyList.get(seeded + 102)).getName());
+			assertEquals("调查102", ((SurveyInfo) list.surveyList.get(seeded + 101)).getName());
+			assertEquals("公交出行调查", ((SurveyInfo) list.surveyList.get(seeded + 102)).getName());
 
 			list.adapter.getView(0, null, rows).findViewById(R.id.case_list_detail_click).performClick();
 			Intent detail = shadowOf(list).getNextStartedActivity();
