@@ -189,11 +189,11 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
             getMainActivity().startActivity(intent);
         } else if (newsId == -1) {
             Intent intent = new Intent(getMainActivity(), VoteActivity.class);
-            // Only the first survey's id is passed. With a null or empty surveys list,
-            // VoteActivity starts without "surveyID".
+            // The first survey and its id are passed, as the survey's detail screen passes them.
+            // With a null or empty surveys list, VoteActivity starts without either.
             if (surveys != null && surveys.size() > 0)
                 intent.putExtra("surveyID", ((SurveyInfo) surveys.get(0))
-                        .getSurveyId());
+                        .getSurveyId()).putExtra("surveyBO", (SurveyInfo) surveys.get(0));
             getMainActivity().startActivity(intent);
         }
     }
