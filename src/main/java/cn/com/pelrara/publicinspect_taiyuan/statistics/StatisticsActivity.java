@@ -88,9 +88,9 @@ public class StatisticsActivity extends BaseActivity implements OnClickListener 
 	private SimpleAdapter filterAdapter;
 	private ListView filterList;
 	/**
-	 * 开始月份
+	 * 开始月份，0 为全年（打开时与筛选的“全年”相同）
 	 */
-	int startMonth = 1;
+	int startMonth = 0;
 	/**
 	 * 截至月份
 	 */
@@ -215,21 +215,22 @@ public class StatisticsActivity extends BaseActivity implements OnClickListener 
 		// 补全起止月份内缺失的数据
 		List statusList=new ArrayList();
 		// Builds one entry per month from startMonth to endMonth inclusive, e.g. 3..5 gives three
-		// entries. A month already present is reused, and a missing one gets an empty PageState.
-		for (int i = 0; i <= endMonth-startMonth; i++) {
+		// entries; the whole year (startMonth 0) starts from month 1. A month already present is
+		// reused, and a missing one gets an empty PageState.
+		for (int i = startMonth == 0 ? 1 : 0; i <= endMonth-startMonth; i++) {
 			PageState state = new PageState(i+startMonth,chartIndex);
 			boolean used = false;
 			// 查找该月份是否已有数据
 			for (Iterator it = list.iterator(); it.hasNext();) {
 				PageState temp = (PageState) it.next();
 				if (temp.getPageIndex() == i+startMonth) {
-					statusList.add(i, temp);
+					statusList.add(temp);
 					used = true;
 					break;
 				}
 			}
 			if(!used){
-				statusList.add(i, state);
+				statusList.add(state);
 			}
 		}
 		// The list is replaced in place. The caller has already cached this same list in
@@ -397,8 +398,8 @@ public class StatisticsActivity extends BaseActivity implements OnClickListener 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The whole-year filter spans month 0 to the current month. Choosing month n sets
-				// both start and end to n, a single-month range.
+				// The whole-year filter (start 0) shows the year's pies and months 1 to the current
+				// month. Choosing month n sets both start and end to n, a single-month range.
 				titles[0] = (position==0)?"年度总数":(String)((Map)filterItems.get(position)).get("title")+"总数";
 				titleText.setText(titles[0]);
 				startMonth=position;

@@ -38,9 +38,11 @@ public class StatisticsTest {
 		JSONArray reports = MycaseFunctions.store.getJSONArray("reports");
 		int seeded = reports.length();
 		String january = new SimpleDateFormat("yyyy").format(new Date()) + "-01-05 10:00:00";
+		String february = new SimpleDateFormat("yyyy").format(new Date()) + "-02-05 10:00:00";
 		try {
 			reports.put(new JSONObject(reports.getJSONObject(0).toString()).put("reportId", 9901).put("uniqueId", "st1").put("state", 1).put("reportTime", january).put("feedbackContent", "已安排"));
 			reports.put(new JSONObject(reports.getJSONObject(0).toString()).put("reportId", 9902).put("uniqueId", "st2").put("state", 2).put("reportTime", january).put("feedbackContent", ""));
+			reports.put(new JSONObject(reports.getJSONObject(0).toString()).put("reportId", 9903).put("uniqueId", "st3").put("state", 3).put("reportTime", february));
 			AppHarness.start();
 			StatisticsActivity screen = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
 			AppHarness.idle(3000);
@@ -50,9 +52,9 @@ public class StatisticsTest {
 			assertEquals(1, jan.getTotalCount());
 			// the state chart of 处理中 counts only the case in that state
 			assertEquals(1, ((PageState) ((List) screen.dataByMonth.get("2")).get(0)).getLoadedCount());
-			// the pie of the first month, by state
-			String pie = screen.charts[screen.chartCount].chartData.toString();
-			assertTrue(pie, pie.contains(CaseStatusNames.statusName1 + ":1") && pie.contains(CaseStatusNames.statusName2 + ":1"));
+			// on opening, the year's pie as the title says
+			assertEquals("年度总数", screen.titleText.getText().toString());
+			String yearPie = screen.charts[screen.chartCount].chartData.toString();
 			// on a dense screen the charts fit their pages, the pies on their red ground
 			assertTrue(screen.charts[0].getLayoutParams().height <= PublicInspectApp.getScreenHeight() / 3);
 			assertTrue(screen.charts[screen.chartCount].getLayoutParams().height <= PublicInspectApp.getScreenHeight() / 3);
@@ -68,6 +70,19 @@ public class StatisticsTest {
 			assertEquals(1, ((List) screen.dataByMonth.get("0")).size());
 			String columns = screen.charts[0].chartData.toString();
 			assertTrue(columns, columns.contains("1月") && !columns.contains("2月"));
+			// the pie of that month, by state
+			String pie = screen.charts[screen.chartCount].chartData.toString();
+			assertTrue(pie, pie.contains(CaseStatusNames.statusName1 + ":1") && pie.contains(CaseStatusNames.statusName2 + ":1"));
+			assertTrue(pie, !pie.equals(yearPie));
+
+			// 全年 again: months from 1月, the year's pie
+			screen.findViewById(R.id.btn_filter).performClick();
+			((ListView) screen.filterPopup.getContentView().findViewById(R.id.lv_filter)).performItemClick(null, 0, 0);
+			AppHarness.idle(3000);
+			assertEquals("年度总数", screen.titleText.getText().toString());
+			columns = screen.charts[0].chartData.toString();
+			assertTrue(columns, columns.contains("<categories><category label=\"1月\"/>") && !columns.contains("\"0月\""));
+			assertEquals(yearPie, screen.charts[screen.chartCount].chartData.toString());
 		} finally {
 			while (reports.length() > seeded) {
 				reports.remove(seeded);
