@@ -1,17 +1,16 @@
 package cn.com.pelrara.publicinspect_taiyuan.website;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import cn.com.pelrara.publicinspect.AppLog;
 import cn.com.pelrara.publicinspect.BackgroundTask;
 import cn.com.pelrara.publicinspect_taiyuan.BaseFragment;
 import cn.com.pelrara.publicinspect_taiyuan.R;
+import cn.com.pelrara.publicinspect_taiyuan.generalsearch.SearchItem;
+import cn.com.pelrara.publicinspect_taiyuan.generalsearch.WebsiteClickListener;
 import cn.com.pelrara.publicinspect_taiyuan.widget.RefreshListener;
 import cn.com.pelrara.publicinspect_taiyuan.widget.XListView;
 
@@ -19,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 政务数据列表（第3组）：分页加载，点击按目标打开网址或界面
+ * 政务数据列表（第3组）：分页加载，点击与发现页的同一行一样按目标打开网址、其他应用或界面
  */
 public class WebsiteFragment extends BaseFragment implements RefreshListener
 {
@@ -54,17 +53,10 @@ public class WebsiteFragment extends BaseFragment implements RefreshListener
 
     void open(MenuItem2 item)
     {
-        try
-        {
-            if (item.getTarget().startsWith("http:"))
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getTarget())));
-            else
-                startActivity(new Intent(getActivity(), Class.forName("cn.com.pelrara.publicinspect_taiyuan." + item.getTarget())));
-        }
-        catch (Exception e)
-        {
-            AppLog.error("[WebsiteFragment]", e.getMessage());
-        }
+        SearchItem row = new SearchItem();
+        row.setType("" + item.getType());
+        row.setValue(item);
+        new WebsiteClickListener(getActivity()).onItemClick(row);
     }
 
     @Override

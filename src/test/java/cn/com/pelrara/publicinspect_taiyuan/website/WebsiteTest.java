@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * The official data links (group 3) shown by the service site the 分类 tab's "ecology" entry opens, a
- * link to a screen, and the user menu with the case counts of a user's reports.
+ * link to a screen or to another app, and the user menu with the case counts of a user's reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebsiteTest {
@@ -40,6 +40,9 @@ public class WebsiteTest {
 		list.performItemClick(null, 3, 0);
 		Intent open = shadowOf(site).getNextStartedActivity();
 		assertEquals(HelpActivity.class.getName(), open.getComponent().getClassName());
+		// 实时公交 opens the partner app, as on the 发现 tab
+		list.performItemClick(null, 2, 0);
+		assertEquals("com.seari.realtimebus", shadowOf(site).getNextStartedActivity().getComponent().getPackageName());
 	}
 
 	@Test
