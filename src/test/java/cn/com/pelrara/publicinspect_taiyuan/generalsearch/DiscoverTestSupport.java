@@ -86,7 +86,6 @@ final class DiscoverTestSupport {
 		return main;
 	}
 
-	/** the shown text view whose text starts with the prefix */
 	/** scrolls the seeded 便民查询 group's list (first row 政务网站) to this position and taps the named row there */
 	static void tapConvenienceRow(MainActivity main, int position, String name) {
 		View root = main.getWindow().getDecorView();
@@ -95,6 +94,7 @@ final class DiscoverTestSupport {
 		textStarting(root, name).performClick();
 	}
 
+	/** the shown text view whose text starts with the prefix */
 	static TextView textStarting(View root, String prefix) {
 		List<TextView> found = new ArrayList<TextView>();
 		collect(root, prefix, found);
