@@ -140,6 +140,9 @@ public final class BoListParser {
 		String setter = "set" + Character.toUpperCase(key.charAt(0)) + key.substring(1);
 		for (Method m : bean.getClass().getMethods()) {
 			if (m.getName().equals(setter) && m.getParameterTypes().length == 1) {
+				if (value == JSONObject.NULL && m.getParameterTypes()[0].isPrimitive()) {
+					return;
+				}
 				m.invoke(bean, convert(value, m.getParameterTypes()[0]));
 				return;
 			}
@@ -148,6 +151,9 @@ public final class BoListParser {
 			try {
 				Field f = c.getDeclaredField(key);
 				f.setAccessible(true);
+				if (value == JSONObject.NULL && f.getType().isPrimitive()) {
+					return;
+				}
 				f.set(bean, convert(value, f.getType()));
 				return;
 			} catch (NoSuchFieldException e) {
