@@ -233,9 +233,12 @@ public final class CommonResult
 
                             errorDesc = jsonObject.getString("message");
 
-                            JSONObject jsonData = (JSONObject) jsonObject.get("data");
-                            String getIdentifyCode = jsonData.getString("identifyCode");
-                            resultStr = getIdentifyCode;
+                            JSONObject jsonData = jsonObject.optJSONObject("data");
+                            if (jsonData != null)
+                            {
+                                String getIdentifyCode = jsonData.getString("identifyCode");
+                                resultStr = getIdentifyCode;
+                            }
 
                         }
                     }
