@@ -135,9 +135,9 @@ public final class DatabaseHelper
                     String sqlstr = execSqls[j];
 
                     // 特殊sql解释
-                    if (sqlstr == "")
+                    if (sqlstr.trim().length() == 0)
                     {
-                        sqlstr = "";
+                        continue;
                     }
                     else if (sqlstr.contains("*#pelrara_")) // 特殊字符
                     {
