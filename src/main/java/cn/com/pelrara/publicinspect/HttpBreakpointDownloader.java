@@ -25,7 +25,7 @@ public final class HttpBreakpointDownloader {
 	private DownloadErrorListener errorListener;
 	private DownloadFinishListener finishListener;
 	/** 下载是否继续进行 */
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	/** 下载线程暂停和继续使用 */
 	private Object lock = new Object();
@@ -38,6 +38,9 @@ public final class HttpBreakpointDownloader {
 		// The copy loop stops after its current read. The temp file is kept, so a later call
 		// resumes from its length.
 		running=false;
+		synchronized (lock) {
+			lock.notifyAll();
+		}
 	}
 
 
@@ -167,7 +170,7 @@ public final class HttpBreakpointDownloader {
 						break;
 					}
 					synchronized (lock) {
-						if (paused) {
+						if (paused && running) {
 							try {
 								lock.wait();
 							} catch (Exception e) {
@@ -271,7 +274,7 @@ public final class HttpBreakpointDownloader {
 		// The size is requested only after a GET to that address returns 200. This costs one extra
 		// full request.
 		if (HttpBreakpointDownloader.fileExists(exitspath)) {
-			HttpURLConnection conn;
+			HttpURLConnection conn = null;
 			try {
 				conn = (HttpURLConnection) httpurl.openConnection();
 				conn.setRequestMethod("POST");
@@ -281,6 +284,10 @@ public final class HttpBreakpointDownloader {
 			} catch (Exception e) {
 				AppLog.debug("[HttpTransByBreakPoint]",
 						"[getRemoteSize]url=" + httpurl.getPath(), e);
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 		return totalLength;
@@ -298,6 +305,8 @@ public final class HttpBreakpointDownloader {
 			isExists = false;
 			AppLog.error("[HttpTransByBreakPoint]",
 					"--fileIsNotExist()--");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		AppLog.info("[HttpTransByBreakPoint]",
 				"...fileIsExist() return= " + isExists);
