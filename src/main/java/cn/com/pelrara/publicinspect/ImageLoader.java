@@ -3,6 +3,7 @@ package cn.com.pelrara.publicinspect;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -26,6 +27,9 @@ public final class ImageLoader
     private final ExecutorService pool = Executors.newFixedThreadPool(3);
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** 每个 ImageView 最近一次请求的 localPath，只在界面线程访问 */
+    private final Map<ImageView, String> requests = new WeakHashMap<ImageView, String>();
 
     private ImageLoader()
     {
@@ -74,6 +78,7 @@ public final class ImageLoader
     public void display(final ImageView view, int loadingRes, final String url, final String localPath,
         final int failRes)
     {
+        requests.put(view, localPath);
         Bitmap cached;
         synchronized (cache)
         {
@@ -96,6 +101,10 @@ public final class ImageLoader
                     @Override
                     public void run()
                     {
+                        if (!localPath.equals(requests.get(view)))
+                        {
+                            return;
+                        }
                         show(view, bitmap, failRes);
                     }
                 });
