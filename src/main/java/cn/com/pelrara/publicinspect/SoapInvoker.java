@@ -64,6 +64,7 @@ public final class SoapInvoker extends SoapTransport {
 				throw e;
 			}
 		}
+		try {
 		// In debug mode the response is read fully to fill responseDump, then replayed from memory
 		// for the parser.
 		if (this.debug) {
@@ -106,5 +107,12 @@ public final class SoapInvoker extends SoapTransport {
 		parser.require(XmlPullParser.END_TAG, envelope.envelopeNamespace, "Body");
 		parser.nextTag();
 		parser.require(XmlPullParser.END_TAG, envelope.envelopeNamespace, "Envelope");
+		} finally {
+			try {
+				is.close();
+			} finally {
+				connection.disconnect();
+			}
+		}
 	}
 }
