@@ -370,7 +370,7 @@ public class BasicDataService extends Service {
 		// 个人信息
 		PersonalInfo info = new PersonalInfo();
 		info = dal.loadUserInfo();
-		if(info != null && info.getPersonName() != null 
+		if(info != null && info.getPersonName() != null && info.getPhone() != null
 				&& "".equalsIgnoreCase(info.getPhone()) == false)
 		{
 			CaseDao caseDal = new CaseDao();
