@@ -222,7 +222,15 @@ public class LoginActivity extends Activity {
 	    		FileUtils.copyAsset(getAssets(), "logging.properties", StoragePaths.FILE_LOG_PROPERTY.toString()); 
 	  		try 
 	        {
-	  			logManager.readConfiguration(new FileInputStream(logProperties));
+	  			FileInputStream logPropertiesIn = new FileInputStream(logProperties);
+	  			try
+	  			{
+	  				logManager.readConfiguration(logPropertiesIn);
+	  			}
+	  			finally
+	  			{
+	  				logPropertiesIn.close();
+	  			}
 	  		} 
 		    catch (IOException e)    
 		    {
@@ -284,6 +292,7 @@ public class LoginActivity extends Activity {
 		}
 		
 		//跳过登录页，进入主页
+		if(secondLayout != null)
 		secondLayout.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -448,7 +457,7 @@ public class LoginActivity extends Activity {
 			//基础数据未加载完成时停止服务
 			if(isServiceRunning(this, "cn.com.pelrara.publicinspect_taiyuan.BasicDataService"))
 			{
-				if(basicDataService.getStage() < 2)
+				if(basicDataService != null && basicDataService.getStage() < 2)
 				{
 					Intent serviceIntent = new Intent();
 					serviceIntent.setClass(this, BasicDataService.class);
@@ -563,7 +572,7 @@ public class LoginActivity extends Activity {
 		{
 	        PreferenceUtil.putString("SP_APK", "APK_FIRST_TIME", "1");
 	        
-	    	if(basicDataService.getStage()>0)
+	    	if(basicDataService.getStage()>0 && basicDataService.getStage() < 2)
 	    	{
 	    		requestCityInfo();
 	        }
@@ -572,6 +581,7 @@ public class LoginActivity extends Activity {
 	    	else if(basicDataService.getStage() >= 2)
 	    	{
 	    		if(progressDialog!=null) progressDialog.dismiss();
+				pendingCount = 0;
 
 				Intent mainPage = new Intent(LoginActivity.this,MainActivity.class);
 				mainPage.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -665,7 +675,7 @@ public class LoginActivity extends Activity {
         	
 		        	PersonalInfo person = new PersonalInfo();
 		        	AppLog.info("LoginActivity", "获取的电话号码为："+mobile);
-		        	person.setPersonName(mobile);
+		        	person.setPersonName(personName);
 		        	person.setPhone(mobile);
 		        	personInfoTask = new RegisterPhoneTask(LoginActivity.this,person);
 		        	personInfoTask.disableToast();
