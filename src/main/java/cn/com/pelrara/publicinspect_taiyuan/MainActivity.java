@@ -875,6 +875,8 @@ public class MainActivity extends FragmentActivity {
 			switching = false;
 	    }
 	    catch (Exception err) {
+	    	AppLog.error("[MainActivity]", "switchTab error.", err);
+	    	switching = false;
 	    }
 	    
 		return false;
@@ -990,7 +992,7 @@ public class MainActivity extends FragmentActivity {
 			backStack.push(new StageState(this, backStackPos, clearRight)); 
 			// The head of backStackCounts is the threshold popBackStack checks backButtons against
 			// for this stage.
-			backStackCounts.add(0, this.onBackListeners.size());
+			backStackCounts.add(0, this.backButtons.size());
 		}
 		
 		this.backStackPos = pos;		
