@@ -280,7 +280,7 @@ public final class MainFunctionDAO {
 	public static List loadFunctionConfig(String cityCode) {
 		CityCacheCipher cipher = new CityCacheCipher((byte) 0);
 		try {
-			String cityConfigJson = FileUtils.readFile(StoragePaths.FILE_CONFIG + cityCode + ".config");
+			String cityConfigJson = FileUtils.readFile(StoragePaths.FILE_CITY_CONFIG + cityCode + ".config");
 			// An unparsable file gives null from parseCityConfig; the exception from get(2) is
 			// caught and null returned.
 			if (cityConfigJson != null && !cityConfigJson.equals(""))
