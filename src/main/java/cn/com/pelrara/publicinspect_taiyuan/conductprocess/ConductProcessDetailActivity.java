@@ -153,7 +153,7 @@ public class ConductProcessDetailActivity extends BaseActivity implements OnClic
 	}
 	//取消当前任务线程
 	private void cancelLoadTask(){
-		if(loadTask!=null && loadTask.isCancelled()){
+		if(loadTask!=null && !loadTask.isCancelled()){
 			loadTask.cancel(true);
 			loadTask = null;
 		}
