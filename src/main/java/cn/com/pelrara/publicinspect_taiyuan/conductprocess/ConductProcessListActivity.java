@@ -169,7 +169,7 @@ public class ConductProcessListActivity extends BaseActivity implements OnClickL
 	
 	//取消当前任务线程
 	private void cancelLoadTask(){
-		if(loadTask!=null && loadTask.isCancelled()){
+		if(loadTask!=null && !loadTask.isCancelled()){
 			loadTask.cancel(true);
 			loadTask = null;
 		}
