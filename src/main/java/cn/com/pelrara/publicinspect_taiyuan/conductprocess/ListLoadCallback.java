@@ -19,10 +19,7 @@ final class ListLoadCallback implements TaskCallback{
 	{
 		List list = ConductProcessService.getConductProcessList(activity.keyword, activity.startId);
 		// An empty reply becomes null, so onPostExecute skips the list refresh.
-		if(list!=null && list.size()>0){
-			activity.results.addAll(list);//添加去结果集
-			activity.adapter.setData(activity.results);//设置数据
-		}else{
+		if(list==null || list.size()==0){
 			list = null;
 		}
 		return list;
@@ -36,6 +33,10 @@ final class ListLoadCallback implements TaskCallback{
 	{
 		activity.listView.stopRefresh();//停止刷新
 		activity.listView.stopLoadMore();//停止读取数据
+		if(resule != null){
+			activity.results.addAll((List) resule);//添加去结果集
+			activity.adapter.setData(activity.results);//设置数据
+		}
 		//取最后一条数据的id , 得到id再去查询
 		if(activity.results.size()>0){
 			// The next page starts after the last row. For example, rows with ids 12, 15 and 20
