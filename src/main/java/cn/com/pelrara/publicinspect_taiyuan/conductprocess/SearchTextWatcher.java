@@ -16,11 +16,6 @@ final class SearchTextWatcher implements TextWatcher{
 	
 	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		
-		// Only makes the clear button visible. Hiding it happens in the activity's clear click
-		// handler.
-		if(s!=null && !"".equals(s)){//文本框有值的时候
-			activity.clearButton.setVisibility(View.VISIBLE);
-		}
 	}
 	
 	public final void onTextChanged(CharSequence s, int start, int before, int count){
@@ -29,5 +24,10 @@ final class SearchTextWatcher implements TextWatcher{
 	
 	public final void afterTextChanged(Editable s) {
 		
+		// Only makes the clear button visible. Hiding it happens in the activity's clear click
+		// handler.
+		if(s!=null && s.length()>0){//文本框有值的时候
+			activity.clearButton.setVisibility(View.VISIBLE);
+		}
 	}
 }
