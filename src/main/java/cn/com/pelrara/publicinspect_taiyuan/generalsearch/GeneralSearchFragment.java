@@ -37,8 +37,9 @@ public class GeneralSearchFragment extends BaseFragment {
 
 
     /**
-     * These defaults apply until onCreate finds the matching function. Being static, they are
-     * shared by all instances and keep the last values set.
+     * These defaults apply until onCreate sets each to its group's index in searchItems, -1 where
+     * the function is not configured. Being static, they are shared by all instances and keep the
+     * last values set.
      */
     static int nearbyIndex = 2;//周边查询的标识
     static int reportIndex = 1;//我的申请的标识
@@ -82,6 +83,8 @@ public class GeneralSearchFragment extends BaseFragment {
                 continue;
             }
         }
+        SearchGroup nearbyGroup = null, newsGroup = null, reportGroup = null, workguideGroup = null;
+        SearchGroup conductProcessGroup = null, serverGroup = null, listGroup = null;
         if (configItems != null && configItems.size() > 0) {
             for (int i = 0; i < configItems.size(); i++) {
                 FuncBo FuncBo = (FuncBo) configItems.get(i);
@@ -115,10 +118,7 @@ public class GeneralSearchFragment extends BaseFragment {
                     } else {
                         searchItems.add(nitem);
                     }
-                    // This stores the configured position, not the index the group ended up at.
-                    // Lookups through newsIndex expect the group to sit at that index in
-                    // searchItems.
-                    newsIndex = position;
+                    newsGroup = nitem;
                 } else if (layoutName.equalsIgnoreCase("show_workguide_list")) {
                     //办事指南
                     SearchGroup warningItem = new SearchGroup();
@@ -131,9 +131,7 @@ public class GeneralSearchFragment extends BaseFragment {
                     itemGuide.type = "all";
                     warningItem.headerItem = itemGuide;
                     searchItems.add(warningItem);
-                    // indexOf gives the index at this moment. A group inserted later at a smaller
-                    // position moves this one down.
-                    workguideIndex = searchItems.indexOf(warningItem);
+                    workguideGroup = warningItem;
                 } else if (layoutName.equalsIgnoreCase("show_conductprocess_list")) {
                     //办事流程
                     SearchGroup conductProcessItem = new SearchGroup();
@@ -146,7 +144,7 @@ public class GeneralSearchFragment extends BaseFragment {
                     conductProcessGuide.type = "all";
                     conductProcessItem.headerItem = conductProcessGuide;
                     searchItems.add(conductProcessItem);
-                    conductProcessIndex = searchItems.indexOf(conductProcessItem);
+                    conductProcessGroup = conductProcessItem;
                 } else if (layoutName.equalsIgnoreCase("show_server_list")) {
                     //服务商
                     SearchGroup serverItem = new SearchGroup();
@@ -159,7 +157,7 @@ public class GeneralSearchFragment extends BaseFragment {
                     serverGuide.type = "all";
                     serverItem.headerItem = serverGuide;
                     searchItems.add(serverItem);
-                    serverIndex = searchItems.indexOf(serverItem);
+                    serverGroup = serverItem;
                 } else if (layoutName.equalsIgnoreCase("show_nearby")) {
                     //周边查询
                     SearchGroup witem = new SearchGroup();
@@ -181,9 +179,7 @@ public class GeneralSearchFragment extends BaseFragment {
                     } else {
                         searchItems.add(witem);
                     }
-                    // Later code reads searchItems and itemAdapters at nearbyIndex and writes
-                    // items 0 and 1, so the nearby group must really be at this index.
-                    nearbyIndex = position;
+                    nearbyGroup = witem;
                 } else if (layoutName.equalsIgnoreCase("show_report")) {
                     //案件上报
                     SearchGroup aitem = new SearchGroup();
@@ -219,7 +215,7 @@ public class GeneralSearchFragment extends BaseFragment {
                     } else {
                         searchItems.add(aitem);
                     }
-                    reportIndex = position;
+                    reportGroup = aitem;
                 } else if (layoutName.equalsIgnoreCase("show_law")) {
                     //法律查询
                     SearchGroup litem = new SearchGroup();
@@ -265,7 +261,7 @@ public class GeneralSearchFragment extends BaseFragment {
                     itema.type = "ecology";
                     warningItem.headerItem = itema;
                     searchItems.add(warningItem);
-                    listIndex = searchItems.indexOf(warningItem);
+                    listGroup = warningItem;
                 } else if (layoutName.equalsIgnoreCase("show_tel_list")) {//便民服务
                     SearchGroup ainfoItem = new SearchGroup();
                     // This hint picks the general_search_info layout, which has no list view. Its
@@ -364,6 +360,15 @@ public class GeneralSearchFragment extends BaseFragment {
             }
         }
         AppLog.log(logTag, "-----------------分类搜索类型信息加载完毕----------------");
+        // A group inserted at a smaller position moves the ones after it, so each index is read
+        // once every group is in.
+        nearbyIndex = searchItems.indexOf(nearbyGroup);
+        newsIndex = searchItems.indexOf(newsGroup);
+        reportIndex = searchItems.indexOf(reportGroup);
+        workguideIndex = searchItems.indexOf(workguideGroup);
+        conductProcessIndex = searchItems.indexOf(conductProcessGroup);
+        serverIndex = searchItems.indexOf(serverGroup);
+        listIndex = searchItems.indexOf(listGroup);
         // Must run before the count lookups below: it creates itemAdapters, and the fallback
         // branch for nearby counts reads itemAdapters by nearbyIndex straight away.
         buildContentViews();
