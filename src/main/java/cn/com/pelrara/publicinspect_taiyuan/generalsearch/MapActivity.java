@@ -39,6 +39,7 @@ public class MapActivity extends Activity
 	public LocationOverlay locationOverlay;
 	public LocateService locationService;
 	public boolean pausedFlag;
+	private MapLocationListener mapLocationListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -67,7 +68,8 @@ public class MapActivity extends Activity
 
 		// 我的位置：重新定位一次，结果由MapLocationListener画到地图上
 		locationOverlay = new LocationOverlay(mapView);
-		LocateService.locationCallback = new MapLocationListener(this);
+		mapLocationListener = new MapLocationListener(this);
+		LocateService.locationCallback = mapLocationListener;
 		Intent locate = new Intent(this, LocateService.class);
 		startService(locate);
 	}
@@ -121,6 +123,17 @@ public class MapActivity extends Activity
 	public void finishMapLoad()
 	{
 		mapView.refresh();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (LocateService.locationCallback == mapLocationListener)
+		{
+			LocateService.locationCallback = null;
+		}
+		mapView.destroy();
+		super.onDestroy();
 	}
 
 	/**
