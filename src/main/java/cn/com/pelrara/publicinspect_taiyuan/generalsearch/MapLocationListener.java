@@ -31,10 +31,10 @@ final class MapLocationListener implements LocationCallback
 		}
 		if (MapActivity.useLocatedCity)
 		{
-			// Uses the stored city coordinates instead of this fix. Missing or unparsable values
-			// become -1.
-			activity.locationData.latitude = NumberParser.parseInt(PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_LATITUDE", "-1"), -1);
-			activity.locationData.longitude = NumberParser.parseInt(PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_LONGITUDE", "-1"), -1);
+			// Uses the stored city coordinates instead of this fix. They are stored in millionths
+			// of a degree; missing or unparsable values parse as -1.
+			activity.locationData.latitude = NumberParser.parseInt(PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_LATITUDE", "-1"), -1) / 1e6;
+			activity.locationData.longitude = NumberParser.parseInt(PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_LONGITUDE", "-1"), -1) / 1e6;
 		}
 		else
 		{
