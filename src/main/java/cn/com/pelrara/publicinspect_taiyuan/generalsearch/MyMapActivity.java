@@ -44,6 +44,7 @@ public class MyMapActivity extends MapActivity
 	TextView addressView;
 	Button routeButton;
 	private String searchType;
+	private BMapManager mapManager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -60,7 +61,7 @@ public class MyMapActivity extends MapActivity
 		searchType = facility.toString();
 		buildTitle(facility.getDisplayName(), true, "");
 
-		BMapManager mapManager = new BMapManager(this);
+		mapManager = new BMapManager(this);
 		mapManager.init(null, new DebugGeneralListener(this));
 		PoiSearchListener searchListener = new PoiSearchListener(this);
 		searchListener.setGeocodeCallback(new GeocodeResultListener(this));
@@ -90,6 +91,17 @@ public class MyMapActivity extends MapActivity
 		mapView.getOverlays().add(parkOverlay);
 		mapView.getOverlays().add(pinOverlay);
 		mapView.regMapTouchListner(new MapTouchListener(this));
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (mapManager != null)
+		{
+			mapManager.destroy();
+			mapManager = null;
+		}
 	}
 
 	/**
