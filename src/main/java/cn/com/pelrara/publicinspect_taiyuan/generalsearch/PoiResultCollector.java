@@ -45,7 +45,7 @@ final class PoiResultCollector implements ListResultCallback
 			// The current position is always inserted at index 0, ahead of the search results.
 			service.results.add(0, currentPoi);
 			service.adapter.setmData(service.results);
-			if ((service.results == null) || (service.results.size() == 0))
+			if ((service.results == null) || (service.results.size() <= 1))
 			{
 				Toast.makeText(service.getApplication(), "搜索无结果", Toast.LENGTH_LONG).show();
 			}
