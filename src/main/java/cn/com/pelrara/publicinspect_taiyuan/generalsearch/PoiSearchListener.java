@@ -130,10 +130,12 @@ public final class PoiSearchListener implements MKSearchListener
 			if (error == 100)
 			{
 				AppLog.info("MySearchListener", "未找到兴趣点信息");
+				poiResultCallback.onListResult(null, requestId);
 			}
 			else if (error != 0)
 			{
 				AppLog.warn("MySearchListener", "搜索出错了");
+				poiResultCallback.onListResult(null, requestId);
 			}
 			else
 			{
