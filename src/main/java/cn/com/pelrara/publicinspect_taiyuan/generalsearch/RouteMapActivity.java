@@ -156,6 +156,9 @@ public class RouteMapActivity extends MapActivity {
 		navigation.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (currentRoute == null) {
+					return;
+				}
 				NaviPara para = new NaviPara();
 				// Navigation always uses the start and end of the route currently shown.
 				para.startPoint = currentRoute.getStart();
@@ -201,7 +204,9 @@ public class RouteMapActivity extends MapActivity {
 
 			if(startNode != null) {
 				GeoPoint p = startNode.pt;
-				mapView.getController().animateTo(p);				
+				if (p != null) {
+					mapView.getController().animateTo(p);
+				}
 				// A node with a name alone is looked up in the chosen city (its spelling, as the city-centre search is given).
 				mkSearch.drivingSearch(AppConfig.getUserName(), startNode, AppConfig.getUserName(), endNode);
 			}
@@ -210,12 +215,12 @@ public class RouteMapActivity extends MapActivity {
 			latitude = bdl.getDouble("latitude", 0);
 			longitude = bdl.getDouble("longitude", 0);
 			// A missing extra defaults to 0, and a zero or negative value leaves endNode unset.
-			// The values are cast without the 1E6 scaling used elsewhere.
+			// The values are in degrees and are scaled by 1E6 as elsewhere.
 			if (latitude > 0 && longitude > 0) {
-				GeoPoint endpointTmp = new GeoPoint((int) latitude, (int) longitude);
+				GeoPoint endpointTmp = new GeoPoint((int) (latitude * 1E6), (int) (longitude * 1E6));
 				mapView.getController().animateTo(endpointTmp);
 				endNode = new MKPlanNode();
-				endNode.pt = new GeoPoint((int) latitude, (int) longitude);
+				endNode.pt = new GeoPoint((int) (latitude * 1E6), (int) (longitude * 1E6));
 			}
 
 			break;
