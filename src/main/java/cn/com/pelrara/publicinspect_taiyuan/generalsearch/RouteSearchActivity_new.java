@@ -178,6 +178,9 @@ public class RouteSearchActivity_new extends BaseActivity implements OnClickList
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
+		if (LocateService.locationCallback == locationListener) {
+			LocateService.locationCallback = null;
+		}
 		super.onDestroy();
 	}
 
@@ -245,6 +248,7 @@ public class RouteSearchActivity_new extends BaseActivity implements OnClickList
 			// becomes the node name.
 			if (!startText.equals("我的位置") && !startText.equals("地图上选定")) {
 				startNode.name = startText;
+				startNode.pt = null;
 			}
 
 			String endText = rsEndEt.getText().toString();
@@ -254,6 +258,7 @@ public class RouteSearchActivity_new extends BaseActivity implements OnClickList
 			}
 			if (!endText.equals("我的位置") && !endText.equals("地图上选定")) {
 				endNode.name = endText;
+				endNode.pt = null;
 			}
 
 			// These extra keys and their E6 ints are the ones RouteMapActivity reads for type 0.
