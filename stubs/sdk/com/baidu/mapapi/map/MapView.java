@@ -115,10 +115,29 @@ public class MapView extends View
 			{
 				public void run()
 				{
-					viewListener.onMapLoadFinish();
+					if (viewListener != null)
+					{
+						viewListener.onMapLoadFinish();
+					}
 				}
 			});
 		}
+	}
+
+	public void onPause()
+	{
+	}
+
+	public void onResume()
+	{
+	}
+
+	/** Lets go of the listeners and overlays; the stand-in holds no native map. */
+	public void destroy()
+	{
+		touchListener = null;
+		viewListener = null;
+		overlays.clear();
 	}
 
 	public void setLocOverlay(MyLocationOverlay overlay)

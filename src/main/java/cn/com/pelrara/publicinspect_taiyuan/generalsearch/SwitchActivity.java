@@ -90,6 +90,27 @@ public class SwitchActivity extends Activity {
                 NearBySearchActivity.SEARCH_MAX, center.getLatitudeE6() + "", center.getLongitudeE6() + ""});
     }
 
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (LocateService.locationCallback instanceof SwitchLocationListener) {
+            LocateService.locationCallback = null;
+        }
+        mapView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * 列表和地图之间切换
      */
