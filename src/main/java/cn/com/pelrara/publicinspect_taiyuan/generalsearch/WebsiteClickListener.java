@@ -29,7 +29,7 @@ public final class WebsiteClickListener implements ItemClickListener {
 				MenuItem2 itmes = (MenuItem2) item.getValue();
 
 				// 判断是否是链接
-				if (itmes.getTarget().startsWith("http:")) {
+				if (itmes.getTarget().startsWith("http:") || itmes.getTarget().startsWith("https:")) {
 					try {
 						Intent intent = new Intent();        
 						intent.setAction("android.intent.action.VIEW");    
