@@ -164,10 +164,10 @@ public class HelpActivity extends BaseActivity {
 			AppLog.debug("[HelpActivity]", "Deal with BACK message");
 			// 网页可后退时先后退
 			WebBackForwardList webList = webView.copyBackForwardList();
-			// The page goes back only from history index 2 or higher. For example, index 2 goes
-			// back to index 1, while at index 0 or 1 Back falls through and closes the activity.
-			if (webList != null && webList.getCurrentIndex() != 1
-					&& webList.getCurrentIndex() != 0 && webList.getSize() != 0) {
+			// The page goes back only from history index 1 or higher. For example, index 1 goes
+			// back to index 0, while at index 0 Back falls through and closes the activity.
+			if (webList != null && webList.getCurrentIndex() > 0
+					&& webList.getSize() != 0) {
 				webView.goBack();
 				iSkip = true;
 			}
