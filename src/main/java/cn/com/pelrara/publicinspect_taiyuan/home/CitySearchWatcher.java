@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import cn.com.pelrara.publicinspect.PinyinUtils;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 final class CitySearchWatcher implements TextWatcher {
 	final ChooseCityActivity activity;
@@ -38,7 +39,7 @@ final class CitySearchWatcher implements TextWatcher {
 					regexString = localStringBuilder.toString();
 					break;
 				}
-				localStringBuilder.append(s.charAt(i));
+				localStringBuilder.append(Pattern.quote(String.valueOf(s.charAt(i))));
 				localStringBuilder.append("[a-z]*");
 				++i;
 			}
