@@ -337,6 +337,10 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 			topProgress = (ProgressBarWithText) rootView
 					.findViewById(R.id.home_toppross);
 			topPrompt = (TextView) rootView.findViewById(R.id.home_top_prompt);
+			statsShangbaoLayout = (LinearLayout) rootView.findViewById(R.id.home_contents_shangbao);
+			statsToushuLayout = (LinearLayout) rootView.findViewById(R.id.home_contents_toushu);
+			statsZixunLayout = (LinearLayout) rootView.findViewById(R.id.home_contents_zixun);
+			statsPaihangLayout = (LinearLayout) rootView.findViewById(R.id.home_contents_paihang);
 
 			FrameLayout.LayoutParams layoutlp = new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -439,14 +443,18 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 		// 初始化功能按钮列表
 		populateGridItems();
 		// 初始市民调查模块
-		newsDownloadTask = new HomeSurveyLoadTask(this);
-		// The load tasks start only in onCreate and onStop cancels them, so a fragment that stops
-		// while loading does not load again when shown.
-		newsDownloadTask.execute();
+		// The load tasks start in onCreate, each only when the layout it fills exists; onStop
+		// cancels them and onResume starts them again.
+		if (advertControl != null) {
+			newsDownloadTask = new HomeSurveyLoadTask(this);
+			newsDownloadTask.execute();
+		}
 
 		// 初始化头条信息
-		newsRefreshTask = new HomeDataTask(this);
-		newsRefreshTask.execute();
+		if (newsTextView != null) {
+			newsRefreshTask = new HomeDataTask(this);
+			newsRefreshTask.execute();
+		}
 		// 各控件事件注册
 		if (advertControl != null)
 			advertControl.setOnUserClickListener(this);
@@ -533,7 +541,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 			});
 		}
 
-		newsTextView.setOnClickListener(new OnClickListener() {
+		if (newsTextView != null)
+			newsTextView.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -544,8 +553,10 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 			}
 		});
 
-		advertControl.setViewTexts(viewTextList);
-		advertControl.setHeadViews(headViewList);
+		if (advertControl != null) {
+			advertControl.setViewTexts(viewTextList);
+			advertControl.setHeadViews(headViewList);
+		}
 
 		setListContent();
 
@@ -1098,6 +1109,22 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 				chartViews[i].onResume();
 
 		userInfo = new InfoPersonalDao().loadUserInfo();
+		if (newsDownloadTask != null && newsDownloadTask.isCancelled()) {
+			newsDownloadTask = new HomeSurveyLoadTask(this);
+			newsDownloadTask.execute();
+		}
+		if (newsRefreshTask != null && newsRefreshTask.isCancelled()) {
+			newsRefreshTask = new HomeDataTask(this);
+			newsRefreshTask.execute();
+		}
+		if (latestTask != null && latestTask.isCancelled()) {
+			latestTask = new HomeRecentCaseTask(this);
+			latestTask.execute();
+		}
+		if (topTask != null && topTask.isCancelled()) {
+			topTask = new HomeRankTask(this);
+			topTask.execute();
+		}
 		super.onResume();
 	}
 
@@ -1233,11 +1260,13 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 		// Returns true only when the whole asset was copied, and any IOException returns false. An
 		// existing file at filePath is overwritten from the start.
 		boolean copyIsFinish = false;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream is = context.getAssets().open(fileName);
+			is = context.getAssets().open(fileName);
 			File file = new File(filePath);
 			file.createNewFile();
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			byte[] temp = new byte[1024];
 			int i = 0;
 			// read returns -1 at the end of the stream, which ends the loop.
@@ -1249,6 +1278,17 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 			copyIsFinish = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null)
+					fos.close();
+			} catch (IOException e) {
+			}
+			try {
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+			}
 		}
 		return copyIsFinish;
 	}
