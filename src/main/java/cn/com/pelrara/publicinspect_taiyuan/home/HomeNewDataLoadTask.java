@@ -70,7 +70,7 @@ final class HomeNewDataLoadTask extends AsyncTask {
             {
                 fragment.loadFailView.setVisibility(View.GONE);
                 // Test mode appends in order and decodes cached images at once. Its survey slide
-                // adds no pendingItems entry.
+                // adds a false pendingItems entry.
                 if(AppConfig.isTestMode())
                 {
                     if(fragment.surveys != null && fragment.surveys.size() > 0)
@@ -82,6 +82,7 @@ final class HomeNewDataLoadTask extends AsyncTask {
                         iv1.setBackgroundResource(R.drawable.publicresearch);
                         fragment.advertHeadViews.add(iv1);
                         fragment.advertTexts.add(" ");
+                        fragment.pendingItems.add(false);
                     }
                     int i = 0;
                     while(i < fragment.newsList.size()) 
