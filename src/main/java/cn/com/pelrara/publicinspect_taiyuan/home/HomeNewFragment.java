@@ -85,7 +85,7 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
      * run over menuTextIds.length, so every array must be at least that long (8).
      */
     private final int menuIconIds[] = {R.drawable.home_btn_shangbao,
-            R.drawable.home_btn_zixun, R.drawable.home_btn_tousu,
+            R.drawable.home_btn_tousu, R.drawable.home_btn_zixun,
             R.drawable.home_btn_reply, R.drawable.home_btn_anjian,
             R.drawable.home_btn_jifen, R.drawable.home_btn_law,
             R.drawable.home_btn_leida};
@@ -204,8 +204,7 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initMenu() {
-        // The news task is started only here, so a fragment resumed after onStop cancelled the
-        // task does not load again.
+        // The news task is started here, and started again in onResume if onStop cancelled it.
         newsTask = new HomeNewDataLoadTask(this);
         newsTask.execute();
         for (int i = 0; i < menuTextIds.length; i++) {
@@ -380,5 +379,9 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
+        if (newsTask != null && newsTask.isCancelled()) {
+            newsTask = new HomeNewDataLoadTask(this);
+            newsTask.execute();
+        }
     }
 }
