@@ -296,7 +296,7 @@ public final class HomeNewsDao {
             if (commonResult != null && commonResult.getErrorCode() == -10) {
                 return "empty";
             }
-            AppLog.logWarn(tag, "setNewsInfoByService失败:" + commonResult.toString());
+            AppLog.logWarn(tag, "setNewsInfoByService失败:" + String.valueOf(commonResult));
         }
         return result;
     }
