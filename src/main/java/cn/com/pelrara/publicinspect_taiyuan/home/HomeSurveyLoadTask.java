@@ -91,6 +91,7 @@ final class HomeSurveyLoadTask extends AsyncTask {
                         iv1.setBackgroundResource(R.drawable.publicresearch);
                         fragment.headViewList.add(iv1);
                         fragment.viewTextList.add(" ");
+                        fragment.newsTextList.add(false);
                     }
                     int i = 0;
                     while(i < fragment.topicList.size()) 
