@@ -34,6 +34,7 @@ final class NewsListLoadCallback
                 }
             } catch (Exception ex) {
                 AppLog.error(this.activity.logTag3, "[DealLoadResult]" + ex.getMessage(), ex);
+                isloadDataSuc = false;
             }
         }
         return isloadDataSuc;
