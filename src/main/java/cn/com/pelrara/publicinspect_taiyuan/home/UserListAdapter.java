@@ -71,8 +71,8 @@ public class UserListAdapter extends BaseAdapter {
 		holder.nameView.setText("第" + (i + 1) + "名        " + name);
 
 		String phone = userloc.cellPhone;
-		Log.i("phone", phone.trim());
-		if (!PhoneValidator.isValid(phone.trim())) {
+		Log.i("phone", phone == null ? "" : phone.trim());
+		if (phone == null || !PhoneValidator.isValid(phone.trim())) {
 			holder.scoreView.setText("电话号码有误");
 		} else {
 			// Only reached after validation: the first 3 and the last 4 characters of an
