@@ -13,7 +13,7 @@ public final class UserScoreTask extends AsyncTask {
     
     @Override
     protected final void onPreExecute() {
-        this.activity.listProgress.setVisibility(View.VISIBLE);
+        this.activity.markProgress.setVisibility(View.VISIBLE);
         userDao = new UserDao();
         super.onPreExecute();
     }
