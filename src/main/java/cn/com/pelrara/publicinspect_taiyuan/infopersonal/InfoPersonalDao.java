@@ -68,7 +68,7 @@ public final class InfoPersonalDao {
         builder.append("<certificateNo>").append(escapeXml(userInfo.getCertificateNo())).append("</certificateNo>");
         builder.append("<actionType>2</actionType>");
         builder.append("</params></request>");
-        AppLog.debug("[InfoPersonalDAO]", new StringBuilder("请求信息为：").append(builder.toString()).toString());
+        AppLog.debug("[InfoPersonalDAO]", new StringBuilder("请求信息为：").append(builder.toString().replace("<password>" + escapeXml(userInfo.getPassword()) + "</password>", "<password>***</password>")).toString());
         CommonResult cn = DataAccessFacade.getInstance().callService(builder.toString());
         if (cn != null && cn.getErrorCode() == 3) {
             return "sucess";
@@ -160,7 +160,7 @@ public final class InfoPersonalDao {
         builder.append("<sex>").append(escapeXml(userInfo.getSex())).append("</sex>");
         builder.append("<certificateNo>").append(escapeXml(userInfo.getCertificateNo())).append("</certificateNo>");
         builder.append("</params></request>");
-        AppLog.debug("[InfoPersonalDAO]", new StringBuilder("请求信息为：").append(builder.toString()).toString());
+        AppLog.debug("[InfoPersonalDAO]", new StringBuilder("请求信息为：").append(builder.toString().replace("<password>" + escapeXml(userInfo.getPassword()) + "</password>", "<password>***</password>")).toString());
         CommonResult cn = DataAccessFacade.getInstance().callService(builder.toString());
         if (cn != null && cn.getErrorCode() == 0) {
             return cn.getResultStr();
