@@ -293,6 +293,16 @@ public class InfoPersonalDetailActivity extends BaseActivity{
 			loadTask = null;
 		}
 		
+		if (uploadDialog != null) {
+			uploadDialog.dismiss();
+			uploadDialog = null;
+		}
+		
+		if (uploadTask != null && !uploadTask.isCancelled()) {
+			uploadTask.cancel(true);
+			uploadTask = null;
+		}
+		
 		super.onDestroy();
 	}
 	
