@@ -39,6 +39,7 @@ public class InfoPersonalEditActivity extends BaseActivity implements OnClickLis
     Button sendRandomButton;
     private EditText randomInput;
     String inputText;
+    private String codePhone;
     EditText password1Input;
     EditText password2Input;
     private String password1;
@@ -90,9 +91,11 @@ public class InfoPersonalEditActivity extends BaseActivity implements OnClickLis
         passwordToggle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (passwordVisible) {
-                    password1Input.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    password2Input.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                if (!passwordVisible) {
+                    password1Input.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                            | InputType.TYPE_CLASS_TEXT);
+                    password2Input.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                            | InputType.TYPE_CLASS_TEXT);
                     passwordToggle.setBackgroundResource(R.drawable.eye_close);
                     passwordVisible = passwordVisible ? false : true;
                 } else {
@@ -224,6 +227,7 @@ public class InfoPersonalEditActivity extends BaseActivity implements OnClickLis
                     Toast.makeText(InfoPersonalEditActivity.this, "请填写正确的电话号码！",
                             Toast.LENGTH_LONG).show();
                 } else {
+                    codePhone = inputText;
                     SendIdentifyCodeTask registerTask = new SendIdentifyCodeTask(
                             InfoPersonalEditActivity.this, InfoPersonalEditActivity.this);
                     registerTask.execute();
@@ -318,7 +322,8 @@ public class InfoPersonalEditActivity extends BaseActivity implements OnClickLis
                 randomInput.startAnimation(shakeAnimation);
                 Toast.makeText(InfoPersonalEditActivity.this, "请填写验证码！", Toast.LENGTH_LONG).show();
             } else if (identifyCode == null || "".equals(identifyCode)
-                    || !identifyCode.equals(randomInput.getText().toString())) {
+                    || !identifyCode.equals(randomInput.getText().toString())
+                    || !inputText.equals(codePhone)) {
                 randomInput.startAnimation(shakeAnimation);
                 Toast.makeText(InfoPersonalEditActivity.this, "验证码不正确！", Toast.LENGTH_LONG).show();
             } else if ("".equals(password1) || password1 == null) {
@@ -359,7 +364,8 @@ public class InfoPersonalEditActivity extends BaseActivity implements OnClickLis
                 inputEdit.startAnimation(shakeAnimation);
                 Toast.makeText(InfoPersonalEditActivity.this, "年龄不能为空！", Toast.LENGTH_LONG)
                         .show();
-            } else if (PhoneValidator.matches(inputText, "[0-9][0-9]*") && NumberParser.parseInt(inputText, -1) <= 120) {
+            } else if (PhoneValidator.matches(inputText, "[0-9][0-9]*") && NumberParser.parseInt(inputText, -1) >= 0
+                    && NumberParser.parseInt(inputText, -1) <= 120) {
                 userInfo = new InfoPersonalDao().loadUserInfo();
                 userInfo.setAge(inputText);
                 submitTask = new SubmitPersonDataTask(InfoPersonalEditActivity.this, userInfo);
