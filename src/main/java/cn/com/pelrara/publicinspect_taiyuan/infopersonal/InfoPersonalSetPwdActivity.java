@@ -31,6 +31,7 @@ public class InfoPersonalSetPwdActivity extends BaseActivity implements OnClickL
     private EditText password2Input;
     ResendCodeTimer resendTimer;
     ResetPasswordTask resetPasswordTask;
+    private String codePhone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +63,7 @@ public class InfoPersonalSetPwdActivity extends BaseActivity implements OnClickL
                 if (!PhoneValidator.isPhoneNumber(phoneInput.getText().toString())) {
                     Toast.makeText(this, "请填写正确的电话号码！", Toast.LENGTH_LONG).show();
                 } else {
+                    codePhone = phoneInput.getText().toString();
                     new SendVerifyCodeTask(this, this).execute();
                 }
                 break;
@@ -82,7 +84,7 @@ public class InfoPersonalSetPwdActivity extends BaseActivity implements OnClickL
         String identifyTime = PreferenceUtil.getString("SP_USER_INFO", "USER_INFO_IDENTIFY_TIME", "");
         if (!PhoneValidator.isPhoneNumber(phone)) {
             Toast.makeText(this, "请填写正确的电话号码！", Toast.LENGTH_LONG).show();
-        } else if ("".equals(code) || !code.equals(identifyCode)) {
+        } else if ("".equals(code) || !code.equals(identifyCode) || !phone.equals(codePhone)) {
             Toast.makeText(this, "验证码不正确！", Toast.LENGTH_LONG).show();
         } else if ("".equals(password1)) {
             Toast.makeText(this, "请输入密码！", Toast.LENGTH_LONG).show();
