@@ -64,6 +64,7 @@ public final class ResetPasswordTask extends AsyncTask
                     Toast.makeText(this.activity, resultStr, Toast.LENGTH_SHORT).show();
                 }
                 AppLog.error(InfoPersonalSetPwdActivity.TAG, "\u91cd\u8bbe\u5bc6\u7801\u5931\u8d25");
+                return;
             }
             else if(result != null && result.equals("none"))
             {
@@ -76,6 +77,7 @@ public final class ResetPasswordTask extends AsyncTask
                 {
                     AppLog.info(InfoPersonalSetPwdActivity.TAG, "[sendPersonDataAsyncTask]");
                 }
+                return;
             }
             else if(result != null && result.equals("sucess"))
             {
