@@ -14,6 +14,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.AppLog;
 import cn.com.pelrara.publicinspect_taiyuan.R;
@@ -97,6 +98,11 @@ public class CameraActivity extends Activity implements View.OnClickListener, Su
 			camera.startPreview();
 		} catch (Exception ex) {
 			AppLog.error("CameraActivity", "打开相机失败", ex);
+			if (camera != null) {
+				camera.release();
+				camera = null;
+			}
+			Toast.makeText(this, "无法打开相机", Toast.LENGTH_LONG).show();
 		}
 	}
 
