@@ -19,14 +19,19 @@ final class FileModifiedComparator implements Comparator
 		File file1 = (File) arg0;
 		File file2 = (File) arg1;
 
-		// Two directories give 1 when the first was modified at the same time or later, and 0 when
-		// earlier. Any pair with a non-directory gives -1.
-		if (file1.isDirectory() && file2.isDirectory()) {
-			long diff = file1.lastModified() - file2.lastModified();
-			boolean isBigger = diff >= 0;
-			return isBigger ? 1 : 0;
+		// Two directories are ordered by modification time, earlier first. Directories come before
+		// non-directories; two non-directories are equal.
+		boolean isDir1 = file1.isDirectory();
+		boolean isDir2 = file2.isDirectory();
+		if (isDir1 && isDir2) {
+			long modified1 = file1.lastModified();
+			long modified2 = file2.lastModified();
+			return modified1 < modified2 ? -1 : (modified1 == modified2 ? 0 : 1);
+		}
+		if (isDir1 != isDir2) {
+			return isDir1 ? -1 : 1;
 		}
 
-		return -1;
+		return 0;
 	}
 }
