@@ -153,10 +153,16 @@ public final class MultimediaTools {
 				inSampleSize = maxSide / 640;
 				options.inSampleSize = (inSampleSize % 10 != 0) ? inSampleSize + 1 : inSampleSize;
 				try {
-					bitmap = BitmapFactory.decodeStream(fis, null, options);
+					bitmap = BitmapFactory.decodeFile(strFromFile, options);
 				} catch (OutOfMemoryError oom1) {
 					AppLog.error("[MultimediaTools]", "[resizePic]内存溢出，原始图片 srcFilePath=" + strFromFile + "太大。");//$NON-NLS-1$  //$NON-NLS-2$
 					bitmap = null;
+				}
+			} finally {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 		} catch (Exception e) {
@@ -356,20 +362,24 @@ public final class MultimediaTools {
 					canvas.drawText(strMark, positionX, positionY + (intLineheight + 5) * intDrawLine, paint);
 				}
 
-				// The watermarked image replaces the original under the same path. From here on
-				// the original pixels exist only in dest.
-				file.delete();
-				File outf = new File(strFromFile);// 指定调整后的文件名
+				// The watermarked image is written beside the original first and then replaces it
+				// under the same path.
+				File outf = new File(strFromFile + ".tmp");// 指定调整后的文件名 //$NON-NLS-1$
 				outf.createNewFile();
 				FileOutputStream fos = new FileOutputStream(outf);
 				BufferedOutputStream bos = new BufferedOutputStream(fos, 8192);
-				blnResult = dest.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-				bos.flush();
-				bos.close();
+				try {
+					blnResult = dest.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+					bos.flush();
+				} finally {
+					bos.close();
+				}
+				file.delete();
+				outf.renameTo(file);
 				// Reported as true once the stream closes without an exception, even if compress
 				// returned false.
 				blnResult = true;
-				AppLog.info("[MultimediaTools]", "[doWatermark]增加水印完成，图片大小为" + outf.length() / 1024 + "KB"); //$NON-NLS-1$//$NON-NLS-2$ 
+				AppLog.info("[MultimediaTools]", "[doWatermark]增加水印完成，图片大小为" + file.length() / 1024 + "KB"); //$NON-NLS-1$//$NON-NLS-2$ 
 			} catch (Exception e) {
 				AppLog.error("[MultimediaTools]", "[doWatermark] " + e.getMessage()); //$NON-NLS-1$
 			} finally {
@@ -515,6 +525,9 @@ public final class MultimediaTools {
 
 					scanMediaFile(strPath);
 				}
+				if (current != null) {
+					current.close();
+				}
 			} else if (type == 2) {
 				Cursor current;
 				current = appContext.getContentResolver().query(mediaUri, null, MediaStore.MediaColumns.DATA + "=?", new String[] { strPath }, null); //$NON-NLS-1$
@@ -528,6 +541,9 @@ public final class MultimediaTools {
 					appContext.getContentResolver().insert(mediaUri, values);
 
 					scanMediaFile(strPath);
+				}
+				if (current != null) {
+					current.close();
 				}
 			}
 
