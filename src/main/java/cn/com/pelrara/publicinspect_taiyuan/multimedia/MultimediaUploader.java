@@ -193,7 +193,7 @@ public final class MultimediaUploader
 				
                 // The first failing item stops the whole batch. It is marked 10, unless already
                 // 10000, and the items after it are not attempted.
-                if (cr.getErrorCode() != 0)
+                if (cr != null && cr.getErrorCode() != 0)
                 {
                     AppLog.warn(LOG_TAG, cr.getErrorDesc());
                     for (Iterator iterator4 = reportRecord.getMediaList().iterator(); iterator4.hasNext();)
@@ -210,7 +210,7 @@ public final class MultimediaUploader
 
                     return result;
                 }
-                AppLog.info(LOG_TAG, "完成上报多媒体: " + mediaNum + ", ErrorCode=" + cr.getErrorCode());
+                AppLog.info(LOG_TAG, "完成上报多媒体: " + mediaNum + ", ErrorCode=" + (cr != null ? cr.getErrorCode() : 0));
             }
         }
 
@@ -240,10 +240,11 @@ public final class MultimediaUploader
         }
         else
         {
+            FileInputStream fis = null;
             try
             {
                 File f = new File(m.getFilePath());
-                FileInputStream fis = new FileInputStream(f);
+                fis = new FileInputStream(f);
                 InputStream uploadStream = fis;
                 if (m.getTotalParts() > 1)
                 {
@@ -283,6 +284,18 @@ public final class MultimediaUploader
             } catch (Exception e)
             {
                 AppLog.error(LOG_TAG, "Exception when uploading." + e);
+            } finally
+            {
+                if (fis != null)
+                {
+                    try
+                    {
+                        fis.close();
+                    } catch (IOException e)
+                    {
+                        AppLog.logException(LOG_TAG, "IOException when closing media file.", e);
+                    }
+                }
             }
         }
 
