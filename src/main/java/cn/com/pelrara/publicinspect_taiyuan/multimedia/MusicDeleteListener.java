@@ -35,7 +35,7 @@ final class MusicDeleteListener implements DialogInterface.OnClickListener {
             Map.Entry entry = (Map.Entry)iterator.next();
             String soundPath = (String)entry.getValue();
             // An unavailable entry shows a toast and stops the loop. Entries already handled stay
-            // deleted, and edit mode and the list are not refreshed.
+            // deleted, and edit mode and the list are still refreshed.
             if(MultimediaItem.isKeyAvailable(soundPath)){
             	try{
                     pickerActivity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -51,10 +51,10 @@ final class MusicDeleteListener implements DialogInterface.OnClickListener {
                 }
             }else{
                 Toast.makeText(pickerActivity, "\u6B64\u58F0\u97F3\u6B63\u5728\u4E0A\u4F20\uFF0C\u6682\u65F6\u65E0\u6CD5\u5220\u9664", Toast.LENGTH_LONG).show(); //$NON-NLS-1$
-                return;
+                break;
             }
         } while(true);
-        // Reached only after every selected entry was processed.
+        // Reached after the loop ends, whether or not every selected entry was processed.
         pickerActivity.editMode = false;
         pickerActivity.refreshTracks();
         pickerActivity.getListView().invalidateViews();
