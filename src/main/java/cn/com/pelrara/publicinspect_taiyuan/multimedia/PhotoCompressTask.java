@@ -45,8 +45,9 @@ final class PhotoCompressTask implements Runnable
 			// takenTask makes message 1 go out at most once per run, even though isExit stays true
 			// for the remaining iterations.
 			if (activity.isExit && takenTask == 0) {
-				msg.what = 1;
-				activity.handler.sendMessage(msg);
+				Message exitMsg = new Message();
+				exitMsg.what = 1;
+				activity.handler.sendMessage(exitMsg);
 				takenTask = takenTask + 1;
 			}
 			PhotoItem item = activity.bolist.get(i);
@@ -56,6 +57,7 @@ final class PhotoCompressTask implements Runnable
 				if (item.getRotation() > 0) {
 					Matrix matrix = new Matrix();
 					matrix.setRotate(item.getRotation());
+					opts.inSampleSize = 1;
 					try {
 						activity.temp = BitmapFactory.decodeByteArray(item.getImageData(), 0, item.getImageData().length, opts);
 						activity.temp = Bitmap.createBitmap(activity.temp, 0, 0, activity.temp.getWidth(), activity.temp.getHeight(), matrix, true);
@@ -84,7 +86,12 @@ final class PhotoCompressTask implements Runnable
 						fi.createNewFile();
 						if (null != activity.temp) {
 							// Re-encodes as JPEG at quality 85.
-							activity.temp.compress(Bitmap.CompressFormat.JPEG, 85, new FileOutputStream(fi));
+							FileOutputStream out = new FileOutputStream(fi);
+							try {
+								activity.temp.compress(Bitmap.CompressFormat.JPEG, 85, out);
+							} finally {
+								out.close();
+							}
 							activity.temp.recycle();
 							activity.temp = null;
 						} else {
