@@ -33,6 +33,7 @@ public class SoundRecorder extends Activity implements View.OnClickListener {
 	boolean paused;
 	MediaRecorder audioRecorder;
 	long recordDuration;
+	long pausedAt;
 	Chronometer chronometer;
 	Button playButton;
 	Button deleteButton;
@@ -79,8 +80,12 @@ public class SoundRecorder extends Activity implements View.OnClickListener {
 			break;
 		case R.id.recorder_stop:
 			if (recording) {
-				audioRecorder.stop();
-				recordDuration = SystemClock.elapsedRealtime() - chronometer.getBase();
+				try {
+					audioRecorder.stop();
+				} catch (RuntimeException ex) {
+					AppLog.error("SoundRecorder", "停止录音失败", ex);
+				}
+				recordDuration = (paused ? pausedAt : SystemClock.elapsedRealtime()) - chronometer.getBase();
 				onRecordingStopped(this);
 				chronometer.stop();
 				fileNameText.setText(recordFile.getName());
@@ -95,9 +100,13 @@ public class SoundRecorder extends Activity implements View.OnClickListener {
 		case R.id.recorder_pause:
 			if (paused) {
 				audioRecorder.resume();
+				chronometer.setBase(chronometer.getBase() + SystemClock.elapsedRealtime() - pausedAt);
+				chronometer.start();
 				pauseButton.setText("暂停");
 			} else {
 				audioRecorder.pause();
+				pausedAt = SystemClock.elapsedRealtime();
+				chronometer.stop();
 				pauseButton.setText("继续");
 			}
 			paused = !paused;
@@ -124,7 +133,11 @@ public class SoundRecorder extends Activity implements View.OnClickListener {
 			break;
 		case R.id.recorder_cancel:
 			if (recording) {
-				audioRecorder.stop();
+				try {
+					audioRecorder.stop();
+				} catch (RuntimeException ex) {
+					AppLog.error("SoundRecorder", "停止录音失败", ex);
+				}
 				onRecordingStopped(this);
 			}
 			deleteRecord();
@@ -149,6 +162,10 @@ public class SoundRecorder extends Activity implements View.OnClickListener {
 			audioRecorder.start();
 		} catch (Exception ex) {
 			AppLog.error("SoundRecorder", "录音失败", ex);
+			if (audioRecorder != null) {
+				audioRecorder.release();
+				audioRecorder = null;
+			}
 			Toast.makeText(this, "录音失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -188,6 +205,14 @@ public class SoundRecorder extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		if (recording) {
+			try {
+				audioRecorder.stop();
+			} catch (RuntimeException ex) {
+				AppLog.error("SoundRecorder", "停止录音失败", ex);
+			}
+			onRecordingStopped(this);
+		}
 		if (player != null) {
 			player.release();
 		}
