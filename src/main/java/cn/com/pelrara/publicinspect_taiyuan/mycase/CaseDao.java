@@ -296,7 +296,9 @@ public final class CaseDao {
 			AppLog.log("[CaseDAO]", "commonResult :"+commonResult.toString());
 			caseList = commonResult.getBoList("PublicChartBO");
 			String errorDesc = commonResult.getErrorDesc();
-			((PageState)caseList.get(0)).setKeyword(errorDesc);
+			if((caseList!=null)&&(caseList.size()>0)){
+				((PageState)caseList.get(0)).setKeyword(errorDesc);
+			}
 		}
 		else{
 			AppLog.d("[CaseDAO]", "CaseBasicData 获取失败:" + commonResult);
