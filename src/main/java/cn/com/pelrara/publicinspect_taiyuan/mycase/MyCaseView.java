@@ -53,9 +53,15 @@ public final class  MyCaseView {
 		// Inflated without a parent. The fragment returns this root from onCreateView.
 		rootView = (ViewGroup)LayoutInflater.from(this.context).inflate(R.layout.case_list, null);
 		initViews();
-		// Here any non-empty function list shows the title button, while the other constructor
-		// also requires an entry named "mycase".
-		if(caseList!=null && caseList.size() > 0)
+		// As in the other constructor, the title button shows only when an entry is named "mycase".
+		boolean flag = false;
+		for(int i=0;caseList!=null && i<caseList.size();i++){
+			if(((FuncBo)caseList.get(i)).getLayoutName().equalsIgnoreCase("mycase")){
+				flag=true;
+				break;
+			}
+		}
+		if(flag)
 			titleRightButton.setVisibility(View.VISIBLE);
 		else
 			titleRightButton.setVisibility(View.GONE);
