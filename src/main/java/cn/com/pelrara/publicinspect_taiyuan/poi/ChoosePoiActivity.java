@@ -129,7 +129,7 @@ public class ChoosePoiActivity extends MapActivity {
 				BDLocation location2 = locationService.getLocation();
 				// These location types count as a failed fix.
 				if ((location2 == null) || (location2.getLocType() == 62) || (location2.getLocType() == 63)
-						|| (location2.getLocType() > 162))
+						|| (location2.getLocType() >= 162))
 				{
 					Toast.makeText(this, "位置初始化失败，请检查网络", Toast.LENGTH_LONG).show();
 					AppLog.error("[ChoosePoiActivity]", "上报问题选择位置我的位置获取失败");
