@@ -28,7 +28,7 @@ final class DistanceComparator implements Comparator {
 		GeoPoint item2Geo = item2.pt;
 		// Sorts ascending by straight-line distance from each point of interest to
 		// addressInfo.geoPt, so the nearest comes first.
-		return DistanceUtil.getDistance(item1Geo, addressInfo.geoPt) > DistanceUtil.getDistance(item2Geo,
-				addressInfo.geoPt) ? 1 : -1;
+		return Double.compare(DistanceUtil.getDistance(item1Geo, addressInfo.geoPt), DistanceUtil.getDistance(item2Geo,
+				addressInfo.geoPt));
 	}
 }
