@@ -18,6 +18,7 @@ import cn.com.pelrara.publicinspect_taiyuan.home.XGridViewAdapter;
 import cn.com.pelrara.publicinspect_taiyuan.widget.XGridView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -44,7 +45,7 @@ public class PoiGridViewActivity extends BaseActivity {
 
 	private Button backButton;
 	String targetUrl = "", searchUrl = "", mapUrl = "";
-	Map locationParams = null;
+	Map locationParams = new HashMap();
 	double latitude = 0d;
 	double longitude = 0d;
 
@@ -84,9 +85,9 @@ public class PoiGridViewActivity extends BaseActivity {
 		adapter = new XGridViewAdapter(this, items);
 		gridView.setAdapter(adapter);
 
-		// When locateService is null, latitude and longitude stay 0, which later selects mapUrl
-		// instead of searchUrl.
-		if (locateService != null) {
+		// When locateService or its fix is null, latitude and longitude stay 0, which later selects
+		// mapUrl instead of searchUrl.
+		if (locateService != null && locateService.getLocation() != null) {
 			latitude = locateService.getLocation().getLatitude();
 			longitude = locateService.getLocation().getLongitude();
 			AppLog.info("Map", "经纬度：" + longitude + "," + latitude);
