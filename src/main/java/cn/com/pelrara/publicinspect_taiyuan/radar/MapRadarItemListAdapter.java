@@ -108,6 +108,10 @@ public class MapRadarItemListAdapter extends BaseAdapter {
 			else 
 			{
 				//空白项
+				radarItemName.setText("");
+				radarItemIcon.setImageDrawable(null);
+				radarItemLight.setVisibility(View.GONE);
+				setItemEnabled(radarItemBgView,radarItemNum,false);
 				radarItemBgView.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 					}
