@@ -22,9 +22,8 @@ final class DistanceComparator implements Comparator {
         MKPoiInfo rInfo = (MKPoiInfo) rhs;
         GeoPoint l = lInfo.pt;
         GeoPoint r = rInfo.pt;
-        // Orders POIs nearest-first by distance to the geocoded point. Equal distances also return
-        // -1, never 0.
-        return DistanceUtil.getDistance(l, info.geoPt) >
-                DistanceUtil.getDistance(r, info.geoPt) ? 1 : -1;
+        // Orders POIs nearest-first by distance to the geocoded point. Equal distances return 0.
+        return Double.compare(DistanceUtil.getDistance(l, info.geoPt),
+                DistanceUtil.getDistance(r, info.geoPt));
     }
 }
