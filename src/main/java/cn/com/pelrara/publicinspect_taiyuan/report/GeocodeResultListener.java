@@ -36,7 +36,7 @@ final class GeocodeResultListener implements AddrResultCallback {
                 AppLog.info("[ChooseLocActivity]","需要补充兴趣点信息");
                 String nearbyPOIName = "";
                 // With no POI list, an empty name is passed on.
-                if(data.poiList == null){
+                if(data.poiList == null || data.poiList.isEmpty()){
                     nearbyPOIName = "";
                 }else{
                     //根据距离进行排序
