@@ -28,7 +28,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 public class LocationActivity extends Activity
 {
     /**
-     * Shown in onCreate. In this class, only onBackPressed dismisses it.
+     * Shown in onCreate. In this class, onBackPressed and finish dismiss it.
      */
     ProgressDialog                  loadingDialog;
 
@@ -105,7 +105,7 @@ public class LocationActivity extends Activity
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.com.pelrara.publicinspect_taiyuan.generalsearch.searchfinish");
         searchFinishReceiver = new LocationFinishReceiver(this);
-        // Unregistered only in finish(). That must happen once, because unregistering an
+        // Unregistered in finish() or onDestroy(). That must happen once, because unregistering an
         // unregistered receiver throws IllegalArgumentException.
         registerReceiver(searchFinishReceiver, filter);
     }
@@ -162,7 +162,20 @@ public class LocationActivity extends Activity
         // The locate view comes from the shared service. It is detached so it can be added to
         // another parent later, since a view with a parent cannot be added again.
         container.removeView(locateView);
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (searchFinishReceiver != null)
+        {
+            unregisterReceiver(searchFinishReceiver);
+            searchFinishReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
