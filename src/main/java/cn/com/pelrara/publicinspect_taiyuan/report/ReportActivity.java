@@ -335,14 +335,14 @@ public class ReportActivity extends BaseActivity implements OnClickListener, Sub
         replySwitch = (SwitchButton) findViewById(R.id.report_reply);
         replyTitle = (TextView) findViewById(R.id.report_reply_title);
 
-        replyTitle.setTextColor(Color.BLUE);
+        replyTitle.setTextColor(Color.GRAY);
         replySwitch.setChecked(false);
 
         privateView = (ViewGroup) findViewById(R.id.ll_private);
         privateSwitch = (SwitchButton) findViewById(R.id.sb_private);
         privateText = (TextView) findViewById(R.id.tv_private);
         privateSwitch.setChecked(true);
-        privateText.setTextColor(Color.GRAY);
+        privateText.setTextColor(Color.BLUE);
 
         mediaPickerView = (ViewGroup) findViewById(R.id.media_picker_view);
         cancelAddMediaButton = (Button) findViewById(R.id.cancel_add_media);
@@ -895,9 +895,13 @@ public class ReportActivity extends BaseActivity implements OnClickListener, Sub
                     ReportMediaHelper.handleSoundResult(this, data, this.report, mediaGallery, mediaGalleryView);
                 }
                 else if (requestCode == ReportMediaHelper.REQUEST_CHOOSE_LOCATION) {
-                    // The "delete" result resets only the label text.
+                    // The "delete" result resets the label text and clears the location, like the
+                    // delete button.
                     if (data.getBooleanExtra("delete", false)) {
                         locationText.setText("插入位置");
+                        report.setLatitude(0);
+                        report.setLongitude(0);
+                        report.setAddress("");
                     }
                     else {
                         // The chosen location comes back in degrees and is scaled by 1e6 to match
@@ -938,14 +942,22 @@ public class ReportActivity extends BaseActivity implements OnClickListener, Sub
     }
 
     /**
-     * Appends a placeholder item of type 100 to the video list, which the grid shows as the "add
+     * Appends a placeholder item of type 100 to the video list unless one is already there, which the grid shows as the "add
      * media" tile. Because it sits in the video list, every video count and video index in this
      * class includes it, and handlers check for type 100 before treating an entry as a real video.
      */
     public void showInfImages(final ReportData reportBO, int resId) {
         selectedPosition = 0;
         MultimediaItem addItem = new MultimediaItem("", 100);
-        report.getVideos().add(addItem);
+        boolean hasAddItem = false;
+        for (int i = 0; i < report.getVideos().size(); i++) {
+            if (((MultimediaItem) report.getVideos().get(i)).getType() == 100) {
+                hasAddItem = true;
+            }
+        }
+        if (!hasAddItem) {
+            report.getVideos().add(addItem);
+        }
 
         // Outside the plain report page (pageType 1), the gallery is hidden while the placeholder
         // is the only entry, i.e. images + sounds + videos == 1.
