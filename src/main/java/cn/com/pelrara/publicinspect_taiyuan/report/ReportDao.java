@@ -165,6 +165,9 @@ public final class ReportDao {
 	        CommonResult cResult = DataAccessFacade.getInstance().callService(postContent);
 	        if(cResult!=null){
 	        	resultMap = parseResponse(cResult);
+	        }else{
+	        	resultMap = new Hashtable();
+	        	resultMap.put("bPass", false);
 	        }			
 		}
         // The local record is deleted only when bPass is true.
