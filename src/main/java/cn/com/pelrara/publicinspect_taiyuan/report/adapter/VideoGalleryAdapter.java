@@ -49,11 +49,12 @@ public class VideoGalleryAdapter extends BaseAdapter {
         ImageView imgvThumbnail;
         if (convertView == null) {
             imgvThumbnail = new ImageView(context);
+            Cursor cursor = null;
             try {
                 ContentResolver cr = context.getContentResolver();
 			    // Finds the video's media store id by matching its file path against the DATA
 			    // column.
-			    Cursor cursor = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+			    cursor = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 			            new String[] { MediaStore.Video.Media._ID }, MediaStore.Video.Media.DATA + "=?",
 			            new String[] { getItem(position).getKey() }, null);
 			    // If no row matches, or the query returns null, the calls below throw and the
@@ -66,6 +67,10 @@ public class VideoGalleryAdapter extends BaseAdapter {
                 imgvThumbnail.setImageBitmap(bitmap);
             }catch (Exception e) {
                 imgvThumbnail.setImageResource(R.drawable.media_to_download);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             imgvThumbnail.setScaleType(ScaleType.CENTER_INSIDE);
             imgvThumbnail.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
