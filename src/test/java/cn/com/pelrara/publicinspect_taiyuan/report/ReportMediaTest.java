@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -19,6 +23,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,6 +49,23 @@ public class ReportMediaTest {
 		return f;
 	}
 
+	/** the media store's scan that Android runs on a file the camera is to write (targetSdk below 30) */
+	static final class MediaScanProvider extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
 	static void answer(ReportActivity activity, int tool, File result) {
 		activity.findViewById(tool).performClick();
 		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -56,12 +78,17 @@ public class ReportMediaTest {
 		new ReportTest().setUp();
 		ReportActivity activity = ReportTest.openReport(1);
 
+		Robolectric.buildContentProvider(MediaScanProvider.class).create(MediaStore.AUTHORITY);
 		activity.findViewById(R.id.tool_camera).performClick();
 		Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
-		File shot = new File(((MultimediaItem) activity.report.getImages().get(0)).getKey());
+		// the camera writes the whole photo where it is asked to
+		File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		FileOutputStream photo = new FileOutputStream(shot);
+		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+		photo.close();
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		assertEquals(shot.getPath(), ((MultimediaItem) activity.report.getImages().get(0)).getKey());
 		assertTrue(shot.length() > 0);
 
 		activity.findViewById(R.id.tool_soundadd).performClick();

@@ -3,6 +3,7 @@ package cn.com.pelrara.publicinspect_taiyuan.report.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -117,7 +118,9 @@ public final class ReportMediaHelper {
 		File dir = new File(StoragePaths.SDCARD_PATH + "DCIM/Camera/");
 		dir.mkdirs();
 		photoPath = new File(dir, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg").getAbsolutePath();
-		activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
+		activity.startActivityForResult(intent, 1);
 	}
 
 	public static void recordSound(Activity activity) {
@@ -153,13 +156,15 @@ public final class ReportMediaHelper {
 			}
 			return;
 		} else if (requestCode == 1) {
-			// 系统相机交回的照片（extra "data"）存为 photoPath
+			// 系统相机把照片写入 photoPath；未写入时把交回的照片（extra "data"）存为 photoPath
 			path = photoPath;
-			FileOutputStream out = new FileOutputStream(path);
-			try {
-				((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			} finally {
-				out.close();
+			if (new File(path).length() == 0) {
+				FileOutputStream out = new FileOutputStream(path);
+				try {
+					((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+				} finally {
+					out.close();
+				}
 			}
 			MultimediaTools.addWatermark(path);
 			MultimediaTools.scanMediaFile(path);
