@@ -20,7 +20,7 @@ public final class ServerDataClient {
 
 	
 	/**
-	 * Returns null when the service reports a non-zero error code. An empty reply gives an empty
+	 * Returns null when the service reports a non-zero error code or the reply cannot be parsed. An empty reply gives an empty
 	 * list, so callers can tell the two apart.
 	 */
 	public static List requestServerList(String keyword, int startId,int subTypeID) {
@@ -42,7 +42,7 @@ public final class ServerDataClient {
 	}
 	
 	/**
-	 * Never returns null. The cheap contains check skips the DOM parse when the reply has no rows.
+	 * Returns null when the reply cannot be parsed. The cheap contains check skips the DOM parse when the reply has no rows.
 	 */
 	private static List parseServerList(String xml) {
 		List list = new ArrayList();
@@ -50,7 +50,7 @@ public final class ServerDataClient {
 			return list;
 		if (!xml.contains("<row id="))
 			return list;
-		// A parse error is swallowed. Rows already added before the failure are still returned.
+		// A parse error returns null rather than the rows added before the failure.
 		try {
 			DocumentBuilderFactory documentbuilderfactory = DocumentBuilderFactory
 					.newInstance();
@@ -80,12 +80,13 @@ public final class ServerDataClient {
 				}
 
 		} catch (Exception e) {
+			return null;
 		}
 		return list;
 	}
 
 	/**
-	 * Returns null on a service error code, otherwise the parsed list. sortIndex is sent as
+	 * Returns null on a service error code or an unparsable reply, otherwise the parsed list. sortIndex is sent as
 	 * mainTypeID and smode as subTypeID.
 	 */
 	public static List requestServerTypeList(String keyword, int startId, int sortIndex,int smode) {
@@ -139,6 +140,7 @@ public final class ServerDataClient {
 				}
 
 		} catch (Exception e) {
+			return null;
 		}
 		return list;
 	}
