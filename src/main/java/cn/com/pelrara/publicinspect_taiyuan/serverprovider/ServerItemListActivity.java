@@ -141,7 +141,7 @@ public class ServerItemListActivity extends Activity implements
 	}
 
 	private void cancelLoadTask() {
-		if (loadTask != null && loadTask.isCancelled()) {
+		if (loadTask != null && !loadTask.isCancelled()) {
 			loadTask.cancel(true);
 			loadTask = null;
 		}
