@@ -21,10 +21,6 @@ final class ServerItemLoadCallback implements TaskCallback {
 		// A null result means a service error. Nothing is appended, and the adapter is not
 		// notified.
 		List list = ServerDataClient.requestServerList(activity.keyword, activity.nextStartId,activity.serverType.getSortKey());
-		if (list != null) {
-			activity.items.addAll(list);			
-			activity.adapter.setData(activity.items);
-		}
 
 		return list;
 	}
@@ -34,6 +30,10 @@ final class ServerItemLoadCallback implements TaskCallback {
 
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
+		if (result != null) {
+			activity.items.addAll((List) result);
+			activity.adapter.setData(activity.items);
+		}
 		if (activity.items.size() > 0) {
 			// Paging continues from the last loaded row's id. For example, if the last row has id
 			// 57, the next request sends startID 57. An empty list resets this to 0.
