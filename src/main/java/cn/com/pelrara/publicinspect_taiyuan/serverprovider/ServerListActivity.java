@@ -138,7 +138,7 @@ public class ServerListActivity extends BaseActivity implements
 	}
 
 	private void cancelLoadTask() {
-		if (loadTask != null && loadTask.isCancelled()) {
+		if (loadTask != null && !loadTask.isCancelled()) {
 			loadTask.cancel(true);
 			loadTask = null;
 		}
