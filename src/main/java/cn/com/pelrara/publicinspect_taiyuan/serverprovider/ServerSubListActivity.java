@@ -161,7 +161,7 @@ public class ServerSubListActivity extends BaseActivity implements
 	}
 
 	private void cancelLoadTask() {
-		if (loadTask != null && loadTask.isCancelled()) {
+		if (loadTask != null && !loadTask.isCancelled()) {
 			loadTask.cancel(true);
 			loadTask = null;
 		}
