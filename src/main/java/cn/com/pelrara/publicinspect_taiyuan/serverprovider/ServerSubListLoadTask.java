@@ -10,13 +10,8 @@ final class ServerSubListLoadTask implements TaskCallback
 
 	public final Object doInBackground() 
 	{
-		// Fetches the next page under the chosen type and appends it; a null reply adds nothing.
+		// Fetches the next page under the chosen type; it is appended on the UI thread, and a null reply adds nothing.
 		List data = ServerDataClient.requestServerTypeList(activity.keyword, activity.startId, activity.serverType.getItemId(), -1);
-		if(data != null)
-		{
-			activity.items.addAll(data);
-			activity.adapter.setData(activity.items);
-		}
 		return data;
 	}
 
@@ -26,6 +21,12 @@ final class ServerSubListLoadTask implements TaskCallback
 		// item's sortKey, or 0 for an empty list.
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
+		
+		if(result != null)
+		{
+			activity.items.addAll((List) result);
+			activity.adapter.setData(activity.items);
+		}
 		
 		//取当前数据最后一项作为下次的startId;
 		if(activity.items.size() > 0)
