@@ -57,8 +57,8 @@ public class LightActivity extends Activity {
 
 	// 打开手电筒
 	final void turnOnLight() {
-		// Any failure, such as no camera, is swallowed here; lightOff turns false only after the
-		// preview has started.
+		// A failure, such as no camera, turns the button back off and releases the camera;
+		// lightOff turns false only after the preview has started.
 		try {
 			lightButton.setBackgroundResource(R.drawable.shou_on);
 			camera = Camera.open();
@@ -68,7 +68,11 @@ public class LightActivity extends Activity {
 			camera.startPreview();
 			lightOff = false;
 		} catch (Exception ex) {
-
+			lightButton.setBackgroundResource(R.drawable.shou_off);
+			if (camera != null) {
+				camera.release();
+				camera = null;
+			}
 		}
 	}
 
