@@ -316,13 +316,15 @@ public class SubHomeActivity extends BaseActivity implements View.OnClickListene
      */
     public  boolean copyApkFromAssets(Context context, String fileName, String path) {  
         boolean copyIsFinish = false;  
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {  
-            InputStream is = context.getAssets().open(fileName);  
+            is = context.getAssets().open(fileName);  
             File file = new File(path);  
             // createNewFile returns false if the file already exists, but FileOutputStream
             // truncates it anyway, so an earlier copy is overwritten.
             file.createNewFile();  
-            FileOutputStream fos = new FileOutputStream(file);  
+            fos = new FileOutputStream(file);  
             byte[] temp = new byte[1024];  
             int i = 0;  
             // read returns -1 at end of stream, which ends the loop; each pass writes only the i
@@ -335,7 +337,10 @@ public class SubHomeActivity extends BaseActivity implements View.OnClickListene
             copyIsFinish = true;  
         } catch (IOException e) {  
             e.printStackTrace();  
-        }  
+        } finally {
+            try { if (fos != null) fos.close(); } catch (IOException e) { }
+            try { if (is != null) is.close(); } catch (IOException e) { }
+        }
         return copyIsFinish;  
     }  
 
