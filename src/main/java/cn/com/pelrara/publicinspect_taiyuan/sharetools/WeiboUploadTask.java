@@ -13,6 +13,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.UsernamePasswordCredentials;
 import org.apache.commons.httpclient.auth.AuthScope;
 import org.apache.commons.httpclient.methods.PostMethod;
@@ -77,15 +78,19 @@ final class WeiboUploadTask implements Runnable {
 		File file = null;
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			file = new File(Environment.getExternalStorageDirectory(), owner.fileName);
+		} else {
+			owner.showMessage("发送失败");
+			return;
 		}
 
 		// put into FilePart and multipart entity
 		StringPart contentPart = new StringPart("status", string);
 		FilePart filePart = null;
 		try {
-			// If the image cannot be opened, this returns without any message.
+			// If the image cannot be opened, this shows the failure message and returns.
 			filePart = new FilePart("pic", file.getName(), file, "application/octet-stream", "UTF-8");
 		} catch (FileNotFoundException e2) {
+			owner.showMessage("发送失败");
 			return;
 		}
 		// Binary transfer encoding sends the image bytes unchanged.
@@ -99,9 +104,11 @@ final class WeiboUploadTask implements Runnable {
 		// Execute the method.
 
 		try {
-			// Only exceptions lead to the failure message; any response that does come back ends
-			// the upload without a message.
-			owner.client.executeMethod(method);
+			// Exceptions and responses with a non-success status lead to the failure message.
+			int status = owner.client.executeMethod(method);
+			if (status < HttpStatus.SC_OK || status >= HttpStatus.SC_MULTIPLE_CHOICES) {
+				owner.showMessage("发送失败");
+			}
 		} catch (HttpException e) {
 			owner.showMessage("发送失败");
 			return;
