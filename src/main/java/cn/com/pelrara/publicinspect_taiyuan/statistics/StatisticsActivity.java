@@ -141,11 +141,11 @@ public class StatisticsActivity extends BaseActivity implements OnClickListener 
 					String[] s_amount = null;
 					if (per_statusData.length > 2) {
 						s_content = per_statusData[0].split(":");
+						s_amount = per_statusData[2].split(":");
 					}
-					s_amount = per_statusData[2].split(":");
 					if (s_content == null) {
 						s_content = new String[] { per_statusData[0] };
-						s_amount = new String[] { per_statusData[2] };
+						s_amount = new String[0];
 					}
 					int j = 0;
 					for (String s : s_content) {
