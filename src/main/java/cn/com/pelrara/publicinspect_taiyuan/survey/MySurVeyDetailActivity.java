@@ -3,6 +3,7 @@ package cn.com.pelrara.publicinspect_taiyuan.survey;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.Button;
@@ -33,6 +34,7 @@ public class MySurVeyDetailActivity extends BaseActivity{
 	 * the most recently created detail screen.
 	 */
 	static Handler detailHandler = null;
+	private Handler ownHandler = null;
 	SurveyInfo surveyInfo  =null;
 	SparseArray answerCache = new SparseArray(10);
 	TotalSurVeyListAdapter statAdapter = null;
@@ -101,7 +103,7 @@ public class MySurVeyDetailActivity extends BaseActivity{
 		// The adapter must exist before the thread starts, because SurveyDetailHandler sets its
 		// data when results arrive.
 		statAdapter = new TotalSurVeyListAdapter(this);	
-        detailHandler = new SurveyDetailHandler(this);
+        detailHandler = ownHandler = new SurveyDetailHandler(this);
         // The network query runs off the main thread, and its result comes back through
         // detailHandler.
         new Thread(new SurveyDetailLoadTask(this), "query Survey Details").start();
@@ -116,6 +118,18 @@ public class MySurVeyDetailActivity extends BaseActivity{
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+			if (detailHandler == ownHandler) {
+				detailHandler = new Handler(Looper.getMainLooper());
+			}
+			ownHandler = null;
+		}
+		super.onDestroy();
 	}
 	
 }
