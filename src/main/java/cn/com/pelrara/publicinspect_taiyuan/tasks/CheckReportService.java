@@ -73,7 +73,7 @@ public final class CheckReportService {
             request.append("</request>");
             AppLog.info("[CheckDAO]", request.toString());
             final CommonResult commonResult = DataAccessFacade.getInstance().callService(request.toString());
-            // A null result leaves the previous cached table as the return value.
+            // A null result is reported as a network error.
             if (commonResult != null) {
                 AppLog.info("[CheckDAO]", commonResult.toString());
                 final Hashtable result2 = new Hashtable();
@@ -101,8 +101,15 @@ public final class CheckReportService {
                     result2.put("reportID", commonResult.getResultStr());
                     result2.put("strReason", commonResult.getErrorDesc());
                 }
-                // Only the latest non-null answer is kept.
+                // Only the latest answer is kept.
                 this.cachedResult = result2;
+            }
+            else {
+                final Hashtable result3 = new Hashtable();
+                result3.put("bPass", false);
+                result3.put("nCode", -999);
+                result3.put("strReason", "网络连接错误,请检查手机数据连接是否有误.");
+                this.cachedResult = result3;
             }
         }
         return this.cachedResult;
