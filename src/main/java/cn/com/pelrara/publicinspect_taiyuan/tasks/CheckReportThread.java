@@ -104,11 +104,16 @@ final class CheckReportThread extends Thread {
             new MultimediaUploader();
             final ReportData reportData = colData;
             List uploadResult = MultimediaUploader.uploadPendingMedia(reportData);
-            // Upload results are read but do not change the outcome; this branch always reports
-            // success.
+            // A failed upload reports failure and keeps the local record.
             if (uploadResult != null) {
                 for (int i = 0; i < uploadResult.size(); i++) {
-                    ((CommonResult) uploadResult.get(i)).getErrorCode();
+                    if (((CommonResult) uploadResult.get(i)).getErrorCode() != 0) {
+                        Intent msg = new Intent(ReportDao.checkResultAction);
+                        msg.putExtra("uniqueID", colData.getUniqueId());
+                        msg.putExtra("result", false);
+                        context.sendBroadcast(msg);
+                        return;
+                    }
                 }
             }
             // 将结果返回
