@@ -69,6 +69,7 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
 	ViewGroup toolView;
 	private ReportMediaHelper mediaHelper = new ReportMediaHelper();
 	private ReportResultReceiver receiver;
+	private Timer keyboardTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -132,11 +133,16 @@ public class CheckTaskActivity extends BaseActivity implements View.OnClickListe
 		receiver = new ReportResultReceiver(this);
 		registerReceiver(receiver, new IntentFilter(ReportDao.checkResultAction));
 		descEdit.requestFocus();
-		new Timer().schedule(new ShowKeyboardTask(this), 300);
+		keyboardTimer = new Timer();
+		keyboardTimer.schedule(new ShowKeyboardTask(this), 300);
 	}
 
 	@Override
 	protected void onDestroy() {
+		if (keyboardTimer != null) {
+			keyboardTimer.cancel();
+			keyboardTimer = null;
+		}
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 			receiver = null;
