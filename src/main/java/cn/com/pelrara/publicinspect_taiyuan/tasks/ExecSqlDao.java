@@ -29,7 +29,7 @@ public final class ExecSqlDao {
 		reqStr.append("<request>");
 		reqStr.append("<function name='execSQL'/>");
 		reqStr.append("<params>");
-		reqStr.append("<sSQL>").append(sql).append("</sSQL>");
+		reqStr.append("<sSQL>").append(escapeXml(sql)).append("</sSQL>");
 		reqStr.append("</params>");
 		reqStr.append("</request>");
 		final CommonResult cr = DataAccessFacade.getInstance().callService(
@@ -46,6 +46,26 @@ public final class ExecSqlDao {
 		}
 	}
 
+	private static String escapeXml(final String s) {
+		if (s == null) {
+			return s;
+		}
+		final StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			final char c = s.charAt(i);
+			if (c == '&') {
+				sb.append("&amp;");
+			} else if (c == '<') {
+				sb.append("&lt;");
+			} else if (c == '>') {
+				sb.append("&gt;");
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	private static List mapRows(final String xml, final RowMapper mapper) {
 		List rows;
 		try {
@@ -54,6 +74,7 @@ public final class ExecSqlDao {
 			rows = new LinkedList();
 			e.printStackTrace();
 			AppLog.logError(TAG, "" + e.getMessage());
+			return null;
 		}
 		AppLog.logInfo(TAG, "共获得数据" + rows.size() + "行");
 		return rows;
