@@ -21,10 +21,10 @@ final class InsertTextListener implements DialogInterface.OnClickListener {
       String timeStr = picker.getDateTimeText();
       String originalStr = activity.contentEdit.getText().toString();
       int cur = activity.contentEdit.getSelectionStart();
-      // The cursor index counts leading spaces that trim removes: in "  abc" with the cursor
-      // before c (4), the text goes after c (clamped to 3).
-      StringBuffer buf = new StringBuffer(originalStr.trim());
-      // 光标位置不能超出去掉空白后的文本范围
+      // The cursor index counts every character of the text, leading spaces included,
+      // so the time goes exactly where the cursor is.
+      StringBuffer buf = new StringBuffer(originalStr);
+      // 光标位置不能超出文本范围
       cur = Math.max(0, Math.min(cur, buf.length()));
       String newStr = buf.insert(cur, timeStr).toString();
       activity.contentEdit.setText(newStr);
