@@ -19,12 +19,14 @@ final class SearchTextWatcher implements TextWatcher {
 	@Override
 	public final void beforeTextChanged(final CharSequence s, final int start,
 			final int count, final int after) {
-		if (s != null && !"".equals(s)) {
+		if (s != null && s.length() > 0) {
 			activity.cancelButton.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
 	public final void afterTextChanged(final Editable s) {
+		activity.cancelButton.setVisibility(s != null && s.length() > 0
+				? View.VISIBLE : View.GONE);
 	}
 }
