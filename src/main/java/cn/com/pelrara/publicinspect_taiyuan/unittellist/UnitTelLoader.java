@@ -15,10 +15,6 @@ final class UnitTelLoader implements TaskCallback {
 	public final Object doInBackground() {
 		final List tels = UnitTelDao.queryUnitTels(activity.keyword,
 				activity.startId);
-		if (null != tels) {
-			activity.units.addAll(tels);
-			activity.adapter.setData(activity.units);
-		}
 		return tels;
 	}
 
@@ -26,6 +22,10 @@ final class UnitTelLoader implements TaskCallback {
 	public final void onPostExecute(final Object result) {
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
+		if (null != result) {
+			activity.units.addAll((List) result);
+			activity.adapter.setData(activity.units);
+		}
 		if (activity.units.size() > 0) {
 			activity.startId = Integer.parseInt(((UnitTel) activity.units
 					.get(activity.units.size() - 1)).getId());
