@@ -71,14 +71,14 @@ public class ApkUpdateActivity extends Activity implements View.OnClickListener
         // The percent is capped at 100 and guarded against a zero total. For example, 512 of 2048
         // bytes shows 25%, and 3000 of 2048 shows 100%.
         if(totalSize>0)
-        	resultText.setText(((downloadedSize*100/totalSize>=100)?100:downloadedSize*100/totalSize) + "%");
+        	resultText.setText((((long)downloadedSize*100/totalSize>=100)?100:(long)downloadedSize*100/totalSize) + "%");
         else
         	resultText.setText(0+"%");
         progressBar.setProgress(downloadedSize);
         // The button label doubles as the pause/continue state, because onClick compares it with
         // download_pause. With no task, the layout's own label stays.
         if(UpdateService.downloadTask != null) {
-	        if(UpdateService.downloadTask.isRunning() || UpdateService.downloadTask.isPaused()) {
+	        if(UpdateService.downloadTask.isRunning() && !UpdateService.downloadTask.isPaused()) {
 	    		Drawable drawable = getResources().getDrawable(R.drawable.ic_pause_down);
 	    		drawable.setBounds(0,0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 	    		stopContinueButton.setText(getText(R.string.download_pause).toString());
