@@ -19,8 +19,9 @@ final class ListUpdateThread extends Thread
 	{
 		Log.i("[UpdateService]", "cn.com.pelrara.mobileinspector.update.UPDATE_UPDATE_LISTITEMS_OK");
 
-		if (UpdateService.tasks != null)
-			for (Iterator<UpdateItem> iterator = UpdateService.tasks.iterator(); iterator.hasNext();)
+		Iterable<UpdateItem> tasks = UpdateService.tasks;
+		if (tasks != null)
+			for (Iterator<UpdateItem> iterator = tasks.iterator(); iterator.hasNext();)
 			{
 				UpdateItem updateitem = iterator.next();
 				if(!"apk".equals(updateitem.getFileType()))
