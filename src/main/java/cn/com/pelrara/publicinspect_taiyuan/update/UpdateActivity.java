@@ -82,14 +82,14 @@ public class UpdateActivity extends Activity implements View.OnClickListener{
         // Percent is capped at 100 and guarded against a zero total. For example, 512 of 2048
         // shows 25%, and anything at or over the total shows 100%.
         if(totalSize>0)
-        	resultText.setText(((downloadedSize*100/totalSize>=100)?100:downloadedSize*100/totalSize) + "%");
+        	resultText.setText(((downloadedSize*100L/totalSize>=100)?100:downloadedSize*100L/totalSize) + "%");
         else
         	resultText.setText(0+"%");
         progressBar.setProgress(downloadedSize);
         // The button label encodes the pause/continue state, and onClick reads it back to decide
         // what to do.
         if(UpdateDao.getUpdater(apkName) != null) {
-	        if(UpdateDao.getUpdater(apkName).isRunning() || UpdateDao.getUpdater(apkName).isPaused()) {
+	        if(UpdateDao.getUpdater(apkName).isRunning() && !UpdateDao.getUpdater(apkName).isPaused()) {
 	    		Drawable drawable = getResources().getDrawable(R.drawable.ic_pause_down);
 	    		drawable.setBounds(0,0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 	    		stopContinueButton.setText(getText(R.string.download_pause).toString());
