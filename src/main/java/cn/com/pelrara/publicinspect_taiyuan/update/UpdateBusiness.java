@@ -104,8 +104,8 @@ public final class UpdateBusiness
 				if (dataFile.exists())
 				{
 					dataFile.delete();
-					new File(savePath).renameTo(dataFile);
 				}
+				new File(savePath).renameTo(dataFile);
 				
 				LocalUpdateDao.saveVersion(item);
 				progressIntent.putExtra("size", -20);
@@ -327,7 +327,7 @@ public final class UpdateBusiness
 				AppLog.logException("[UpdateBusiness]", "安装apk文件", ex);
 				progressIntent.putExtra("size", -10);
 				context.sendBroadcast(progressIntent);
-				result=true;
+				result=false;
 			}
 		}
 		return result;
