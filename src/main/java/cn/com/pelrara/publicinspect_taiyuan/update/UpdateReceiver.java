@@ -28,7 +28,7 @@ final class UpdateReceiver extends BroadcastReceiver {
 			if (this.activity.apkName != null && size >= 0 && this.activity.totalSize > 0) {
 				this.activity.progressBar.setProgress(size);
 				// Integer percent capped at 100, so 300 of 1200 gives 25.
-				int progress = size * 100 / this.activity.totalSize < 100 ? size * 100 / this.activity.totalSize : 100;
+				int progress = size * 100L / this.activity.totalSize < 100 ? (int) (size * 100L / this.activity.totalSize) : 100;
 				this.activity.resultText.setText(progress + "%");
 			}
 		} else if ("cn.com.pelrara.mobileinspector.update.UPDATE_UPDATE_LISTITEMS_UNDONE".equals(action)) {
