@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -349,8 +350,8 @@ public final class AppConfig
   }
 
   /**
-   * Keys match case-insensitively but are written with the caller's spelling; loadConfig reads
-   * only the upper-case names. Unknown keys are ignored. All edits commit together at the end.
+   * Keys match case-insensitively and are written in upper case, the names loadConfig reads.
+   * Unknown keys are ignored. All edits commit together at the end.
    */
   public static void saveConfig(Map paramMap)
   {
@@ -361,6 +362,7 @@ public final class AppConfig
     {
       String str1 = (String)localIterator.next();
       String str2 = (String)paramMap.get(str1);
+      str1 = str1.toUpperCase(Locale.US);
       if (str1.equalsIgnoreCase("MEDIARETRY"))
       {
         mediaRetry = NumberParser.parseInt(str2, 3);
