@@ -23,7 +23,7 @@ class SettingsDAO$1
     String str = this.settingsDao.editText.getText().toString();
     boolean bool;
     // Empty input fails this pattern, so an empty URL is never saved.
-    if (!PhoneValidator.matches(str, "^[a-zA-Z0-9.:/]+$"))
+    if (!PhoneValidator.matches(str, "^[a-zA-Z0-9.:/]+$") || "/".equals(str))
     {
       Toast.makeText(localSettingsDAO.context, "只能为数字、字母、英文符号（. : /）, 且不能为空.", 0).show();
       bool = false;
