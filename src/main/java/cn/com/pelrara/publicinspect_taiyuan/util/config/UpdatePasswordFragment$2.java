@@ -35,9 +35,9 @@ class UpdatePasswordFragment$2
       this.fragment.oldPasswordEdit.setText("");
       this.fragment.newPassword1Edit.setText("");
       this.fragment.newPassword2Edit.setText("");
-      // The character check applies only when both entries are non-empty. Otherwise the entries go
-      // straight to the equality test.
-      if ((!str2.equals("")) && (!str3.equals("")) && ((!PhoneValidator.isValidPassword(str2)) || (!PhoneValidator.isValidPassword(str3))))
+      // Empty entries are rejected, and non-empty entries must pass the character check before the
+      // equality test.
+      if ((str2.equals("")) || (str3.equals("")) || ((!PhoneValidator.isValidPassword(str2)) || (!PhoneValidator.isValidPassword(str3))))
       {
         AppLog.warn("[UpdatePasswordFragment]", "invalid user name");
         Toast.makeText(this.fragment.getActivity(), "密码只能由汉字、数字、字母、下划线组成", 0).show();
@@ -48,7 +48,7 @@ class UpdatePasswordFragment$2
       }
       else
       {
-        // Reached when both entries match, including when both are empty.
+        // Reached when both entries are non-empty and match.
         this.fragment.password = str2;
         this.fragment.updatePassword(PreferenceUtil.getString("SP_USER_INFO", "USER_INFO_PHONE", ""), str1, str2);
       }
