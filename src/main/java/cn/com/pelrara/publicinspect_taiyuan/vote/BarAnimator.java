@@ -38,9 +38,16 @@ final class BarAnimator implements Runnable
 					// votes stops at 100.
 					if (i <= (int)(this.adapter.widget.maxBarWidth * (1.0D * resultItem.getVoteCount() / this.adapter.getVoteCount())))
 					{
-						android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(i, -1);
-						barLayout.setLayoutParams(params);
-						this.adapter.widget.listAdapter.notifyDataSetChanged();
+						final android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(i, -1);
+						final LinearLayout bar = barLayout;
+						barLayout.post(new Runnable()
+						{
+							public void run()
+							{
+								bar.setLayoutParams(params);
+								BarAnimator.this.adapter.widget.listAdapter.notifyDataSetChanged();
+							}
+						});
 					}
 				}
 			}
