@@ -25,7 +25,7 @@ final class VoteHandler extends Handler
 		{
 			case 1:
 				this.activity.initVoteViews();
-				this.activity.loadingView.setVisibility(View.VISIBLE);
+				this.activity.loadingView.setVisibility(View.GONE);
 				this.activity.showVoteContent();
 				break;
 			
