@@ -158,6 +158,7 @@ public final class WebsiteDataHelper
         items.add(processedItem);
         items.add(rankingItem);
         items.add(rewardItem);
+        items.add(scopeItem);
         return items;
     }
 }

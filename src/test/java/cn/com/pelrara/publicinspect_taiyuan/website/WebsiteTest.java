@@ -49,7 +49,7 @@ public class WebsiteTest {
 	public void userMenuCountsTheUsersCases() {
 		AppHarness.start();
 		List<MenuItem2> menu = WebsiteDataHelper.buildMenuItems("13800001111");
-		assertEquals(5, menu.size());
+		assertEquals(6, menu.size());
 		assertEquals("待受理（1）", menu.get(0).getName());
 		assertEquals("已处理（1）", menu.get(2).getName());
 		assertEquals("mycase.MyCaseActivity", menu.get(2).getTarget());
