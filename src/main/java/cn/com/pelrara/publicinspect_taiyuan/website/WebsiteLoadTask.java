@@ -24,13 +24,6 @@ final class WebsiteLoadTask implements TaskCallback
         // Group 3 is always requested.
         List items = WebsiteDataHelper.loadPublicOfficialData(this.fragment.startId, 3);
 
-        // A null result means the service call failed, and the existing list is left as it was.
-        if (items != null)
-        {
-            this.fragment.dataList.addAll(items);
-            this.fragment.adapter.setData(this.fragment.dataList);
-        }
-
         return items;
     }
 
@@ -41,6 +34,13 @@ final class WebsiteLoadTask implements TaskCallback
         {
             this.fragment.listView.stopRefresh();
             this.fragment.listView.stopLoadMore();
+
+            // A null result means the service call failed, and the existing list is left as it was.
+            if (result != null)
+            {
+                this.fragment.dataList.addAll((List) result);
+                this.fragment.adapter.setData(this.fragment.dataList);
+            }
 
             // The next request continues after the last loaded item, e.g. a last id of 42 gives
             // startID 42. An empty list resets the cursor to 0.
