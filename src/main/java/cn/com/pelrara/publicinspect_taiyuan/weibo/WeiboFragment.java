@@ -81,9 +81,13 @@ public class WeiboFragment extends BaseFragment
 							{
 								Uri uri = Uri.parse(poi.getValue());
 								Intent it = new Intent(Intent.ACTION_VIEW, uri);
-								// Targets the stock browser explicitly. If it is missing,
-								// startActivity throws, and the catch falls through to the toast.
+								// Targets the stock browser explicitly. If it is missing, any
+								// browser is used; a failed launch falls through to the toast.
 								it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+								if (it.resolveActivityInfo(getActivity().getPackageManager(), 0) == null)
+								{
+									it.setComponent(null);
+								}
 								startActivity(it);
 								// Returns so that the failure toast is not shown after a
 								// successful launch.
