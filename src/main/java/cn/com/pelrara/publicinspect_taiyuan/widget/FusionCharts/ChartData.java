@@ -3,6 +3,7 @@ package cn.com.pelrara.publicinspect_taiyuan.widget.FusionCharts;
 import cn.com.pelrara.publicinspect.XmlUtil;
 import cn.com.pelrara.publicinspect_taiyuan.PublicInspectApp;
 
+import java.io.InputStream;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -10,6 +11,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -42,7 +44,12 @@ public class ChartData
     {
       DocumentBuilderFactory localDocumentBuilderFactory = DocumentBuilderFactory.newInstance();
       DocumentBuilder localDocumentBuilder = localDocumentBuilderFactory.newDocumentBuilder();
-      this.document = localDocumentBuilder.parse(PublicInspectApp.getInstance().getAssets().open(xmlFile));
+      InputStream localInputStream = PublicInspectApp.getInstance().getAssets().open(xmlFile);
+      try {
+        this.document = localDocumentBuilder.parse(localInputStream);
+      } finally {
+        localInputStream.close();
+      }
       // root is the first <chart> element, or null if there is none.
       this.root = findElement("chart");
     }
@@ -102,8 +109,9 @@ public class ChartData
   protected final void clearSets() {
     NodeList localNodeList = this.root.getElementsByTagName("set");
     int i = localNodeList.getLength();
-    for (int j = 0; j < i; j++) {
-      this.root.removeChild(localNodeList.item(j));
+    for (int j = i - 1; j >= 0; j--) {
+      Node localNode = localNodeList.item(j);
+      localNode.getParentNode().removeChild(localNode);
     }
     this.rowCount = 0;
     this.columnCount = 0;
@@ -113,7 +121,7 @@ public class ChartData
   {
     NodeList localNodeList = this.root.getElementsByTagName("dataset");
     int i = localNodeList.getLength();
-    for (int j = 0; j < i; j++) {
+    for (int j = i - 1; j >= 0; j--) {
       this.root.removeChild(localNodeList.item(j));
     }
     // The categories element is replaced by an empty one appended at the end of the root.
