@@ -65,21 +65,24 @@ public class FusionCharts extends RelativeLayout
       if ((FusionCharts.this.chartType == null) || (!FusionCharts.this.chartType.equals("MSColumn3D")) || (FusionCharts.this.groupCount <= 0) || (FusionCharts.this.itemsPerGroup <= 0)) {
         return paramAnonymousMotionEvent.getAction() == 2;
       }
+      float density = paramAnonymousView.getResources().getDisplayMetrics().density;
+      float plotWidth = FusionCharts.this.widthDp > 0 ? FusionCharts.this.widthDp : paramAnonymousView.getWidth() / density;
+      float plotHeight = FusionCharts.this.heightDp > 0 ? FusionCharts.this.heightDp : paramAnonymousView.getHeight() / density;
 
       // A press counts only inside the plot area: more than 20 from the left, 30 from the right,
       // 16 from the top and 80 from the bottom. Outside it the point is reset to -1 so the
       // following ACTION_UP is ignored.
       if (paramAnonymousMotionEvent.getAction() == 0) {
-        this.downX = paramAnonymousMotionEvent.getX();
-        this.downY = paramAnonymousMotionEvent.getY();
-        if ((this.downX > 20.0F) && (this.downX < FusionCharts.this.widthDp - 30.0F) && (this.downY > 16.0F) && (this.downY < FusionCharts.this.heightDp - 80)) {
+        this.downX = paramAnonymousMotionEvent.getX() / density;
+        this.downY = paramAnonymousMotionEvent.getY() / density;
+        if ((this.downX > 20.0F) && (this.downX < plotWidth - 30.0F) && (this.downY > 16.0F) && (this.downY < plotHeight - 80)) {
           return true;
         }
         this.downX = (this.downY = -1.0F);
-      } else if ((paramAnonymousMotionEvent.getAction() == 1) && (this.downX > 0.0F) && (Math.abs(this.downX - paramAnonymousMotionEvent.getX()) < 3.0F) && (Math.abs(this.downY - paramAnonymousMotionEvent.getY()) < 3.0F)) {
+      } else if ((paramAnonymousMotionEvent.getAction() == 1) && (this.downX > 0.0F) && (Math.abs(this.downX - paramAnonymousMotionEvent.getX() / density) < 3.0F) && (Math.abs(this.downY - paramAnonymousMotionEvent.getY() / density) < 3.0F)) {
         // Slot width: the width minus both margins (50), split over every item plus one slot per
         // gap between groups. Example: width 400 with 2 groups of 3 gives 350 / 7 = 50.
-        float f1 = (FusionCharts.this.widthDp - 50.0F) / (FusionCharts.this.groupCount * FusionCharts.this.itemsPerGroup + FusionCharts.this.groupCount - 1);
+        float f1 = (plotWidth - 50.0F) / (FusionCharts.this.groupCount * FusionCharts.this.itemsPerGroup + FusionCharts.this.groupCount - 1);
         int i = -1;
         this.downX -= 20.0F;
 
@@ -91,14 +94,14 @@ public class FusionCharts extends RelativeLayout
           if (FusionCharts.this.groupCount == 1) {
             // A single group is centered; half of the width left after itemsPerGroup * 90 lies on
             // each side.
-            this.downX -= (FusionCharts.this.widthDp - 50.0F - f2) / 2.0F;
+            this.downX -= (plotWidth - 50.0F - f2) / 2.0F;
             if (this.downX < f2)
               i = (int)Math.floor(this.downX / 90.0F);
           }
           else if (FusionCharts.this.groupCount == 2) {
             // Two groups get three equal gaps: before, between and after them. Example: width 800
             // with 3 items gives f2 = 270 and f3 = 70, so the second group spans 410 to 680.
-            float f3 = (FusionCharts.this.widthDp - 50.0F - f2 * 2.0F) / 3.0F;
+            float f3 = (plotWidth - 50.0F - f2 * 2.0F) / 3.0F;
             if ((this.downX > f3) && (this.downX < f3 + f2))
               i = (int)Math.floor((this.downX - f3) / 90.0F);
             else if ((this.downX > f3 * 2.0F + f2) && (this.downX < (f3 + f2) * 2.0F))
@@ -107,7 +110,7 @@ public class FusionCharts extends RelativeLayout
           else {
             // With three or more groups, the first group starts at the left edge and the spare
             // width is shared by groupCount - 1 gaps. k is the group under the tap.
-            float f4 = (FusionCharts.this.widthDp - 50.0F - FusionCharts.this.groupCount * f2) / (FusionCharts.this.groupCount - 1);
+            float f4 = (plotWidth - 50.0F - FusionCharts.this.groupCount * f2) / (FusionCharts.this.groupCount - 1);
             int k = (int)Math.floor(this.downX / (f4 + f2));
             this.downX -= (f4 + f2) * k;
             if (this.downX < f2) {
@@ -278,12 +281,14 @@ public class FusionCharts extends RelativeLayout
     // Below API 11 the type is passed as a .swf path under Charts/, otherwise as the bare type
     // name.
     localStringBuilder.append(PublicInspectApp.getSdkVersion() < 11 ? "Charts/" + this.chartType + ".swf" : this.chartType).append("','");
-    // Newlines are stripped because the data goes inside a single-quoted JavaScript string.
-    localStringBuilder.append(this.chartData.toString().replaceAll("\n", "")).append("',");
+    // Newlines are stripped, and backslashes, apostrophes and carriage returns escaped, because
+    // the data goes inside a single-quoted JavaScript string.
+    localStringBuilder.append(this.chartData.toString().replaceAll("\n", "").replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r")).append("',");
 
-    // A size of 0 falls back to the measured view size.
-    int i = this.widthDp > 0 ? this.widthDp : getWidth();
-    int j = this.heightDp > 0 ? this.heightDp : getHeight();
+    // A size of 0 falls back to the measured view size in dp.
+    float density = getResources().getDisplayMetrics().density;
+    int i = this.widthDp > 0 ? this.widthDp : (int)(getWidth() / density);
+    int j = this.heightDp > 0 ? this.heightDp : (int)(getHeight() / density);
 
     localStringBuilder.append(i).append(",");
     localStringBuilder.append(j).append(",");
