@@ -107,7 +107,7 @@ public class HorizontalPager extends HorizontalScrollView
         page++;
       else if (dx > getWidth() / 4.0F)
         page--;
-      page = Math.max(0, Math.min(page, getPageCount() - 1));
+      page = Math.min(Math.max(0, page), getPageCount() - 1);
       if (page < 0)
         return true;
       boolean changed = page != this.currentPage;
