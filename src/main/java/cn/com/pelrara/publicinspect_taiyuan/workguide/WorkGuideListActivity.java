@@ -111,6 +111,7 @@ public class WorkGuideListActivity extends BaseActivity implements OnClickListen
 				break;
 			}
 		} catch (Exception ex) {
+			AppLog.log(TAG, "onClick error: " + ex);
 		}
 	}
 
@@ -131,7 +132,7 @@ public class WorkGuideListActivity extends BaseActivity implements OnClickListen
 		this.loadData();
 	}
 	private void cancelTask() {
-		if (loadTask != null && loadTask.isCancelled()) {
+		if (loadTask != null && !loadTask.isCancelled()) {
 			loadTask.cancel(true);
 			loadTask = null;
 		}
