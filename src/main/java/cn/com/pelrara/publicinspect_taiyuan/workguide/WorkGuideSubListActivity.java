@@ -147,7 +147,7 @@ public class WorkGuideSubListActivity extends BaseActivity implements OnClickLis
 		this.loadData();
 	}
 	private void cancelTask() {
-		if (loadTask != null && loadTask.isCancelled()) {
+		if (loadTask != null && !loadTask.isCancelled()) {
 			loadTask.cancel(true);
 			loadTask = null;
 		}
