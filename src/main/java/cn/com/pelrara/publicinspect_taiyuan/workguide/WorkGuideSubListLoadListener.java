@@ -9,16 +9,16 @@ final class WorkGuideSubListLoadListener implements TaskCallback {
 
 	public final Object doInBackground() {
 		List data = WorkGuideService.getWorkGuideTypeList(activity.keyword, activity.startId, activity.guideItem.getMainTypeId(), -1);
-		if (data != null) {
-			activity.items.addAll(data);
-			activity.adapter.setData(activity.items);
-		}
 		return data;
 	}
 
 	public final void onPostExecute(Object result) {
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
+		if (result != null) {
+			activity.items.addAll((List) result);
+			activity.adapter.setData(activity.items);
+		}
 		//取当前数据最后一项作为下次的startId;
 		if (activity.items.size() > 0)
 			activity.startId = ((WorkGuideItem) activity.items.get(activity.items.size() - 1)).getSubTypeId();
