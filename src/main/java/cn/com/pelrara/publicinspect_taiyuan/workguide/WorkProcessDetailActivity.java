@@ -92,7 +92,7 @@ public class WorkProcessDetailActivity extends BaseActivity implements OnClickLi
 		finish();// 直接关闭当前页面
 	}
 	private void cancelTask() {
-		if (loadTask != null && loadTask.isCancelled()) {
+		if (loadTask != null && !loadTask.isCancelled()) {
 			loadTask.cancel(true);
 			loadTask = null;
 		}
