@@ -144,7 +144,7 @@ public class WorkProcessListActivity extends Activity implements OnClickListener
 		this.loadData();
 	}
 	private void cancelTask() {
-		if (loadTask != null && loadTask.isCancelled()) {
+		if (loadTask != null && !loadTask.isCancelled()) {
 			loadTask.cancel(true);
 			loadTask = null;
 		}
