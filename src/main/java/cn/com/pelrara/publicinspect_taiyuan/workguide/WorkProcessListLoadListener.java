@@ -9,16 +9,16 @@ final class WorkProcessListLoadListener implements TaskCallback {
 
 	public final Object doInBackground() {
 		List data = WorkGuideService.getWorkProcessList(activity.keyword, activity.startId, activity.guideType.getSubTypeId());
-		if (data != null) {
-			activity.items.addAll(data);
-			activity.adapter.setData(activity.items);
-		}
 		return data;
 	}
 
 	public final void onPostExecute(Object result) {
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
+		if (result != null) {
+			activity.items.addAll((List) result);
+			activity.adapter.setData(activity.items);
+		}
 		//取当前数据最后一项作为下次的startId;
 		if (activity.items.size() > 0)
 			activity.startId = ((WorkProcess) activity.items.get(activity.items.size() - 1)).getId();
