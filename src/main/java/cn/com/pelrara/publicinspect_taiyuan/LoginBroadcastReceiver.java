@@ -71,7 +71,8 @@ final class LoginBroadcastReceiver extends BroadcastReceiver {
 					activity.initPersonInfo(activity.ssoRequestValue);
 				}
 				//这里显示二级广告,当加载基础数据完成后,出现广告
-				activity.secondLayout.setVisibility(View.VISIBLE);
+				if (activity.secondLayout != null)
+					activity.secondLayout.setVisibility(View.VISIBLE);
 				//延迟1s开始倒计时
 				activity.handler.sendEmptyMessageDelayed(2,
 						1000);
