@@ -30,7 +30,9 @@ final class LoginHandler extends Handler {
 			// nothing is posted and the countdown chain stops.
 			if (this.activity.pendingCount > 0)
 			{
-				this.activity.secondTextView.setText(this.activity.decreasePendingCount() + "");
+				int left = this.activity.decreasePendingCount();
+				if (this.activity.secondTextView != null)
+					this.activity.secondTextView.setText(left + "");
 				// 发送事件
 				this.activity.handler.sendEmptyMessageDelayed(0x02, 1000);
 			}
