@@ -44,4 +44,27 @@ public class HttpBreakpointDownloaderTest {
 		assertArrayEquals(data, Files.readAllBytes(local.toPath()));
 		assertFalse(downloader.downloadFile(local.getPath(), "update/none.bin", InspectorServer.url()));
 	}
+
+	@Test
+	public void stopWhilePausedEndsTheDownload() throws Exception {
+		remote.getParentFile().mkdirs();
+		Files.write(remote.toPath(), new byte[100000]);
+		InspectorServer.start();
+		final HttpBreakpointDownloader downloader = new HttpBreakpointDownloader();
+		final File local = new File(Files.createTempDirectory("dl").toFile(), "a.bin");
+		Thread download = new Thread() {
+			public void run() {
+				downloader.downloadFile(local.getPath(), "update/resume-test.bin", InspectorServer.url());
+			}
+		};
+		downloader.pause();
+		download.start();
+		// paused after its first read
+		for (int i = 0; i < 300 && download.getState() != Thread.State.WAITING; i++) {
+			Thread.sleep(100);
+		}
+		downloader.stop();
+		download.join(10000);
+		assertFalse(download.isAlive());
+	}
 }
