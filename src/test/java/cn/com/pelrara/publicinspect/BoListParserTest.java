@@ -37,6 +37,14 @@ public class BoListParserTest {
 	}
 
 	@Test
+	public void nullForANumberLeavesItsDefault() {
+		UpdateItem item = (UpdateItem) reply("[{\"@bo\":\"UpdateItem\",\"itemName\":\"apk\",\"sequence\":null}]")
+				.getBoList("X").get(0);
+		assertEquals("apk", item.getItemName());
+		assertEquals(0, item.getSequence());
+	}
+
+	@Test
 	public void unknownBeanFailsTheList() {
 		assertNull(reply("[{\"@bo\":\"NoSuchBean\"}]").getBoList("X"));
 		assertEquals(0, reply("[]").getBoList("X").size());
