@@ -150,6 +150,12 @@ public class LoginFlowTest {
 	}
 
 	@Test
+	public void returningUserOfTheCityWithItsOwnLayoutReachesTheMainScreen() {
+		returningUser("188");
+		assertNotNull(AppHarness.start());
+	}
+
+	@Test
 	public void entryFromAnotherAppRegistersThePhone() throws Exception {
 		byte[] key = new byte[24];
 		System.arraycopy("SysKey".getBytes("UTF-8"), 0, key, 0, 6);
