@@ -168,5 +168,6 @@ public class LoginFlowTest {
 		AppHarness.idle(1000);
 		JSONObject user = MycaseFunctions.user("13912345678");
 		assertNotNull(user);
+		assertEquals("李四", user.getString("userName"));
 	}
 }
