@@ -9,16 +9,11 @@ final class ServerListLoadTask implements TaskCallback
 	final ServerListActivity activity;
 
 	/**
-	 * Appends the fetched page to the activity's list; a null reply leaves the list unchanged.
+	 * Fetches the next page; onPostExecute appends it, and a null reply leaves the list unchanged.
 	 */
 	public final Object doInBackground() 
 	{
 		List data = ServerDataClient.requestServerTypeList(activity.keyword, activity.startId, 0, 0);
-		if(data != null)
-		{
-			activity.items.addAll(data);
-			activity.adapter.setData(activity.items);
-		}
 		return data;
 	}
 
@@ -27,6 +22,12 @@ final class ServerListLoadTask implements TaskCallback
 		// Both spinners stop on every outcome, failure included.
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
+		
+		if(result != null)
+		{
+			activity.items.addAll((List) result);
+			activity.adapter.setData(activity.items);
+		}
 		
 		//取当前数据最后一项作为下次的startId;
 		if(activity.items.size() > 0)
