@@ -17,6 +17,7 @@ import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 import cn.com.pelrara.publicinspect_taiyuan.R;
 import cn.com.pelrara.publicinspect_taiyuan.generalsearch.ConductProcessLauncher;
 import cn.com.pelrara.publicinspect_taiyuan.generalsearch.SearchItem;
+import cn.com.pelrara.stubserver.InspectorServer;
 
 /**
  * The conduct processes from the 分类 tab's "all" entry: the list, a search, and a process's detail
@@ -47,5 +48,24 @@ public class ConductProcessTest {
 		String shown = AppHarness.texts(detail.getWindow().getDecorView());
 		assertTrue(shown, shown.startsWith("执法流程\n返回\n") && shown.contains("执法对象\n设置户外广告的单位\n办理条件\n暂无内容\n"));
 		assertEquals("按面积收费", ((TextView) detail.findViewById(R.id.feeStandard)).getText().toString());
+	}
+
+	@Test
+	public void searchWhileTheFirstPageLoadsShowsOnlyItsRows() {
+		MainActivity main = AppHarness.start();
+		SearchItem all = new SearchItem();
+		all.setType("all");
+		new ConductProcessLauncher(main).onItemClick(all);
+		ConductProcessListActivity list;
+		InspectorServer.HOLD.lock();
+		try {
+			list = AppHarness.setup(ConductProcessListActivity.class, shadowOf(main).getNextStartedActivity());
+			((EditText) list.findViewById(R.id.tel_edit)).setText("广告");
+			list.findViewById(R.id.btn_search).performClick();
+		} finally {
+			InspectorServer.HOLD.unlock();
+		}
+		AppHarness.idle(1500);
+		assertEquals(1 + 2, ((ListView) list.findViewById(R.id.list)).getAdapter().getCount());
 	}
 }
