@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -124,5 +126,14 @@ public class ReportMediaTest {
 		AlertDialog warning = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(shadowOf(warning).getMessage().toString().startsWith("您选择的单张图片大小超过1024KB"));
 		assertEquals(null, activity.progressDialog);
+	}
+
+	@Test
+	public void recreatedScreenKeepsOneAddTile() {
+		new ReportTest().setUp();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("pageType", 1);
+		ActivityController<ReportActivity> screen = Robolectric.buildActivity(ReportActivity.class, intent).setup();
+		screen.recreate();
+		assertEquals(1, screen.get().mediaGallery.getAdapter().getCount());
 	}
 }
