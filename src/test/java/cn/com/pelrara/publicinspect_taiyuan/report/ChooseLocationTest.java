@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
 import cn.com.pelrara.publicinspect_taiyuan.R;
@@ -56,5 +57,21 @@ public class ChooseLocationTest {
 		report.findViewById(R.id.delete_location).performClick();
 		assertEquals("插入位置", ((TextView) report.findViewById(R.id.location_desc)).getText().toString());
 		assertEquals(0, report.report.getLatitude(), 0);
+	}
+
+	@Test
+	public void placeWithNoPointOfInterestNearbyKeepsItsAddress() {
+		new ReportTest().setUp();
+		Intent choose = new Intent(RuntimeEnvironment.getApplication(), ChooseLocActivity.class)
+				.putExtra("location", new String[] {"40100000", "113300100", "大同市"});
+		ChooseLocActivity map = Robolectric.buildActivity(ChooseLocActivity.class, choose).setup().get();
+		float x = map.mapView.getWidth() / 2f;
+		float y = map.mapView.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		AppHarness.idle(1500);
+		map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		assertFalse(map.querying);
+		assertEquals("大同市平城区太和路", ((TextView) map.findViewById(R.id.choose_location_map_addr)).getText().toString());
 	}
 }
