@@ -34,11 +34,13 @@ final class DiscoverTestSupport {
 	/** the 分类 tab's functions of each city as the seed gives them */
 	private static final List<Object> seeded = new ArrayList<Object>();
 
+	/** every kind of group, each at its own position */
+	static final Object[][] allGroups = { { 4, "新闻", 0, "show_news" }, { 5, "我的上报", 1, "show_report" }, { 0, "我的周边", 2, "show_nearby" },
+			{ 7, "使用说明", 3, "show_law" }, { 10, "办事指南", 4, "show_workguide_list" }, { 11, "办事链接", 5, "show_list" },
+			{ 12, "便民电话", 6, "show_tel_list" }, { 13, "生态城管", 7, "show_ecology" }, { 14, "便民查询", 8, "show_other" } };
+
 	/** the 分类 tab's functions in the city config: id, name, position, layout */
-	static void configureTab() throws Exception {
-		Object[][] funcs = { { 4, "新闻", 0, "show_news" }, { 5, "我的上报", 1, "show_report" }, { 0, "我的周边", 2, "show_nearby" },
-				{ 7, "使用说明", 3, "show_law" }, { 10, "办事指南", 4, "show_workguide_list" }, { 11, "办事链接", 5, "show_list" },
-				{ 12, "便民电话", 6, "show_tel_list" }, { 13, "生态城管", 7, "show_ecology" }, { 14, "便民查询", 8, "show_other" } };
+	static void configureTab(Object[][] funcs) throws Exception {
 		JSONArray list = new JSONArray();
 		for (Object[] f : funcs) {
 			list.put(new JSONObject().put("funcid", f[0]).put("funcname", f[1]).put("position", f[2]).put("layoutName", f[3]));
@@ -71,7 +73,11 @@ final class DiscoverTestSupport {
 
 	/** the program's start with that config and the stored user of that phone, then a tap on the 分类 tab in the tab bar */
 	static MainActivity startOnDiscoverTab(String phone) throws Exception {
-		configureTab();
+		return startOnDiscoverTab(phone, allGroups);
+	}
+
+	static MainActivity startOnDiscoverTab(String phone, Object[][] funcs) throws Exception {
+		configureTab(funcs);
 		MainActivity main = AppHarness.start();
 		PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_PHONE", phone);
 		ViewGroup bar = (ViewGroup) main.findViewById(R.id.topbar);

@@ -78,6 +78,16 @@ public class GeneralSearchFragmentTest {
 		assertEquals("3", help.getStringExtra("helpType"));
 	}
 
+	/** groups configured out of order, or at a position past the list's end, each get their own counts */
+	@Test
+	public void groupsOutOfOrderGetTheirOwnCounts() throws Exception {
+		MainActivity main = DiscoverTestSupport.startOnDiscoverTab("13800001111",
+				new Object[][] { { 4, "新闻", 3, "show_news" }, { 0, "我的周边", 1, "show_nearby" }, { 5, "我的上报", 0, "show_report" } });
+		String shown = AppHarness.texts(main.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("市区新增二十条公交线路") && shown.contains("城管案件（4）")
+				&& shown.contains(CaseStatusNames.statusNameFirst + "（1）"));
+	}
+
 	@Test
 	public void linksAndCustomRowsOpenTheirTargets() throws Exception {
 		// no stored user: the case counts are still relabelled from the server's answer
