@@ -14,6 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+
 import cn.com.pelrara.publicinspect.CoordinateConverter;
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
@@ -39,5 +42,21 @@ public class PoiGridViewActivityTest {
 		String url = web.getDataString();
 		assertTrue(url, url.startsWith("http://map.baidu.com/mobile/webapp/search/search/qt=s&wd=%E8%B6%85%E5%B8%82")
 				&& url.contains("&nb_x=" + xy.get("x") + "&nb_y=" + xy.get("y")));
+	}
+
+	/** a device that could not locate: a category opens the web map's fixed view */
+	@Test
+	public void withoutAFixACategoryOpensTheFixedMap() {
+		BDLocation failed = new BDLocation();
+		failed.setLocType(BDLocation.TypeServerError);
+		LocationClient.deviceFix = failed;
+		try {
+			MainActivity main = AppHarness.start();
+			PoiGridViewActivity grid = Robolectric.buildActivity(PoiGridViewActivity.class, new Intent(main, PoiGridViewActivity.class)).setup().get();
+			((GridView) grid.findViewById(R.id.gv_poi)).performItemClick(null, 1, 1); // 超市
+			assertEquals(grid.mapUrl, shadowOf(grid).getNextStartedActivity().getDataString());
+		} finally {
+			LocationClient.deviceFix = null;
+		}
 	}
 }
