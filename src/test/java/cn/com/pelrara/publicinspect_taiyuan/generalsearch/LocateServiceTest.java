@@ -127,4 +127,15 @@ public class LocateServiceTest {
 		assertEquals(10, places.size());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
+
+	/** nothing of either keyword near the fix: the search still ends, with the no-result toast */
+	@Test
+	public void nearbyPlacesEndWithoutResults() {
+		AppHarness.locateAt(40.0765, 113.3001, "山西省大同市平城区太和路");
+		MainActivity main = AppHarness.start();
+		Robolectric.buildActivity(LocationActivity.class, new Intent(main, LocationActivity.class)).setup();
+		AppHarness.idle(7000);
+		assertEquals("搜索无结果", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
 }
