@@ -87,6 +87,11 @@ public class RouteSearchTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("您尚未安装百度地图app"));
 
+		// a name typed over the picked end goes by that name alone
+		end.setText("双塔寺");
+		input.findViewById(R.id.bSearch).performClick();
+		assertFalse(shadowOf(input).getNextStartedActivity().hasExtra("endLat"));
+
 		// typed place names: the route map's search finds both ends by name
 		input = Robolectric.buildActivity(RouteSearchActivity_new.class, open).setup().get();
 		((EditText) input.findViewById(R.id.startPoint)).setText("五一广场");
