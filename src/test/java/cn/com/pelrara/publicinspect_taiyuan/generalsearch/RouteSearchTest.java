@@ -102,5 +102,13 @@ public class RouteSearchTest {
 		distance = ((TextView) route.findViewById(R.id.total_distance)).getText().toString();
 		assertTrue(distance, distance.matches("总距离:\\d+米") && !distance.equals("总距离:0米"));
 		assertTrue(route.currentRoute.getStep(0).getContent().startsWith("从五一广场出发"));
+
+		// a place that the search cannot find: no route, and the navigation bar does nothing
+		((EditText) input.findViewById(R.id.endPoint)).setText("无此地");
+		input.findViewById(R.id.bSearch).performClick();
+		route = Robolectric.buildActivity(RouteMapActivity.class, shadowOf(input).getNextStartedActivity()).setup().get();
+		AppHarness.idle(1000);
+		route.findViewById(R.id.navigation).performClick();
+		assertEquals(null, route.currentRoute);
 	}
 }
