@@ -133,7 +133,7 @@ public class ChooseLocActivity extends MapActivity
             {
                 BDLocation loc = locationService.getLocation();
                 // 定位返回错误码时视为定位失败
-                if (loc == null || loc.getLocType() == 62 || loc.getLocType() == 63 || loc.getLocType() > 162)
+                if (loc == null || loc.getLocType() == 62 || loc.getLocType() == 63 || loc.getLocType() >= 162)
                 {
                     Toast.makeText(this, "位置初始化失败，请检查网络", Toast.LENGTH_LONG).show();
                     AppLog.log("[ChooseLocActivity]", "上报问题选择位置我的位置获取失败");
