@@ -40,9 +40,10 @@ final class UpdateThread extends Thread
         this.service.sendBroadcast(localIntent);
       }
 
-      if (UpdateService.tasks != null && UpdateService.tasks.size() > 0)
+      ArrayList tasks = UpdateService.tasks;
+      if (tasks != null && tasks.size() > 0)
       {
-        for (UpdateItem localUpdateItem : (ArrayList<UpdateItem>) UpdateService.tasks)
+        for (UpdateItem localUpdateItem : (ArrayList<UpdateItem>) tasks)
         {
           // A "Law" item is only recorded in preferences here, not applied. If there are several,
           // the last one goes to the callback.
