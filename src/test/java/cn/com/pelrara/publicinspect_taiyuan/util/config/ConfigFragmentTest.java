@@ -83,7 +83,7 @@ public class ConfigFragmentTest {
 		}
 	}
 
-	/** 修改密码 from the settings tab: the old password is checked, the two new ones must match */
+	/** 修改密码 from the settings tab: the old password is checked, the two new ones must match and not be blank */
 	@Test
 	public void changesThePasswordOnTheServer() throws Exception {
 		MycaseFunctions.store = Seed.load("mycase");
@@ -96,6 +96,8 @@ public class ConfigFragmentTest {
 		assertEquals("旧密码输入错误，请重新核对旧密码再次输入.", ShadowToast.getTextOfLatestToast());
 		submit(page, "123456", "654321", "654329");
 		assertEquals("两次密码输入不一致，请重新输入！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		submit(page, "123456", "", "");
+		assertEquals("123456", MycaseFunctions.user("13800003333").getString("password"));
 		submit(page, "123456", "654321", "654321");
 		assertEquals("修改密码成功.", ShadowToast.getTextOfLatestToast());
 		assertEquals("654321", MycaseFunctions.user("13800003333").getString("password"));
