@@ -1,6 +1,8 @@
 package cn.com.pelrara.publicinspect_taiyuan.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,19 +17,28 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import cn.com.pelrara.publicinspect.ReportData;
+import cn.com.pelrara.publicinspect.StoragePaths;
 import cn.com.pelrara.publicinspect_taiyuan.AppHarness;
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 import cn.com.pelrara.publicinspect_taiyuan.R;
 import cn.com.pelrara.publicinspect_taiyuan.infopersonal.InfoPersonalDao;
 import cn.com.pelrara.publicinspect_taiyuan.infopersonal.PersonalInfo;
+import cn.com.pelrara.publicinspect_taiyuan.multimedia.MultimediaItem;
+import cn.com.pelrara.publicinspect_taiyuan.report.util.ReportRecordStore;
 import cn.com.pelrara.publicinspect_taiyuan.widget.StepLoadListView;
 import cn.com.pelrara.stubserver.CoreFunctions;
 import cn.com.pelrara.stubserver.ReportFunctions;
@@ -98,5 +109,26 @@ public class TaskTest {
 		assertEquals("(1)", ((TextView) main.findViewById(R.id.case_num)).getText().toString());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.case_list_listview).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.nocase_hint).getVisibility());
+	}
+
+	/** a stored type 2 task whose photo the server refuses: the failure is told and the record with its photo stays */
+	@Test
+	public void typeTwoTaskWhosePhotoIsRefusedKeepsItsRecord() throws Exception {
+		AppHarness.start();
+		File photo = new File(StoragePaths.SDCARD_PATH + "DCIM/Camera/refused.jpg");
+		photo.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(photo);
+		out.write("refused".getBytes("UTF-8"));
+		out.close();
+		ReportData task = new ReportData();
+		task.setUniqueId("T20261201099");
+		task.setReportType(2);
+		task.setReportId(99999);
+		task.getImages().add(new MultimediaItem(photo.getAbsolutePath(), 0));
+		task.save();
+		new CheckReportThread(new CheckReportService(), task, RuntimeEnvironment.getApplication()).run();
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		assertFalse(sent.get(sent.size() - 1).getBooleanExtra("result", true));
+		assertNotNull(ReportRecordStore.getRecord("T20261201099"));
 	}
 }
