@@ -62,6 +62,9 @@ public class ChooseCityActivityTest {
 		search.setText("ty");
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("太原", ((City) list.getAdapter().getItem(0)).getName());
+		// a bracket is searched as a letter, and no city has it
+		search.setText("(");
+		assertEquals(0, list.getAdapter().getCount());
 		shadowOf(located).clickOnItem(0);
 		Intent main = AppHarness.waitForStart(chooser, MainActivity.class, 20000);
 		assertNotNull(main);
