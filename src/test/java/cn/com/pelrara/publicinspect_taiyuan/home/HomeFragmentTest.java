@@ -169,6 +169,26 @@ public class HomeFragmentTest {
 	}
 
 	@Test
+	public void homeWithoutTheNewsLayoutShowsTheGrid() throws Exception {
+		JSONObject city = CoreFunctions.store.getJSONArray("cities").getJSONObject(0);
+		JSONObject nav = city.getJSONArray("navs").getJSONObject(0);
+		JSONArray funcs = nav.getJSONArray("funcs");
+		String ver = city.getString("funcVer");
+		// the city's home lists the report grid alone
+		nav.put("funcs", new JSONArray().put(funcs.get(1)));
+		city.put("funcVer", ver + "1");
+		try {
+			main = AppHarness.start();
+			AppHarness.idle(2000);
+			String shown = AppHarness.texts(home(main).getView());
+			assertTrue(shown, shown.contains("积分查询") && !shown.contains("头条资讯"));
+		} finally {
+			nav.put("funcs", funcs);
+			city.put("funcVer", ver);
+		}
+	}
+
+	@Test
 	public void surveyEntryAsksForLoginThenProfile() {
 		View survey = home.getView().findViewById(R.id.home_finance_right_down);
 		PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_PHONE", "");
