@@ -89,6 +89,11 @@ public class ProfileTest {
 		AppHarness.idle(1500);
 		assertEquals("请填写正确的年龄！", ShadowToast.getTextOfLatestToast());
 		assertEquals("35", MycaseFunctions.user("13800001111").getString("createTime"));
+		// too long a number for an age
+		age.inputEdit.setText("99999999999");
+		age.findViewById(R.id.info_person_completeButton).performClick();
+		AppHarness.idle(1500);
+		assertEquals("35", MycaseFunctions.user("13800001111").getString("createTime"));
 		// the server out of reach: the edit says it failed
 		InfoPersonalEditActivity failed = edit(detail, R.id.infoperson_name);
 		failed.inputEdit.setText("张三");
