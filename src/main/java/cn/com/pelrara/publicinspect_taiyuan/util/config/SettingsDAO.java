@@ -26,7 +26,7 @@ public final class SettingsDAO
   }
 
   /**
-   * Server address dialog: OK (SettingsDAO$1) saves a valid address and closes, Cancel (SettingsDAO$2)
+   * Server address dialog: OK (ServerUrlSaveListener) saves a valid address and closes, Cancel (SettingsDAO$2)
    * closes. The buttons are bound after show() so that a rejected address keeps the dialog open.
    */
   public AlertDialog showServerDialog()
@@ -36,7 +36,7 @@ public final class SettingsDAO
     AlertDialog localAlertDialog = new AlertDialog.Builder(this.context).setTitle("服务器地址").setView(this.editText)
         .setPositiveButton(R.string.button_positive, null).setNegativeButton(R.string.button_negative, null).create();
     localAlertDialog.show();
-    SettingsDAO$1 localOk = new SettingsDAO$1();
+    ServerUrlSaveListener localOk = new ServerUrlSaveListener();
     localOk.dialog = localAlertDialog;
     localOk.settingsDao = this;
     localAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(localOk);

@@ -11,7 +11,7 @@ import cn.com.pelrara.publicinspect_taiyuan.R;
  * Accepts the server URL typed into the settings dialog. The dialog stays open on rejected input
  * or a failed save.
  */
-class SettingsDAO$1
+class ServerUrlSaveListener
   implements View.OnClickListener
 {
   AlertDialog dialog;
