@@ -26,7 +26,7 @@ public final class SettingsDAO
   }
 
   /**
-   * Server address dialog: OK (ServerUrlSaveListener) saves a valid address and closes, Cancel (SettingsDAO$2)
+   * Server address dialog: OK (ServerUrlSaveListener) saves a valid address and closes, Cancel (ServerDialogCancelListener)
    * closes. The buttons are bound after show() so that a rejected address keeps the dialog open.
    */
   public AlertDialog showServerDialog()
@@ -40,7 +40,7 @@ public final class SettingsDAO
     localOk.dialog = localAlertDialog;
     localOk.settingsDao = this;
     localAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(localOk);
-    SettingsDAO$2 localCancel = new SettingsDAO$2();
+    ServerDialogCancelListener localCancel = new ServerDialogCancelListener();
     localCancel.dialog = localAlertDialog;
     localAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(localCancel);
     return localAlertDialog;

@@ -3,7 +3,7 @@ package cn.com.pelrara.publicinspect_taiyuan.util.config;
 import android.app.AlertDialog;
 import android.view.View;
 
-class SettingsDAO$2
+class ServerDialogCancelListener
   implements View.OnClickListener
 {
   AlertDialog dialog;
