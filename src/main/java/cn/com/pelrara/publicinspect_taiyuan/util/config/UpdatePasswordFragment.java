@@ -45,7 +45,7 @@ public class UpdatePasswordFragment extends BaseFragment
     super.onCreate(paramBundle);
     this.rootView = ((ViewGroup)LayoutInflater.from(getActivity()).inflate(R.layout.password_update, null));
     Button localButton = (Button)this.rootView.findViewById(R.id.backButton);
-    localButton.setOnClickListener(new UpdatePasswordFragment$1(this));
+    localButton.setOnClickListener(new UpdatePasswordBackListener(this));
     // The back button's label is the title of the navigation entry pushed here.
     localButton.setText(getMainActivity().addBackButton(new NavAction("关于", null)).title);
     this.oldPasswordEdit = ((EditText)this.rootView.findViewById(R.id.txt_old_password));

@@ -2,12 +2,12 @@ package cn.com.pelrara.publicinspect_taiyuan.util.config;
 
 import android.view.View;
 
-class UpdatePasswordFragment$1
+class UpdatePasswordBackListener
   implements View.OnClickListener
 {
   final UpdatePasswordFragment fragment;
 
-  UpdatePasswordFragment$1(UpdatePasswordFragment paramUpdatePasswordFragment)
+  UpdatePasswordBackListener(UpdatePasswordFragment paramUpdatePasswordFragment)
   {
     this.fragment = paramUpdatePasswordFragment;
   }
