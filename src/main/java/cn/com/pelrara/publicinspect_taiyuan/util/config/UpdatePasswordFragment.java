@@ -52,7 +52,7 @@ public class UpdatePasswordFragment extends BaseFragment
     this.newPassword1Edit = ((EditText)this.rootView.findViewById(R.id.txt_new_password1));
     this.newPassword2Edit = ((EditText)this.rootView.findViewById(R.id.txt_new_password2));
     this.submitButton = ((Button)this.rootView.findViewById(R.id.update_btnSubmit));
-    this.submitListener = new UpdatePasswordFragment$2(this);
+    this.submitListener = new UpdatePasswordSubmitListener(this);
     this.submitButton.setOnClickListener(this.submitListener);
   }
 

@@ -12,12 +12,12 @@ import cn.com.pelrara.publicinspect_taiyuan.R;
 /**
  * Checks the two new password entries against each other and the allowed characters.
  */
-class UpdatePasswordFragment$2
+class UpdatePasswordSubmitListener
   implements View.OnClickListener
 {
   final UpdatePasswordFragment fragment;
 
-  UpdatePasswordFragment$2(UpdatePasswordFragment paramUpdatePasswordFragment)
+  UpdatePasswordSubmitListener(UpdatePasswordFragment paramUpdatePasswordFragment)
   {
     this.fragment = paramUpdatePasswordFragment;
   }
