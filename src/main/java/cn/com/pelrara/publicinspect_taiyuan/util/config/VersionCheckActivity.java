@@ -58,7 +58,7 @@ public class VersionCheckActivity extends Activity
     ((TextView)findViewById(R.id.title)).setText("关于" + AppConfig.getAppName());
     Button localButton = (Button)findViewById(R.id.backButton);
     this.handler = new Handler();
-    localButton.setOnClickListener(new VersionCheckActivity$1(this));
+    localButton.setOnClickListener(new VersionCheckBackListener(this));
     this.apkInfo = PreferenceUtil.getStringArray("SP_APK", this.apkKeys);
     // If a file exists at the update path, the button installs instead of downloading.
     this.apkDownloaded = new File(StoragePaths.getUpdateApkPath()).exists();

@@ -2,12 +2,12 @@ package cn.com.pelrara.publicinspect_taiyuan.util.config;
 
 import android.view.View;
 
-class VersionCheckActivity$1
+class VersionCheckBackListener
   implements View.OnClickListener
 {
   final VersionCheckActivity activity;
 
-  VersionCheckActivity$1(VersionCheckActivity paramVersionCheckActivity)
+  VersionCheckBackListener(VersionCheckActivity paramVersionCheckActivity)
   {
     this.activity = paramVersionCheckActivity;
   }
