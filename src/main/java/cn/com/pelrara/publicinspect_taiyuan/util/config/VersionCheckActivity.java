@@ -73,7 +73,7 @@ public class VersionCheckActivity extends Activity
       this.versionCheckHint = ((TextView)findViewById(R.id.version_check_hint));
       this.versionCheckHint.setText("检查" + AppConfig.getAppName() + "是否有版本更新");
       this.checkVersionLayout = ((RelativeLayout)findViewById(R.id.vertion_rltCheckVersion));
-      this.checkVersionLayout.setOnClickListener(new VersionCheckActivity$3(this));
+      this.checkVersionLayout.setOnClickListener(new CheckVersionClickListener(this));
       this.apkUpdateInfoLayout = ((LinearLayout)findViewById(R.id.vertion_llytUpdateinfo));
       this.apkDetailText = ((TextView)findViewById(R.id.vertion_update_detail_infotext));
       this.apkVersionText = ((TextView)findViewById(R.id.vertion_update_vertion));

@@ -4,12 +4,12 @@ import android.view.View;
 
 import cn.com.pelrara.publicinspect.PreferenceUtil;
 
-class VersionCheckActivity$3
+class CheckVersionClickListener
   implements View.OnClickListener
 {
   final VersionCheckActivity activity;
 
-  VersionCheckActivity$3(VersionCheckActivity paramVersionCheckActivity)
+  CheckVersionClickListener(VersionCheckActivity paramVersionCheckActivity)
   {
     this.activity = paramVersionCheckActivity;
   }
