@@ -86,7 +86,7 @@ public class VersionCheckActivity extends Activity
       this.apkDetailText.setText("更新详情:" + ("".equals(this.apkInfo[3]) ? "无" : this.apkInfo[3]));
       if (this.apkDownloaded)
         this.apkUpdateButton.setText("已下载,点击安装");
-      this.apkUpdateButton.setOnClickListener(new VersionCheckActivity$4(this));
+      this.apkUpdateButton.setOnClickListener(new ApkUpdateClickListener(this));
       this.lawUpdateInfoLayout = ((LinearLayout)findViewById(R.id.law_llytUpdateinfo));
       this.lawUpdateButton = ((Button)findViewById(R.id.law_update_button));
       this.lawSizeText = ((TextView)findViewById(R.id.law_update_filesize));

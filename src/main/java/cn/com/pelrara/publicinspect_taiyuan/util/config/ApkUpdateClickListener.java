@@ -12,12 +12,12 @@ import cn.com.pelrara.publicinspect_taiyuan.update.UpdateBusiness;
 
 import java.io.File;
 
-class VersionCheckActivity$4
+class ApkUpdateClickListener
   implements View.OnClickListener
 {
   final VersionCheckActivity activity;
 
-  VersionCheckActivity$4(VersionCheckActivity paramVersionCheckActivity)
+  ApkUpdateClickListener(VersionCheckActivity paramVersionCheckActivity)
   {
     this.activity = paramVersionCheckActivity;
   }
