@@ -102,7 +102,7 @@ public class VersionCheckActivity extends Activity
       // update is running. Otherwise the button shows an in-progress label and does nothing when
       // clicked.
       if ((bool2) && (LawActivity.getLawUpdateState() == LawUpdateState.STATE_NORMAL))
-        this.lawUpdateButton.setOnClickListener(new VersionCheckActivity$5(this));
+        this.lawUpdateButton.setOnClickListener(new LawUpdateClickListener(this));
       else
         this.lawUpdateButton.setText("正在更新中...");
     }

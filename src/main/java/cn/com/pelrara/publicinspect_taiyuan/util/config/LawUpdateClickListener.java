@@ -8,12 +8,12 @@ import cn.com.pelrara.publicinspect_taiyuan.law.LawActivity;
 import cn.com.pelrara.publicinspect_taiyuan.law.LawUpdateState;
 import cn.com.pelrara.publicinspect_taiyuan.update.UpdateActivity;
 
-class VersionCheckActivity$5
+class LawUpdateClickListener
   implements View.OnClickListener
 {
   final VersionCheckActivity activity;
 
-  VersionCheckActivity$5(VersionCheckActivity paramVersionCheckActivity)
+  LawUpdateClickListener(VersionCheckActivity paramVersionCheckActivity)
   {
     this.activity = paramVersionCheckActivity;
   }
