@@ -6,12 +6,12 @@ import android.view.View;
 import cn.com.pelrara.publicinspect_taiyuan.MainActivity;
 import cn.com.pelrara.publicinspect_taiyuan.MainFunctionBtn;
 
-class MyCaseDAO$DownloadAsyncTask$2
+class OpenPersonalInfoListener
   implements View.OnClickListener
 {
   final DownloadAsyncTask task;
 
-  MyCaseDAO$DownloadAsyncTask$2(DownloadAsyncTask paramDownloadAsyncTask)
+  OpenPersonalInfoListener(DownloadAsyncTask paramDownloadAsyncTask)
   {
     this.task = paramDownloadAsyncTask;
   }
