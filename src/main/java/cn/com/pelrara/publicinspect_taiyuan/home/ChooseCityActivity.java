@@ -104,7 +104,7 @@ public class ChooseCityActivity extends BaseActivity implements OnItemClickListe
 		registerReceiver(locateReceiver, new IntentFilter(
 				"cn.com.pelrara.publicinspect_taiyuan.generalsearch.locateService.locate_success"));
 		if (firstLaunch && locatedCity == null)
-			LocateService.locationCallback = new ChooseCityActivity$4(this);
+			LocateService.locationCallback = new LocatedCityCallback(this);
 		// the fix taken before this screen went unheard: the locate service locates again
 		if (locatedCity == null)
 			LocateService.setNeedLocate(true);
@@ -174,7 +174,7 @@ public class ChooseCityActivity extends BaseActivity implements OnItemClickListe
 
 	@Override
 	protected void onDestroy() {
-		if (LocateService.locationCallback instanceof ChooseCityActivity$4)
+		if (LocateService.locationCallback instanceof LocatedCityCallback)
 			LocateService.locationCallback = null;
 		unregisterReceiver(locateReceiver);
 		unbindService(dataConnection);

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import java.util.List;
 
 final class CityDialogClickListener2 implements DialogInterface.OnClickListener {
-	final ChooseCityActivity$4 parent;
+	final LocatedCityCallback parent;
 	final City city;
 	final List cities;
 
-	CityDialogClickListener2(final ChooseCityActivity$4 paramLocationListener, City paramCity, List paramArrayList)
+	CityDialogClickListener2(final LocatedCityCallback paramLocationListener, City paramCity, List paramArrayList)
 	{
 		super();
 		this.parent=paramLocationListener;

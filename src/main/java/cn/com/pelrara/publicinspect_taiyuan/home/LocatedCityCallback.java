@@ -13,10 +13,10 @@ import java.util.List;
  * First location fix on the city chooser: when the located city is supported, offers it (first
  * item) and the hot cities in a dialog.
  */
-final class ChooseCityActivity$4 implements LocationCallback {
+final class LocatedCityCallback implements LocationCallback {
 	final ChooseCityActivity a;
 
-	ChooseCityActivity$4(ChooseCityActivity activity) {
+	LocatedCityCallback(ChooseCityActivity activity) {
 		this.a = activity;
 	}
 
