@@ -49,7 +49,7 @@ public class ChooseCityActivity extends BaseActivity implements OnItemClickListe
 	List cityList = new ArrayList();
 	List allCities = new ArrayList();
 	List filteredCities = new ArrayList();
-	ChooseCityActivity$ChooseCityAdaptor cityAdapter;
+	ChooseCityAdaptor cityAdapter;
 
 	private CityServiceConnection dataConnection;
 	private CityServiceConnection2 locateConnection;
@@ -87,7 +87,7 @@ public class ChooseCityActivity extends BaseActivity implements OnItemClickListe
 		cityList.add(title);
 		cityList.addAll(allCities);
 
-		cityAdapter = new ChooseCityActivity$ChooseCityAdaptor(this);
+		cityAdapter = new ChooseCityAdaptor(this);
 		cityAdapter.setMdata(cityList);
 		ListView listView = (ListView) findViewById(R.id.choose_city_list);
 		listView.setAdapter(cityAdapter);

@@ -6,10 +6,10 @@ import android.widget.TextView;
  * Holds the title view of one city row for the adaptor.
  */
 final class CityViewHolder {
-	final ChooseCityActivity$ChooseCityAdaptor adaptor;
+	final ChooseCityAdaptor adaptor;
 	TextView titleView;
 
-	CityViewHolder(ChooseCityActivity$ChooseCityAdaptor adaptor) {
+	CityViewHolder(ChooseCityAdaptor adaptor) {
 		super();
 		this.adaptor=adaptor;
 	}

@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Rows of the city chooser: section titles (pinned cities) in grey, cities in white.
  */
-final class ChooseCityActivity$ChooseCityAdaptor extends BaseAdapter {
+final class ChooseCityAdaptor extends BaseAdapter {
 	final ChooseCityActivity activity;
 	private List mdata;
 
-	ChooseCityActivity$ChooseCityAdaptor(ChooseCityActivity activity) {
+	ChooseCityAdaptor(ChooseCityActivity activity) {
 		this.activity = activity;
 	}
 
