@@ -107,7 +107,7 @@ public class VoteActivity extends BaseActivity {
 			TextView title = new TextView(this);
 			title.setText((i + 1) + "、" + record.getTitle());
 			questionLayout.addView(title);
-			VoteAdaptor$BaseVoteAdaptor adapter;
+			BaseVoteAdaptor adapter;
 			if (record.getType() == 2) {
 				adapter = new VoteAdaptor$MutiVoteAdaptor(this, record.getItems());
 			} else if (record.getType() == 3) {
@@ -154,8 +154,8 @@ public class VoteActivity extends BaseActivity {
 
 	private void setEditable(boolean editable) {
 		for (int i = 0; i < adapters.size(); i++) {
-			((VoteAdaptor$BaseVoteAdaptor) adapters.get(i)).setEdit(editable);
-			((VoteAdaptor$BaseVoteAdaptor) adapters.get(i)).notifyDataSetChanged();
+			((BaseVoteAdaptor) adapters.get(i)).setEdit(editable);
+			((BaseVoteAdaptor) adapters.get(i)).notifyDataSetChanged();
 		}
 	}
 

@@ -16,7 +16,7 @@ import java.util.List;
  * Lists survey questions with a text answer box. The list must hold SurveyItem objects, because
  * getItem casts them.
  */
-public class VoteAdaptor$FillInBlankAdapter extends VoteAdaptor$BaseVoteAdaptor
+public class VoteAdaptor$FillInBlankAdapter extends BaseVoteAdaptor
 {
 	private Context context;
 	private List    surveyItems;

@@ -18,7 +18,7 @@ import java.util.List;
  * Rows for a multiple-choice vote. When not editable, the same layout shows each option's count,
  * its percentage and a proportional bar.
  */
-public class VoteAdaptor$MutiVoteAdaptor extends VoteAdaptor$BaseVoteAdaptor
+public class VoteAdaptor$MutiVoteAdaptor extends BaseVoteAdaptor
 {
 	private Context context = null;
 	private List    boList;

@@ -18,7 +18,7 @@ import java.util.List;
  * Rows for a single-choice vote. The results mode matches the multiple-choice adapter: count plus
  * own selection, a percentage, and a bar scaled to the measured width.
  */
-public class VoteAdaptor$SingleChoiceAdapter extends VoteAdaptor$BaseVoteAdaptor
+public class VoteAdaptor$SingleChoiceAdapter extends BaseVoteAdaptor
 {
 	private Context context;
 	List boList;

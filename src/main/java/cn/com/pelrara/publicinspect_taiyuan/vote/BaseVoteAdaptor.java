@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
  * 单选/多选/填空 BaseAdapter
  * 
  */
-public abstract class VoteAdaptor$BaseVoteAdaptor extends BaseAdapter
+public abstract class BaseVoteAdaptor extends BaseAdapter
 {
 	protected boolean editable = false;
 	/**
