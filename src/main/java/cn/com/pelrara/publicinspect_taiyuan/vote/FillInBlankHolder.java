@@ -7,12 +7,12 @@ import android.widget.TextView;
  * 填空题一行的控件
  */
 final class FillInBlankHolder {
-	final VoteAdaptor$FillInBlankAdapter adapter;
+	final FillInBlankAdapter adapter;
 	TextView questionView;
 	EditText answerView;
 	FillInBlankWatcher watcher;
 
-	FillInBlankHolder(VoteAdaptor$FillInBlankAdapter adapter) {
+	FillInBlankHolder(FillInBlankAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -9,10 +9,10 @@ import cn.com.pelrara.publicinspect_taiyuan.survey.SurveyItem;
  * 填空题的答案写入各自的选项
  */
 final class FillInBlankWatcher implements TextWatcher {
-	final VoteAdaptor$FillInBlankAdapter adapter;
+	final FillInBlankAdapter adapter;
 	final SurveyItem item;
 
-	FillInBlankWatcher(VoteAdaptor$FillInBlankAdapter adapter, SurveyItem item) {
+	FillInBlankWatcher(FillInBlankAdapter adapter, SurveyItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

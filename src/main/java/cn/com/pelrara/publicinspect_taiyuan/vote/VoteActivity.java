@@ -111,7 +111,7 @@ public class VoteActivity extends BaseActivity {
 			if (record.getType() == 2) {
 				adapter = new VoteAdaptor$MutiVoteAdaptor(this, record.getItems());
 			} else if (record.getType() == 3) {
-				adapter = new VoteAdaptor$FillInBlankAdapter(this, record.getItems());
+				adapter = new FillInBlankAdapter(this, record.getItems());
 			} else {
 				adapter = new VoteAdaptor$SingleChoiceAdapter(this, record.getItems());
 			}

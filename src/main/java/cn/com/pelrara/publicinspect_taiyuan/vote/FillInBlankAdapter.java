@@ -16,7 +16,7 @@ import java.util.List;
  * Lists survey questions with a text answer box. The list must hold SurveyItem objects, because
  * getItem casts them.
  */
-public class VoteAdaptor$FillInBlankAdapter extends BaseVoteAdaptor
+public class FillInBlankAdapter extends BaseVoteAdaptor
 {
 	private Context context;
 	private List    surveyItems;
@@ -37,7 +37,7 @@ public class VoteAdaptor$FillInBlankAdapter extends BaseVoteAdaptor
 		this.context = context;
 	}
 
-	public VoteAdaptor$FillInBlankAdapter(Context context, List surveyItems)
+	public FillInBlankAdapter(Context context, List surveyItems)
 	{
 		this.context = context;
 		this.surveyItems = surveyItems;
