@@ -7,10 +7,10 @@ import android.view.View;
  */
 final class MultiVoteClickListener implements View.OnClickListener
 {
-	final VoteAdaptor$MutiVoteAdaptor adapter;
+	final MutiVoteAdaptor adapter;
 	final int                         position;
 
-	MultiVoteClickListener(VoteAdaptor$MutiVoteAdaptor adapter, int position)
+	MultiVoteClickListener(MutiVoteAdaptor adapter, int position)
 	{
 		this.adapter = adapter;
 		this.position = position;

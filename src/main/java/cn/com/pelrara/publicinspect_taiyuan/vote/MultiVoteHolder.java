@@ -8,7 +8,7 @@ import android.widget.TextView;
  * 投票选项一行的控件
  */
 final class MultiVoteHolder {
-	final VoteAdaptor$MutiVoteAdaptor adapter;
+	final MutiVoteAdaptor adapter;
 	TextView nameView;
 	TextView countView;
 	TextView numView;
@@ -17,7 +17,7 @@ final class MultiVoteHolder {
 	View slipBgView;
 	View layoutView;
 
-	MultiVoteHolder(VoteAdaptor$MutiVoteAdaptor adapter) {
+	MultiVoteHolder(MutiVoteAdaptor adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -109,7 +109,7 @@ public class VoteActivity extends BaseActivity {
 			questionLayout.addView(title);
 			BaseVoteAdaptor adapter;
 			if (record.getType() == 2) {
-				adapter = new VoteAdaptor$MutiVoteAdaptor(this, record.getItems());
+				adapter = new MutiVoteAdaptor(this, record.getItems());
 			} else if (record.getType() == 3) {
 				adapter = new FillInBlankAdapter(this, record.getItems());
 			} else {

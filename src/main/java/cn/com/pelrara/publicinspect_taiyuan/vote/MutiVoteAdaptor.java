@@ -18,7 +18,7 @@ import java.util.List;
  * Rows for a multiple-choice vote. When not editable, the same layout shows each option's count,
  * its percentage and a proportional bar.
  */
-public class VoteAdaptor$MutiVoteAdaptor extends BaseVoteAdaptor
+public class MutiVoteAdaptor extends BaseVoteAdaptor
 {
 	private Context context = null;
 	private List    boList;
@@ -34,7 +34,7 @@ public class VoteAdaptor$MutiVoteAdaptor extends BaseVoteAdaptor
 		this.boList = boList;
 	}
 
-	public VoteAdaptor$MutiVoteAdaptor(Context context, List boList)
+	public MutiVoteAdaptor(Context context, List boList)
 	{
 		this.context = context;
 		this.boList = boList;
