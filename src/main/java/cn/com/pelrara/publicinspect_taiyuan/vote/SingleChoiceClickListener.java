@@ -7,10 +7,10 @@ import android.view.View;
  */
 final class SingleChoiceClickListener implements View.OnClickListener
 {
-	final VoteAdaptor$SingleChoiceAdapter adapter;
+	final SingleChoiceAdapter adapter;
 	final int                             position;
 
-	SingleChoiceClickListener(VoteAdaptor$SingleChoiceAdapter adapter, int position)
+	SingleChoiceClickListener(SingleChoiceAdapter adapter, int position)
 	{
 		this.adapter = adapter;
 		this.position = position;

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * 投票选项一行的控件
  */
 final class SingleChoiceHolder {
-	final VoteAdaptor$SingleChoiceAdapter adapter;
+	final SingleChoiceAdapter adapter;
 	TextView nameView;
 	TextView countView;
 	TextView numView;
@@ -17,7 +17,7 @@ final class SingleChoiceHolder {
 	View slipBgView;
 	View layoutView;
 
-	SingleChoiceHolder(VoteAdaptor$SingleChoiceAdapter adapter) {
+	SingleChoiceHolder(SingleChoiceAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

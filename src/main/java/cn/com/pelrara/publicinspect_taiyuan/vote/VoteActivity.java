@@ -113,7 +113,7 @@ public class VoteActivity extends BaseActivity {
 			} else if (record.getType() == 3) {
 				adapter = new FillInBlankAdapter(this, record.getItems());
 			} else {
-				adapter = new VoteAdaptor$SingleChoiceAdapter(this, record.getItems());
+				adapter = new SingleChoiceAdapter(this, record.getItems());
 			}
 			InnerListView list = new InnerListView(this);
 			list.setAdapter(adapter);

@@ -18,7 +18,7 @@ import java.util.List;
  * Rows for a single-choice vote. The results mode matches the multiple-choice adapter: count plus
  * own selection, a percentage, and a bar scaled to the measured width.
  */
-public class VoteAdaptor$SingleChoiceAdapter extends BaseVoteAdaptor
+public class SingleChoiceAdapter extends BaseVoteAdaptor
 {
 	private Context context;
 	List boList;
@@ -38,7 +38,7 @@ public class VoteAdaptor$SingleChoiceAdapter extends BaseVoteAdaptor
 		this.context = context;
 	}
 
-	public VoteAdaptor$SingleChoiceAdapter(Context context, List boList)
+	public SingleChoiceAdapter(Context context, List boList)
 	{
 		this.context = context;
 		this.boList = boList;
