@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
  */
 final class BarAnimator implements Runnable
 {
-	final SingleVoteWidget$VoteListAdapter adapter;
+	final VoteListAdapter adapter;
 
-	BarAnimator(SingleVoteWidget$VoteListAdapter adapter)
+	BarAnimator(VoteListAdapter adapter)
 	{
 		this.adapter = adapter;
 	}

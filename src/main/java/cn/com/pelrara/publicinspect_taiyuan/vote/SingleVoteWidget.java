@@ -40,7 +40,7 @@ public class SingleVoteWidget extends LinearLayout
 		this.maxBarWidth = maxBarWidth;
 		removeAllViews();
 		barLayouts.clear();
-		SingleVoteWidget$VoteListAdapter adapter = new SingleVoteWidget$VoteListAdapter(this, items);
+		VoteListAdapter adapter = new VoteListAdapter(this, items);
 		listAdapter = adapter;
 		for (int i = 0; i < adapter.getCount(); i++)
 		{

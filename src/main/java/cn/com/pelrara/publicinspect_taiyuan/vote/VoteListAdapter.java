@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * Rows of SingleVoteWidget: answer name, vote count and a bar that BarAnimator grows.
  */
-public class SingleVoteWidget$VoteListAdapter extends BaseAdapter
+public class VoteListAdapter extends BaseAdapter
 {
 	final SingleVoteWidget widget;
 	final List items;
 
-	SingleVoteWidget$VoteListAdapter(SingleVoteWidget widget, List items)
+	VoteListAdapter(SingleVoteWidget widget, List items)
 	{
 		this.widget = widget;
 		this.items = items;
