@@ -33,7 +33,7 @@ final class LocatedCityCallback implements LocationCallback {
 		for (int i = 0; i < hotCities.size(); i++)
 			items[i + 1] = ((City) hotCities.get(i)).getName();
 		new AlertDialog.Builder(a).setTitle("定位到您所在的城市")
-				.setItems(items, new CityDialogClickListener2(this, city, hotCities))
+				.setItems(items, new LocatedCityPickListener(this, city, hotCities))
 				.setNegativeButton("取消", new EmptyDialogClickListener(a)).show();
 	}
 }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import java.util.List;
 
-final class CityDialogClickListener2 implements DialogInterface.OnClickListener {
+final class LocatedCityPickListener implements DialogInterface.OnClickListener {
 	final LocatedCityCallback parent;
 	final City city;
 	final List cities;
 
-	CityDialogClickListener2(final LocatedCityCallback paramLocationListener, City paramCity, List paramArrayList)
+	LocatedCityPickListener(final LocatedCityCallback paramLocationListener, City paramCity, List paramArrayList)
 	{
 		super();
 		this.parent=paramLocationListener;
