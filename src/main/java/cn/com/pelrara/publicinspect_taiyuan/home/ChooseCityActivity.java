@@ -52,7 +52,7 @@ public class ChooseCityActivity extends BaseActivity implements OnItemClickListe
 	ChooseCityAdaptor cityAdapter;
 
 	private CityServiceConnection dataConnection;
-	private CityServiceConnection2 locateConnection;
+	private LocateServiceConnection locateConnection;
 	private CityLocateReceiver locateReceiver;
 
 	@Override
@@ -110,7 +110,7 @@ public class ChooseCityActivity extends BaseActivity implements OnItemClickListe
 			LocateService.setNeedLocate(true);
 		dataConnection = new CityServiceConnection(this);
 		bindService(new Intent(this, BasicDataService.class), dataConnection, Context.BIND_AUTO_CREATE);
-		locateConnection = new CityServiceConnection2(this);
+		locateConnection = new LocateServiceConnection(this);
 		bindService(new Intent(this, LocateService.class), locateConnection, Context.BIND_AUTO_CREATE);
 	}
 

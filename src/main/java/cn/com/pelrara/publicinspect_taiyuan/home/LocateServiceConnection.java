@@ -10,10 +10,10 @@ import cn.com.pelrara.publicinspect_taiyuan.generalsearch.LocateBinder;
  * Binding callbacks that keep the activity's locateService field set only while the service is
  * connected.
  */
-final class CityServiceConnection2 implements ServiceConnection {
+final class LocateServiceConnection implements ServiceConnection {
 	final ChooseCityActivity activity;
 
-	CityServiceConnection2(ChooseCityActivity activity) {
+	LocateServiceConnection(ChooseCityActivity activity) {
 		super();
 		this.activity=activity;
 	}
