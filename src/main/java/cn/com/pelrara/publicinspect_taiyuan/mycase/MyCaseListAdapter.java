@@ -68,9 +68,9 @@ public class MyCaseListAdapter extends BaseAdapter
     return this.dataList;
   }
 
-  public void setmData(List paramList)
+  public void setmData(List list)
   {
-    this.dataList = paramList;
+    this.dataList = list;
   }
 
   /**
@@ -86,151 +86,148 @@ public class MyCaseListAdapter extends BaseAdapter
   /**
    * A position past the end returns null instead of throwing.
    */
-  public ReportData getItem(int paramInt)
+  public ReportData getItem(int position)
   {
-    if (paramInt < getCount())
-      return (ReportData)this.dataList.get(paramInt);
+    if (position < getCount())
+      return (ReportData)this.dataList.get(position);
     return null;
   }
 
   /**
    * The position is the id, so ids change whenever the list changes.
    */
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   /**
    * Photo keys and paths go into two lists in the same order. The text is "【" + token + app name +
    * "】" + content, and the token is left out when it is null.
    */
-  public ShareBo createShareBoFromReportBo(ReportData paramReportData)
+  public ShareBo createShareBoFromReportBo(ReportData report)
   {
-    ArrayList localArrayList1 = new ArrayList();
-    ArrayList localArrayList2 = new ArrayList();
-    Iterator localIterator = paramReportData.getPhotoList().iterator();
-    while (localIterator.hasNext())
+    ArrayList keys = new ArrayList();
+    ArrayList paths = new ArrayList();
+    Iterator iterator = report.getPhotoList().iterator();
+    while (iterator.hasNext())
     {
-      MultimediaItem localMultimediaItem = (MultimediaItem)localIterator.next();
-      localArrayList1.add(localMultimediaItem.getKey());
-      localArrayList2.add(localMultimediaItem.getPath());
+      MultimediaItem item = (MultimediaItem)iterator.next();
+      keys.add(item.getKey());
+      paths.add(item.getPath());
     }
-    String str1 = this.context.getResources().getString(R.string.app_name);
+    String appName = this.context.getResources().getString(R.string.app_name);
     if (AppConfig.getToken() != null)
-      str1 = AppConfig.getToken() + str1;
-    Object localObject = "【" + str1 + "】" + paramReportData.getContent();
-    String str2 = "";
-    String str3 = "";
-    return new ShareBo(localArrayList1, localArrayList2, (String)localObject, str2, str3);
+      appName = AppConfig.getToken() + appName;
+    String text = "【" + appName + "】" + report.getContent();
+    return new ShareBo(keys, paths, text, "", "");
   }
 
   /**
    * Every visible field is set on each call, because a recycled row would otherwise keep the
    * previous case's values.
    */
-  public void updateCaseListItemData(Context paramContext, CaseListViewHolder paramCaseListViewHolder, ReportData paramReportData)
+  public void updateCaseListItemData(Context context, CaseListViewHolder holder, ReportData report)
   {
-    ImageAdapter localImageAdapter = new ImageAdapter(paramContext, paramReportData, R.drawable.pic_loading_mini);
-    paramCaseListViewHolder.imgGallery.setAdapter(localImageAdapter);
+    ImageAdapter imageAdapter = new ImageAdapter(context, report, R.drawable.pic_loading_mini);
+    holder.imgGallery.setAdapter(imageAdapter);
     // A transparent selector, so tapping a grid cell shows no default highlight.
-    paramCaseListViewHolder.imgGallery.setSelector(new ColorDrawable(0));
+    holder.imgGallery.setSelector(new ColorDrawable(0));
     // The tags carry this row's data to the click listeners, which getView sets only once per
     // inflated view.
-    paramCaseListViewHolder.imgGallery.setTag(paramReportData);
-    paramCaseListViewHolder.shareImg.setTag(paramReportData);
-    paramCaseListViewHolder.eventTimeTxt.setText(paramReportData.getEventTime());
-    paramCaseListViewHolder.contentTxt.setText(paramReportData.getContent());
-    if ((paramReportData != null) && (!"".equals(paramReportData.getReply())) && (paramReportData.getReply() != null))
-      paramCaseListViewHolder.responseTxt.setText("回复: " + paramReportData.getReply());
+    holder.imgGallery.setTag(report);
+    holder.shareImg.setTag(report);
+    holder.eventTimeTxt.setText(report.getEventTime());
+    holder.contentTxt.setText(report.getContent());
+    if ((report != null) && (!"".equals(report.getReply())) && (report.getReply() != null))
+      holder.responseTxt.setText("回复: " + report.getReply());
     else
-      paramCaseListViewHolder.responseTxt.setText("");
-    if (!"".equals(paramCaseListViewHolder.responseTxt.getText()))
-      paramCaseListViewHolder.responseLayout.setVisibility(View.VISIBLE);
+      holder.responseTxt.setText("");
+    if (!"".equals(holder.responseTxt.getText()))
+      holder.responseLayout.setVisibility(View.VISIBLE);
     else
-      paramCaseListViewHolder.responseLayout.setVisibility(View.GONE);
-    TextView localTextView = paramCaseListViewHolder.typeNameTxt;
-    String str1 = "";
+      holder.responseLayout.setVisibility(View.GONE);
+    String typeName = "";
     // Unknown report types get an empty type name.
-    switch (paramReportData.getReportType())
+    switch (report.getReportType())
     {
     case 1:
-      str1 = paramContext.getString(R.string.report_type1);
+      typeName = context.getString(R.string.report_type1);
       break;
     case 2:
-      str1 = paramContext.getString(R.string.report_type2);
+      typeName = context.getString(R.string.report_type2);
       break;
     case 3:
-      str1 = paramContext.getString(R.string.report_type3);
+      typeName = context.getString(R.string.report_type3);
       break;
     default:
       break;
     }
-    localTextView.setText(str1);
-    paramCaseListViewHolder.stateNameTxt.setText(CaseDao.getStatusText(paramReportData.getState()));
+    holder.typeNameTxt.setText(typeName);
+    holder.stateNameTxt.setText(CaseDao.getStatusText(report.getState()));
     // Exactly one state shows. A sending case shows only the sending label, a failed case shows
     // retry and delete instead of the time, and otherwise the event time shows.
-    if (paramReportData.isSending())
+    if (report.isSending())
     {
-      paramCaseListViewHolder.delFailedTxt.setVisibility(View.GONE);
-      paramCaseListViewHolder.retrySendTxt.setVisibility(View.GONE);
-      paramCaseListViewHolder.eventTimeTxt.setVisibility(View.GONE);
-      paramCaseListViewHolder.isSendTxt.setVisibility(View.VISIBLE);
+      holder.delFailedTxt.setVisibility(View.GONE);
+      holder.retrySendTxt.setVisibility(View.GONE);
+      holder.eventTimeTxt.setVisibility(View.GONE);
+      holder.isSendTxt.setVisibility(View.VISIBLE);
     }
     else
     {
-      paramCaseListViewHolder.isSendTxt.setVisibility(View.GONE);
-      if (!paramReportData.isSendFailed())
+      holder.isSendTxt.setVisibility(View.GONE);
+      if (!report.isSendFailed())
       {
-        paramCaseListViewHolder.delFailedTxt.setVisibility(View.GONE);
-        paramCaseListViewHolder.retrySendTxt.setVisibility(View.GONE);
-        paramCaseListViewHolder.eventTimeTxt.setVisibility(View.VISIBLE);
+        holder.delFailedTxt.setVisibility(View.GONE);
+        holder.retrySendTxt.setVisibility(View.GONE);
+        holder.eventTimeTxt.setVisibility(View.VISIBLE);
       }
       else
       {
-        paramCaseListViewHolder.delFailedTxt.setVisibility(View.VISIBLE);
-        paramCaseListViewHolder.retrySendTxt.setVisibility(View.VISIBLE);
-        paramCaseListViewHolder.eventTimeTxt.setVisibility(View.GONE);
+        holder.delFailedTxt.setVisibility(View.VISIBLE);
+        holder.retrySendTxt.setVisibility(View.VISIBLE);
+        holder.eventTimeTxt.setVisibility(View.GONE);
       }
     }
     // Set again on each bind so the confirm dialogs act on the case now shown in this row.
-    paramCaseListViewHolder.retrySendTxt.setOnClickListener(new View.OnClickListener()
+    holder.retrySendTxt.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
-        new AlertDialog.Builder(paramContext).setMessage("是否确认提交？").setPositiveButton("确定", new ConfirmSendListener(MyCaseListAdapter.this, paramContext, paramReportData)).setNegativeButton("取消", new CancelSendListener(MyCaseListAdapter.this)).create().show();
+        new AlertDialog.Builder(context).setMessage("是否确认提交？").setPositiveButton("确定", new ConfirmSendListener(MyCaseListAdapter.this, context, report)).setNegativeButton("取消", new CancelSendListener(MyCaseListAdapter.this)).create().show();
       }
     });
-    paramCaseListViewHolder.delFailedTxt.setOnClickListener(new View.OnClickListener()
+    holder.delFailedTxt.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
-        new AlertDialog.Builder(paramContext).setMessage("是否确认删除？").setPositiveButton("确定", new ConfirmDeleteListener(MyCaseListAdapter.this, paramContext, paramReportData)).setNegativeButton("取消", new CancelDeleteListener(MyCaseListAdapter.this)).create().show();
+        new AlertDialog.Builder(context).setMessage("是否确认删除？").setPositiveButton("确定", new ConfirmDeleteListener(MyCaseListAdapter.this, context, report)).setNegativeButton("取消", new CancelDeleteListener(MyCaseListAdapter.this)).create().show();
       }
     });
     // A type with no icon unboxes null and throws. The catch falls back to the report icon.
     try
     {
-      int j = ((Integer)this.typeIcons.get(Integer.valueOf(paramReportData.getReportType()))).intValue();
-      Bitmap localBitmap2 = BitmapFactory.decodeResource(paramContext.getResources(), j);
-      paramCaseListViewHolder.typeImg.setImageBitmap(localBitmap2);
+      int icon = ((Integer)this.typeIcons.get(Integer.valueOf(report.getReportType()))).intValue();
+      Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), icon);
+      holder.typeImg.setImageBitmap(bitmap);
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      Bitmap localBitmap3 = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.icon_report);
-      paramCaseListViewHolder.typeImg.setImageBitmap(localBitmap3);
+      Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_report);
+      holder.typeImg.setImageBitmap(bitmap);
     }
     // Unknown states fall back to the report icon as well.
     try
     {
-      int i = ((Integer)this.stateIcons.get(Integer.valueOf(paramReportData.getState()))).intValue();
-      Bitmap localBitmap1 = BitmapFactory.decodeResource(paramContext.getResources(), i);
-      paramCaseListViewHolder.stateImg.setImageBitmap(localBitmap1);
+      int icon = ((Integer)this.stateIcons.get(Integer.valueOf(report.getState()))).intValue();
+      Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), icon);
+      holder.stateImg.setImageBitmap(bitmap);
     }
-    catch (Exception localException3)
+    catch (Exception e)
     {
-      Bitmap localBitmap4 = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.icon_report);
-      paramCaseListViewHolder.stateImg.setImageBitmap(localBitmap4);
+      Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_report);
+      holder.stateImg.setImageBitmap(bitmap);
     }
   }
 
@@ -238,146 +235,146 @@ public class MyCaseListAdapter extends BaseAdapter
    * Views are inflated and looked up only for a new row. Recycled rows take their holder from the
    * tag.
    */
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    CaseListViewHolder localCaseListViewHolder;
-    if (paramView == null)
+    CaseListViewHolder holder;
+    if (convertView == null)
     {
-      localCaseListViewHolder = new CaseListViewHolder(this);
-      paramView = LayoutInflater.from(this.context).inflate(R.layout.case_list_item, null);
-      localCaseListViewHolder.typeImg = ((ImageView)paramView.findViewById(R.id.case_list_item_type_img));
-      localCaseListViewHolder.typeNameTxt = ((TextView)paramView.findViewById(R.id.case_list_item_typename_txt));
-      localCaseListViewHolder.shareImg = ((ImageView)paramView.findViewById(R.id.case_list_item_share_img));
-      localCaseListViewHolder.eventTimeTxt = ((TextView)paramView.findViewById(R.id.case_list_item_eventTime_txt));
-      localCaseListViewHolder.contentTxt = ((TextView)paramView.findViewById(R.id.case_list_item_content_txt));
-      localCaseListViewHolder.responseLayout = ((LinearLayout)paramView.findViewById(R.id.case_list_item_response_llt));
-      localCaseListViewHolder.responseTxt = ((TextView)paramView.findViewById(R.id.case_list_item_response_txt));
-      localCaseListViewHolder.stateImg = ((ImageView)paramView.findViewById(R.id.case_list_item_state_img));
-      localCaseListViewHolder.stateNameTxt = ((TextView)paramView.findViewById(R.id.case_list_item_statename_txt));
-      localCaseListViewHolder.imgGallery = ((XGridView)paramView.findViewById(R.id.img_gallery));
-      localCaseListViewHolder.retrySendTxt = ((TextView)paramView.findViewById(R.id.retry_send));
-      localCaseListViewHolder.delFailedTxt = ((TextView)paramView.findViewById(R.id.del_failedreport));
-      localCaseListViewHolder.isSendTxt = ((TextView)paramView.findViewById(R.id.is_send));
-      localCaseListViewHolder.delFailedTxt.getPaint().setFlags(8);
-      localCaseListViewHolder.retrySendTxt.getPaint().setFlags(8);
+      holder = new CaseListViewHolder(this);
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.case_list_item, null);
+      holder.typeImg = ((ImageView)convertView.findViewById(R.id.case_list_item_type_img));
+      holder.typeNameTxt = ((TextView)convertView.findViewById(R.id.case_list_item_typename_txt));
+      holder.shareImg = ((ImageView)convertView.findViewById(R.id.case_list_item_share_img));
+      holder.eventTimeTxt = ((TextView)convertView.findViewById(R.id.case_list_item_eventTime_txt));
+      holder.contentTxt = ((TextView)convertView.findViewById(R.id.case_list_item_content_txt));
+      holder.responseLayout = ((LinearLayout)convertView.findViewById(R.id.case_list_item_response_llt));
+      holder.responseTxt = ((TextView)convertView.findViewById(R.id.case_list_item_response_txt));
+      holder.stateImg = ((ImageView)convertView.findViewById(R.id.case_list_item_state_img));
+      holder.stateNameTxt = ((TextView)convertView.findViewById(R.id.case_list_item_statename_txt));
+      holder.imgGallery = ((XGridView)convertView.findViewById(R.id.img_gallery));
+      holder.retrySendTxt = ((TextView)convertView.findViewById(R.id.retry_send));
+      holder.delFailedTxt = ((TextView)convertView.findViewById(R.id.del_failedreport));
+      holder.isSendTxt = ((TextView)convertView.findViewById(R.id.is_send));
+      holder.delFailedTxt.getPaint().setFlags(8);
+      holder.retrySendTxt.getPaint().setFlags(8);
       // The state name is shown only when the list is hosted in MainActivity.
       if ((this.context instanceof MainActivity))
-        localCaseListViewHolder.stateNameTxt.setVisibility(View.VISIBLE);
+        holder.stateNameTxt.setVisibility(View.VISIBLE);
       else
-        localCaseListViewHolder.stateNameTxt.setVisibility(View.GONE);
-      paramView.setTag(localCaseListViewHolder);
+        holder.stateNameTxt.setVisibility(View.GONE);
+      convertView.setTag(holder);
       // The clicked view is the share icon, and its tag holds the case bound most recently.
-      paramView.findViewById(R.id.case_list_item_share_img).setOnClickListener(new View.OnClickListener()
+      convertView.findViewById(R.id.case_list_item_share_img).setOnClickListener(new View.OnClickListener()
       {
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
-          ReportData localReportData = (ReportData)paramView.getTag();
-          ShareBo localShareBo = MyCaseListAdapter.this.createShareBoFromReportBo(localReportData);
-          Intent localIntent = new Intent(MyCaseListAdapter.this.context, ShareActivity.class);
-          localIntent.putExtra("ShareBO", localShareBo);
-          MyCaseListAdapter.this.context.startActivity(localIntent);
+          ReportData report = (ReportData)view.getTag();
+          ShareBo shareBo = MyCaseListAdapter.this.createShareBoFromReportBo(report);
+          Intent intent = new Intent(MyCaseListAdapter.this.context, ShareActivity.class);
+          intent.putExtra("ShareBO", shareBo);
+          MyCaseListAdapter.this.context.startActivity(intent);
         }
       });
-      localCaseListViewHolder.imgGallery.setOnItemClickListener(new AdapterView.OnItemClickListener()
+      holder.imgGallery.setOnItemClickListener(new AdapterView.OnItemClickListener()
       {
         // The grid's tag holds the case bound most recently. The selected cell is marked and the
         // grid is redrawn before the file opens.
-        public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+        public void onItemClick(AdapterView<?> gridView, View itemView, int itemPosition, long itemId)
         {
-          ReportData localReportData = (ReportData)paramAdapterView.getTag();
-          int i = localReportData.getPhotoList().size();
-          int j = localReportData.getSoundList().size();
-          int k = localReportData.getVideoList().size();
-          ((ImageAdapter)((XGridView)paramAdapterView).getAdapter()).setSelectPos(paramInt);
-          ((ImageAdapter)((XGridView)paramAdapterView).getAdapter()).notifyDataSetChanged();
+          ReportData report = (ReportData)gridView.getTag();
+          int photoCount = report.getPhotoList().size();
+          int soundCount = report.getSoundList().size();
+          int videoCount = report.getVideoList().size();
+          ((ImageAdapter)((XGridView)gridView).getAdapter()).setSelectPos(itemPosition);
+          ((ImageAdapter)((XGridView)gridView).getAdapter()).notifyDataSetChanged();
           // Positions list photos first, then sounds, then videos; a cached file is opened, otherwise it is downloaded
-          if (paramInt < i)
+          if (itemPosition < photoCount)
             try
             {
               // The key is a local file path and is opened directly if it exists. Otherwise the
               // download gets path and key, and the listener receives that file.
-              String str2 = ((MultimediaItem)localReportData.getPhotoList().get(paramInt)).getKey();
-              String str3 = ((MultimediaItem)localReportData.getPhotoList().get(paramInt)).getPath();
-              File localFile2 = new File(str2);
-              if (localFile2.exists())
+              String key = ((MultimediaItem)report.getPhotoList().get(itemPosition)).getKey();
+              String path = ((MultimediaItem)report.getPhotoList().get(itemPosition)).getPath();
+              File file = new File(key);
+              if (file.exists())
               {
-                FileUtils.openFile(MyCaseListAdapter.this.context, localFile2);
+                FileUtils.openFile(MyCaseListAdapter.this.context, file);
               }
               else
               {
-                DownloadTask localDownloadTask2 = new DownloadTask(MyCaseListAdapter.this.context);
-                localDownloadTask2.setSuccessListener(new FileReadyListener(MyCaseListAdapter.this, localFile2));
-                localDownloadTask2.setFailureListener(new DownloadErrorListener(MyCaseListAdapter.this));
-                localDownloadTask2.execute(new String[] { str3, str2 });
+                DownloadTask downloadTask = new DownloadTask(MyCaseListAdapter.this.context);
+                downloadTask.setSuccessListener(new FileReadyListener(MyCaseListAdapter.this, file));
+                downloadTask.setFailureListener(new DownloadErrorListener(MyCaseListAdapter.this));
+                downloadTask.execute(new String[] { path, key });
               }
               return;
             }
-            catch (NullPointerException localNullPointerException3)
+            catch (NullPointerException e)
             {
               // A missing list, item, key or path is logged and the tap is ignored.
-              AppLog.error("[MyCaseListAdapter]", "click photo item", localNullPointerException3);
+              AppLog.error("[MyCaseListAdapter]", "click photo item", e);
               return;
             }
-          if (paramInt < i + j)
+          if (itemPosition < photoCount + soundCount)
             try
             {
               // Sounds start after the photos. For example, with 2 photos, position 2 is sound 0.
-              int n = paramInt - i;
-              String str1 = ((MultimediaItem)localReportData.getSoundList().get(n)).getKey();
-              String str4 = ((MultimediaItem)localReportData.getSoundList().get(n)).getPath();
-              File localFile1 = new File(str1);
-              if (localFile1.exists())
+              int soundIndex = itemPosition - photoCount;
+              String key = ((MultimediaItem)report.getSoundList().get(soundIndex)).getKey();
+              String path = ((MultimediaItem)report.getSoundList().get(soundIndex)).getPath();
+              File file = new File(key);
+              if (file.exists())
               {
-                FileUtils.openFile(MyCaseListAdapter.this.context, localFile1);
+                FileUtils.openFile(MyCaseListAdapter.this.context, file);
               }
               else
               {
-                DownloadTask localDownloadTask1 = new DownloadTask(MyCaseListAdapter.this.context);
-                localDownloadTask1.setSuccessListener(new FileReadyListener(MyCaseListAdapter.this, localFile1));
-                localDownloadTask1.setFailureListener(new DownloadErrorListener(MyCaseListAdapter.this));
-                localDownloadTask1.execute(new String[] { str4, str1 });
+                DownloadTask downloadTask = new DownloadTask(MyCaseListAdapter.this.context);
+                downloadTask.setSuccessListener(new FileReadyListener(MyCaseListAdapter.this, file));
+                downloadTask.setFailureListener(new DownloadErrorListener(MyCaseListAdapter.this));
+                downloadTask.execute(new String[] { path, key });
               }
               return;
             }
-            catch (NullPointerException localNullPointerException2)
+            catch (NullPointerException e)
             {
-              AppLog.error("[MyCaseListAdapter]", "click sound item", localNullPointerException2);
+              AppLog.error("[MyCaseListAdapter]", "click sound item", e);
               return;
             }
-          if (paramInt < i + j + k)
+          if (itemPosition < photoCount + soundCount + videoCount)
             try
             {
               // With 2 photos and 1 sound, position 3 is video 0. Positions at or past the total
               // do nothing.
-              int i1 = paramInt - i - j;
-              String str5 = ((MultimediaItem)localReportData.getVideoList().get(i1)).getKey();
-              String str6 = ((MultimediaItem)localReportData.getVideoList().get(i1)).getPath();
-              File localFile3 = new File(str5);
-              if (localFile3.exists())
+              int videoIndex = itemPosition - photoCount - soundCount;
+              String key = ((MultimediaItem)report.getVideoList().get(videoIndex)).getKey();
+              String path = ((MultimediaItem)report.getVideoList().get(videoIndex)).getPath();
+              File file = new File(key);
+              if (file.exists())
               {
-                FileUtils.openFile(MyCaseListAdapter.this.context, localFile3);
+                FileUtils.openFile(MyCaseListAdapter.this.context, file);
               }
               else
               {
-                DownloadTask localDownloadTask3 = new DownloadTask(MyCaseListAdapter.this.context);
-                localDownloadTask3.setSuccessListener(new FileReadyListener(MyCaseListAdapter.this, localFile3));
-                localDownloadTask3.setFailureListener(new DownloadErrorListener(MyCaseListAdapter.this));
-                localDownloadTask3.execute(new String[] { str6, str5 });
+                DownloadTask downloadTask = new DownloadTask(MyCaseListAdapter.this.context);
+                downloadTask.setSuccessListener(new FileReadyListener(MyCaseListAdapter.this, file));
+                downloadTask.setFailureListener(new DownloadErrorListener(MyCaseListAdapter.this));
+                downloadTask.execute(new String[] { path, key });
               }
             }
-            catch (NullPointerException localNullPointerException1)
+            catch (NullPointerException e)
             {
-              AppLog.error("[MyCaseListAdapter]", "click video item", localNullPointerException1);
+              AppLog.error("[MyCaseListAdapter]", "click video item", e);
             }
         }
       });
     }
     else
     {
-      localCaseListViewHolder = (CaseListViewHolder)paramView.getTag();
+      holder = (CaseListViewHolder)convertView.getTag();
     }
     // Binds the data every time, whether the row is new or recycled.
-    updateCaseListItemData(this.context, localCaseListViewHolder, getItem(paramInt));
-    return paramView;
+    updateCaseListItemData(this.context, holder, getItem(position));
+    return convertView;
   }
 }
