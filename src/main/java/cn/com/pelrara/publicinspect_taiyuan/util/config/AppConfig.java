@@ -85,24 +85,23 @@ public final class AppConfig
   {
     // Until this runs, fields keep their initializer values. Some stored defaults differ from
     // those, for example ISBLOCK defaults to true here.
-    SharedPreferences localSharedPreferences = PublicInspectApp.getInstance().getSharedPreferences(ConfigKeys.PREFS_NAME, 0);
-    mediaRetry = localSharedPreferences.getInt("MEDIARETRY", 3);
-    blockSize = localSharedPreferences.getInt("BLOCKSIZE", 100);
-    blockEnabled = localSharedPreferences.getBoolean("ISBLOCK", true);
-    picMark = localSharedPreferences.getString("PICMARK", "date");
-    serverBackup = localSharedPreferences.getString("SERVERBAK", "");
-    picWidthHeight = localSharedPreferences.getInt("PICWH", 640);
-    String str = localSharedPreferences.getString("PICROOT", StoragePaths.SDCARD_PATH + "DCIM/Camera/");
-    picRoot = str;
-    picLongSide = localSharedPreferences.getInt("PICLSIZE", 1024);
-    recordEnabled = localSharedPreferences.getBoolean("ISEREC", true);
-    cameraEnabled = localSharedPreferences.getBoolean("ISECAM", false);
-    jsonEnabled = localSharedPreferences.getBoolean("ISJSON", false);
+    SharedPreferences prefs = PublicInspectApp.getInstance().getSharedPreferences(ConfigKeys.PREFS_NAME, 0);
+    mediaRetry = prefs.getInt("MEDIARETRY", 3);
+    blockSize = prefs.getInt("BLOCKSIZE", 100);
+    blockEnabled = prefs.getBoolean("ISBLOCK", true);
+    picMark = prefs.getString("PICMARK", "date");
+    serverBackup = prefs.getString("SERVERBAK", "");
+    picWidthHeight = prefs.getInt("PICWH", 640);
+    picRoot = prefs.getString("PICROOT", StoragePaths.SDCARD_PATH + "DCIM/Camera/");
+    picLongSide = prefs.getInt("PICLSIZE", 1024);
+    recordEnabled = prefs.getBoolean("ISEREC", true);
+    cameraEnabled = prefs.getBoolean("ISECAM", false);
+    jsonEnabled = prefs.getBoolean("ISJSON", false);
     // the server address saved by the settings dialog replaces the built-in one
-    Cursor localCursor = DatabaseHelper.getDatabase().rawQuery("select Value from SysConfig where Key=?", new String[] { "PUBLIC_INSPECT_GENERAL_SERVERURL" });
-    if (localCursor.moveToFirst())
-      defaultServerUrl = localCursor.getString(0);
-    localCursor.close();
+    Cursor cursor = DatabaseHelper.getDatabase().rawQuery("select Value from SysConfig where Key=?", new String[] { "PUBLIC_INSPECT_GENERAL_SERVERURL" });
+    if (cursor.moveToFirst())
+      defaultServerUrl = cursor.getString(0);
+    cursor.close();
     return true;
   }
 
@@ -120,33 +119,33 @@ public final class AppConfig
    * Upsert into SysConfig: update the row matching Key, and insert only when no row matched.
    * Returns true on update or a positive insert row id. Errors are logged and return false.
    */
-  public static boolean saveSysConfig(String paramString1, String paramString2)
+  public static boolean saveSysConfig(String key, String value)
   {
-    boolean bool = false;
-    SQLiteDatabase localObject = null;
+    boolean saved = false;
+    SQLiteDatabase db = null;
     try
     {
-      localObject = DatabaseHelper.getDatabase();
-      ContentValues localContentValues = new ContentValues();
-      localContentValues.put("Value", paramString2);
+      db = DatabaseHelper.getDatabase();
+      ContentValues values = new ContentValues();
+      values.put("Value", value);
       // String.valueOf turns a null key into the text "null", so the update never matches a null
       // Key.
-      if (localObject.update("SysConfig", localContentValues, "Key=?", new String[] { String.valueOf(paramString1) }) == 0)
+      if (db.update("SysConfig", values, "Key=?", new String[] { String.valueOf(key) }) == 0)
       {
-        localContentValues.put("Key", paramString1);
-        if (localObject.insert("SysConfig", null, localContentValues) <= 0L)
-          return bool;
+        values.put("Key", key);
+        if (db.insert("SysConfig", null, values) <= 0L)
+          return saved;
       }
-      bool = true;
+      saved = true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      AppLog.error("[SysConfig]", "保存SysConfig(" + paramString1 + "," + paramString2 + ")错误.", localException);
+      AppLog.error("[SysConfig]", "保存SysConfig(" + key + "," + value + ")错误.", e);
       // The database is closed only on this error path.
-      if ((localObject != null) && (localObject.isOpen()))
-        localObject.close();
+      if ((db != null) && (db.isOpen()))
+        db.close();
     }
-    return bool;
+    return saved;
   }
 
   public static String getAppName()
@@ -154,9 +153,9 @@ public final class AppConfig
     return appName;
   }
 
-  public static void setAppName(String paramString)
+  public static void setAppName(String name)
   {
-    appName = paramString;
+    appName = name;
   }
 
   /**
@@ -165,17 +164,17 @@ public final class AppConfig
    */
   public static String getServerUrl()
   {
-    String str;
+    String url;
     if (useDefaultServer)
-      str = defaultServerUrl;
+      url = defaultServerUrl;
     else
-      str = customServerUrl;
-    return str;
+      url = customServerUrl;
+    return url;
   }
 
-  public static void setCustomServerUrl(String paramString)
+  public static void setCustomServerUrl(String url)
   {
-    customServerUrl = paramString;
+    customServerUrl = url;
   }
 
   public static String getProcessTag()
@@ -223,25 +222,25 @@ public final class AppConfig
     return cityCode;
   }
 
-  public static void setCityCode(String paramString)
+  public static void setCityCode(String code)
   {
-    cityCode = paramString;
+    cityCode = code;
   }
 
   public static String getCityName()
   {
-    String str;
+    String name;
     // Never returns null; an unset name reads as "".
     if (cityName == null)
-      str = "";
+      name = "";
     else
-      str = cityName;
-    return str;
+      name = cityName;
+    return name;
   }
 
-  public static void setCityName(String paramString)
+  public static void setCityName(String name)
   {
-    cityName = paramString;
+    cityName = name;
   }
 
   public static String getToken()
@@ -249,9 +248,9 @@ public final class AppConfig
     return token;
   }
 
-  public static void setToken(String paramString)
+  public static void setToken(String value)
   {
-    token = paramString;
+    token = value;
   }
 
   public static String getUserId()
@@ -259,9 +258,9 @@ public final class AppConfig
     return userId;
   }
 
-  public static void setUserId(String paramString)
+  public static void setUserId(String id)
   {
-    userId = paramString;
+    userId = id;
   }
 
   public static String getUserName()
@@ -269,9 +268,9 @@ public final class AppConfig
     return userName;
   }
 
-  public static void setUserName(String paramString)
+  public static void setUserName(String name)
   {
-    userName = paramString;
+    userName = name;
   }
 
   public static boolean isSecureMode()
@@ -288,41 +287,41 @@ public final class AppConfig
    * Versions are read from preferences once and then cached in memory. A null key throws. Keys
    * other than the two known ones return "".
    */
-  public static String getCachedVersion(String paramString)
+  public static String getCachedVersion(String key)
   {
-    String str = "";
-    SharedPreferences localSharedPreferences = PublicInspectApp.getInstance().getSharedPreferences("SP_PELRARA_OTHER_CONFIG", 0);
-    if (paramString.equals("curCityListVer"))
+    String version = "";
+    SharedPreferences prefs = PublicInspectApp.getInstance().getSharedPreferences("SP_PELRARA_OTHER_CONFIG", 0);
+    if (key.equals("curCityListVer"))
     {
       if (cachedCityListVer == null)
       {
-        cachedCityListVer = localSharedPreferences.getString("curCityListVer", "");
+        cachedCityListVer = prefs.getString("curCityListVer", "");
         // The city list version counts as "" when its cache file is missing. This is checked only
         // on the first read.
         if (!new File(StoragePaths.CACHE_CITYLIST + LoginDao.cityListFileName).exists())
           cachedCityListVer = "";
       }
-      str = cachedCityListVer;
+      version = cachedCityListVer;
     }
     // Acts as an if: any key other than curSysCfgVer returns here, with the city list value or "".
-    while (!paramString.equals("curSysCfgVer"))
-      return str;
+    while (!key.equals("curSysCfgVer"))
+      return version;
     if (cachedSysCfgVer == null)
-      cachedSysCfgVer = localSharedPreferences.getString("curSysCfgVer", "");
+      cachedSysCfgVer = prefs.getString("curSysCfgVer", "");
     return cachedSysCfgVer;
   }
 
-  public static void setCachedVersion(String paramString1, String paramString2)
+  public static void setCachedVersion(String key, String version)
   {
     // Any key is persisted synchronously, but only the two known keys refresh the in-memory cache.
-    SharedPreferences.Editor localEditor = PublicInspectApp.getInstance().getSharedPreferences("SP_PELRARA_OTHER_CONFIG", 0).edit();
-    localEditor.putString(paramString1, paramString2);
-    localEditor.commit();
-    if (paramString1.equals("curCityListVer"))
-      cachedCityListVer = paramString2;
-    while (!paramString1.equals("curSysCfgVer"))
+    SharedPreferences.Editor editor = PublicInspectApp.getInstance().getSharedPreferences("SP_PELRARA_OTHER_CONFIG", 0).edit();
+    editor.putString(key, version);
+    editor.commit();
+    if (key.equals("curCityListVer"))
+      cachedCityListVer = version;
+    while (!key.equals("curSysCfgVer"))
       return;
-    cachedSysCfgVer = paramString2;
+    cachedSysCfgVer = version;
   }
 
   public static boolean isTestMode()
@@ -341,115 +340,115 @@ public final class AppConfig
    */
   public static GeoPoint getCityGeoPoint()
   {
-    GeoPoint localGeoPoint;
+    GeoPoint point;
     if (cityCode.equals(PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_CODE", "")))
-      localGeoPoint = new GeoPoint(NumberParser.parseInt(PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_LATITUDE", "-1"), -1), NumberParser.parseInt(PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_LONGITUDE", "-1"), -1));
+      point = new GeoPoint(NumberParser.parseInt(PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_LATITUDE", "-1"), -1), NumberParser.parseInt(PreferenceUtil.getString("SP_LOCATE_CITY", "LOCATE_CITY_LONGITUDE", "-1"), -1));
     else
-      localGeoPoint = new GeoPoint(NumberParser.parseInt(PreferenceUtil.getString("SP_CHOOSED_CITY", "CHOOSED_CITY_LATITUDE", "-1"), -1), NumberParser.parseInt(PreferenceUtil.getString("SP_CHOOSED_CITY", "CHOOSED_CITY_LONGITUDE", "-1"), -1));
-    return localGeoPoint;
+      point = new GeoPoint(NumberParser.parseInt(PreferenceUtil.getString("SP_CHOOSED_CITY", "CHOOSED_CITY_LATITUDE", "-1"), -1), NumberParser.parseInt(PreferenceUtil.getString("SP_CHOOSED_CITY", "CHOOSED_CITY_LONGITUDE", "-1"), -1));
+    return point;
   }
 
   /**
    * Keys match case-insensitively and are written in upper case, the names loadConfig reads.
    * Unknown keys are ignored. All edits commit together at the end.
    */
-  public static void saveConfig(Map paramMap)
+  public static void saveConfig(Map config)
   {
-    Set localSet = paramMap.keySet();
-    SharedPreferences.Editor localEditor = PublicInspectApp.getInstance().getSharedPreferences(ConfigKeys.PREFS_NAME, 0).edit();
-    Iterator localIterator = localSet.iterator();
-    while (localIterator.hasNext())
+    Set keys = config.keySet();
+    SharedPreferences.Editor editor = PublicInspectApp.getInstance().getSharedPreferences(ConfigKeys.PREFS_NAME, 0).edit();
+    Iterator iterator = keys.iterator();
+    while (iterator.hasNext())
     {
-      String str1 = (String)localIterator.next();
-      String str2 = (String)paramMap.get(str1);
-      str1 = str1.toUpperCase(Locale.US);
-      if (str1.equalsIgnoreCase("MEDIARETRY"))
+      String key = (String)iterator.next();
+      String value = (String)config.get(key);
+      key = key.toUpperCase(Locale.US);
+      if (key.equalsIgnoreCase("MEDIARETRY"))
       {
-        mediaRetry = NumberParser.parseInt(str2, 3);
-        localEditor.putInt(str1, mediaRetry);
+        mediaRetry = NumberParser.parseInt(value, 3);
+        editor.putInt(key, mediaRetry);
       }
-      else if (str1.equalsIgnoreCase("BLOCKSIZE"))
+      else if (key.equalsIgnoreCase("BLOCKSIZE"))
       {
-        blockSize = NumberParser.parseInt(str2, 100);
-        localEditor.putInt(str1, blockSize);
+        blockSize = NumberParser.parseInt(value, 100);
+        editor.putInt(key, blockSize);
       }
-      else if (str1.equalsIgnoreCase("ISBLOCK"))
+      else if (key.equalsIgnoreCase("ISBLOCK"))
       {
         // Only the exact string "1" is true. A null value throws here, as in the other flag
         // branches.
-        blockEnabled = str2.equals("1");
-        localEditor.putBoolean(str1, blockEnabled);
+        blockEnabled = value.equals("1");
+        editor.putBoolean(key, blockEnabled);
       }
-      else if (str1.equalsIgnoreCase("PICMARK"))
+      else if (key.equalsIgnoreCase("PICMARK"))
       {
         // A null or empty mark keeps the current one, which is still written back.
-        if ((str2 != null) && (!"".equals(str2)))
-          picMark = str2;
-        localEditor.putString(str1, picMark);
+        if ((value != null) && (!"".equals(value)))
+          picMark = value;
+        editor.putString(key, picMark);
       }
-      else if (str1.equalsIgnoreCase("SERVERBAK"))
+      else if (key.equalsIgnoreCase("SERVERBAK"))
       {
-        serverBackup = str2;
-        localEditor.putString(str1, serverBackup);
+        serverBackup = value;
+        editor.putString(key, serverBackup);
       }
-      else if (str1.equalsIgnoreCase("PICWH"))
+      else if (key.equalsIgnoreCase("PICWH"))
       {
         // Clamped to the range 150..1024
-        picWidthHeight = NumberParser.parseInt(str2, 640);
+        picWidthHeight = NumberParser.parseInt(value, 640);
         // For example, 2000 becomes 1024 and 100 becomes 150.
         if (picWidthHeight > 1024)
           picWidthHeight = 1024;
         if (picWidthHeight < 150)
           picWidthHeight = 150;
-        localEditor.putInt(str1, picWidthHeight);
+        editor.putInt(key, picWidthHeight);
       }
-      else if (str1.equalsIgnoreCase("PICROOT"))
+      else if (key.equalsIgnoreCase("PICROOT"))
       {
         // The path becomes relative to SDCARD_PATH with a trailing separator. For example,
         // "/photos" becomes "/photos/", then "photos/", then SDCARD_PATH + "photos/". An empty
         // value keeps the current root.
-        if ((str2 != null) && (!"".equals(str2)))
+        if ((value != null) && (!"".equals(value)))
         {
-          picRoot = str2;
-          if (!str2.endsWith(File.separator))
+          picRoot = value;
+          if (!value.endsWith(File.separator))
             picRoot = picRoot + File.separator;
-          if (str2.startsWith(File.separator))
+          if (value.startsWith(File.separator))
             picRoot = picRoot.substring(1);
           picRoot = StoragePaths.SDCARD_PATH + picRoot;
         }
         // The directory is created even when the root was not changed.
         if (!new File(picRoot).exists())
           new File(picRoot).mkdirs();
-        localEditor.putString(str1, picRoot);
+        editor.putString(key, picRoot);
       }
-      else if (str1.equalsIgnoreCase("PICLSIZE"))
+      else if (key.equalsIgnoreCase("PICLSIZE"))
       {
         // Clamped to the range 200..2048
-        picLongSide = NumberParser.parseInt(str2, 1024);
+        picLongSide = NumberParser.parseInt(value, 1024);
         // For example, 5000 becomes 2048 and 50 becomes 200.
         if (picLongSide > 2048)
           picLongSide = 2048;
         if (picLongSide < 200)
           picLongSide = 200;
-        localEditor.putInt(str1, picLongSide);
+        editor.putInt(key, picLongSide);
       }
-      else if (str1.equalsIgnoreCase("ISEREC"))
+      else if (key.equalsIgnoreCase("ISEREC"))
       {
-        recordEnabled = str2.equals("1");
-        localEditor.putBoolean(str1, recordEnabled);
+        recordEnabled = value.equals("1");
+        editor.putBoolean(key, recordEnabled);
       }
-      else if (str1.equalsIgnoreCase("ISECAM"))
+      else if (key.equalsIgnoreCase("ISECAM"))
       {
-        cameraEnabled = str2.equals("1");
-        localEditor.putBoolean(str1, cameraEnabled);
+        cameraEnabled = value.equals("1");
+        editor.putBoolean(key, cameraEnabled);
       }
-      else if (str1.equalsIgnoreCase("ISJSON"))
+      else if (key.equalsIgnoreCase("ISJSON"))
       {
         // JSON mode is stored as off whatever value is supplied.
         jsonEnabled = false;
-        localEditor.putBoolean(str1, jsonEnabled);
+        editor.putBoolean(key, jsonEnabled);
       }
     }
-    localEditor.commit();
+    editor.commit();
   }
 }
