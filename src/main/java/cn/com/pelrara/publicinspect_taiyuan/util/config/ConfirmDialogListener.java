@@ -10,13 +10,13 @@ final class ConfirmDialogListener
 {
   final UpdatePasswordSubmitListener owner;
 
-  ConfirmDialogListener(UpdatePasswordSubmitListener param2)
+  ConfirmDialogListener(UpdatePasswordSubmitListener owner)
   {
-    this.owner = param2;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
   }
 }

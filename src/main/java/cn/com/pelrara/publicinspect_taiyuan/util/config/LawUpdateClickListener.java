@@ -13,26 +13,26 @@ class LawUpdateClickListener
 {
   final VersionCheckActivity activity;
 
-  LawUpdateClickListener(VersionCheckActivity paramVersionCheckActivity)
+  LawUpdateClickListener(VersionCheckActivity activity)
   {
-    this.activity = paramVersionCheckActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The state is set first, so a reopened about screen shows the rule button as updating and
     // attaches no listener to it.
     LawActivity.setLawUpdateState(LawUpdateState.STATE_DOWNING);
-    Intent localIntent1 = new Intent("cn.com.pelrara.mobileinspector.update.UPDATE_UPDATE_LISTITEMS_OK");
-    this.activity.sendBroadcast(localIntent1);
-    Intent localIntent2 = new Intent(this.activity, UpdateActivity.class);
+    Intent updateIntent = new Intent("cn.com.pelrara.mobileinspector.update.UPDATE_UPDATE_LISTITEMS_OK");
+    this.activity.sendBroadcast(updateIntent);
+    Intent progressIntent = new Intent(this.activity, UpdateActivity.class);
     // lawInfo indices 0 to 4 map to version, name, size, remark and url.
-    localIntent2.putExtra("IntentUpdateVersion", this.activity.lawInfo[0]);
-    localIntent2.putExtra("IntentUpdateName", this.activity.lawInfo[1]);
+    progressIntent.putExtra("IntentUpdateVersion", this.activity.lawInfo[0]);
+    progressIntent.putExtra("IntentUpdateName", this.activity.lawInfo[1]);
     // The size is multiplied by 1024, so 350 becomes 358400.
-    localIntent2.putExtra("IntentUpdateSize", NumberParser.parseInt(this.activity.lawInfo[2], 0) * 1024);
-    localIntent2.putExtra("IntentUpdateRemark", this.activity.lawInfo[3]);
-    localIntent2.putExtra("IntentUpdateUrl", this.activity.lawInfo[4]);
-    this.activity.startActivity(localIntent2);
+    progressIntent.putExtra("IntentUpdateSize", NumberParser.parseInt(this.activity.lawInfo[2], 0) * 1024);
+    progressIntent.putExtra("IntentUpdateRemark", this.activity.lawInfo[3]);
+    progressIntent.putExtra("IntentUpdateUrl", this.activity.lawInfo[4]);
+    this.activity.startActivity(progressIntent);
   }
 }

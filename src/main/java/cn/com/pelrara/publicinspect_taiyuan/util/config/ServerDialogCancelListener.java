@@ -11,7 +11,7 @@ class ServerDialogCancelListener
   /**
    * Cancel button: closes the dialog and saves nothing.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.dialog.cancel();
   }

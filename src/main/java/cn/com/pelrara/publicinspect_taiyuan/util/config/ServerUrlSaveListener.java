@@ -17,34 +17,33 @@ class ServerUrlSaveListener
   AlertDialog dialog;
   SettingsDAO settingsDao;
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    SettingsDAO localSettingsDAO = this.settingsDao;
-    String str = this.settingsDao.editText.getText().toString();
-    boolean bool;
+    String url = this.settingsDao.editText.getText().toString();
+    boolean saved;
     // Empty input fails this pattern, so an empty URL is never saved.
-    if (!PhoneValidator.matches(str, "^[a-zA-Z0-9.:/]+$") || "/".equals(str))
+    if (!PhoneValidator.matches(url, "^[a-zA-Z0-9.:/]+$") || "/".equals(url))
     {
-      Toast.makeText(localSettingsDAO.context, "只能为数字、字母、英文符号（. : /）, 且不能为空.", 0).show();
-      bool = false;
+      Toast.makeText(this.settingsDao.context, "只能为数字、字母、英文符号（. : /）, 且不能为空.", 0).show();
+      saved = false;
     }
     else
     {
       // drop a trailing slash before saving
-      if (str.lastIndexOf("/") == -1 + str.length())
-        str = str.substring(0, -1 + str.length());
+      if (url.lastIndexOf("/") == -1 + url.length())
+        url = url.substring(0, -1 + url.length());
       // Only one trailing slash is dropped, so "host/app//" is saved as "host/app/".
-      bool = AppConfig.saveSysConfig("PUBLIC_INSPECT_GENERAL_SERVERURL", str);
-      if (!bool)
-        Toast.makeText(localSettingsDAO.context, R.string.settings_serverport_fail, 0).show();
+      saved = AppConfig.saveSysConfig("PUBLIC_INSPECT_GENERAL_SERVERURL", url);
+      if (!saved)
+        Toast.makeText(this.settingsDao.context, R.string.settings_serverport_fail, 0).show();
       else
       {
-        Toast.makeText(localSettingsDAO.context, R.string.settings_serverport_ok, 0).show();
+        Toast.makeText(this.settingsDao.context, R.string.settings_serverport_ok, 0).show();
         // The runtime URL changes only after the save has succeeded.
-        AppConfig.setCustomServerUrl(str);
+        AppConfig.setCustomServerUrl(url);
       }
     }
-    if (bool)
+    if (saved)
       this.dialog.cancel();
     else
       SettingsDAO.access$3200(this.settingsDao, this.settingsDao.editText);

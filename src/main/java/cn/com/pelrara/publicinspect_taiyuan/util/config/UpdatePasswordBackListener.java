@@ -7,15 +7,15 @@ class UpdatePasswordBackListener
 {
   final UpdatePasswordFragment fragment;
 
-  UpdatePasswordBackListener(UpdatePasswordFragment paramUpdatePasswordFragment)
+  UpdatePasswordBackListener(UpdatePasswordFragment fragment)
   {
-    this.fragment = paramUpdatePasswordFragment;
+    this.fragment = fragment;
   }
 
   /**
    * Back pops the main activity's stack rather than finishing the activity.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.fragment.getMainActivity().popBackStack();
   }

@@ -17,19 +17,19 @@ class UpdatePasswordSubmitListener
 {
   final UpdatePasswordFragment fragment;
 
-  UpdatePasswordSubmitListener(UpdatePasswordFragment paramUpdatePasswordFragment)
+  UpdatePasswordSubmitListener(UpdatePasswordFragment fragment)
   {
-    this.fragment = paramUpdatePasswordFragment;
+    this.fragment = fragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.update_btnSubmit:
-      String str1 = this.fragment.oldPasswordEdit.getText().toString();
-      String str2 = this.fragment.newPassword1Edit.getText().toString().trim();
-      String str3 = this.fragment.newPassword2Edit.getText().toString().trim();
+      String oldPassword = this.fragment.oldPasswordEdit.getText().toString();
+      String newPassword1 = this.fragment.newPassword1Edit.getText().toString().trim();
+      String newPassword2 = this.fragment.newPassword2Edit.getText().toString().trim();
       // All three fields are cleared before checking, so the user retypes everything after any
       // rejection.
       this.fragment.oldPasswordEdit.setText("");
@@ -37,20 +37,20 @@ class UpdatePasswordSubmitListener
       this.fragment.newPassword2Edit.setText("");
       // Empty entries are rejected, and non-empty entries must pass the character check before the
       // equality test.
-      if ((str2.equals("")) || (str3.equals("")) || ((!PhoneValidator.isValidPassword(str2)) || (!PhoneValidator.isValidPassword(str3))))
+      if ((newPassword1.equals("")) || (newPassword2.equals("")) || ((!PhoneValidator.isValidPassword(newPassword1)) || (!PhoneValidator.isValidPassword(newPassword2))))
       {
         AppLog.warn("[UpdatePasswordFragment]", "invalid user name");
         Toast.makeText(this.fragment.getActivity(), "密码只能由汉字、数字、字母、下划线组成", 0).show();
       }
-      else if (!str2.equals(str3))
+      else if (!newPassword1.equals(newPassword2))
       {
         new AlertDialog.Builder(this.fragment.rootView.getContext()).setIcon(R.drawable.alert_dialog_icon).setTitle(R.string.alert_dialog_title).setMessage("两次密码输入不一致，请重新输入！").setPositiveButton(R.string.alert_dialog_ok, new ConfirmDialogListener(this)).show();
       }
       else
       {
         // Reached when both entries are non-empty and match.
-        this.fragment.password = str2;
-        this.fragment.updatePassword(PreferenceUtil.getString("SP_USER_INFO", "USER_INFO_PHONE", ""), str1, str2);
+        this.fragment.password = newPassword1;
+        this.fragment.updatePassword(PreferenceUtil.getString("SP_USER_INFO", "USER_INFO_PHONE", ""), oldPassword, newPassword1);
       }
       break;
     default:

@@ -7,15 +7,15 @@ class VersionCheckBackListener
 {
   final VersionCheckActivity activity;
 
-  VersionCheckBackListener(VersionCheckActivity paramVersionCheckActivity)
+  VersionCheckBackListener(VersionCheckActivity activity)
   {
-    this.activity = paramVersionCheckActivity;
+    this.activity = activity;
   }
 
   /**
    * Back button closes this screen.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }
