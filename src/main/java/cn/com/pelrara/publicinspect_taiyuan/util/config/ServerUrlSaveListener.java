@@ -46,6 +46,6 @@ class ServerUrlSaveListener
     if (saved)
       this.dialog.cancel();
     else
-      SettingsDAO.access$3200(this.settingsDao, this.settingsDao.editText);
+      SettingsDAO.focusAndShake(this.settingsDao, this.settingsDao.editText);
   }
 }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import cn.com.pelrara.publicinspect_taiyuan.R;
 
 /**
- * The fields are read directly; access$3200 uses only the animation.
+ * The fields are read directly; focusAndShake uses only the animation.
  */
 public final class SettingsDAO
 {
@@ -47,10 +47,10 @@ public final class SettingsDAO
   }
 
   // Focuses the view and plays the helper's animation on it
-  static void access$3200(SettingsDAO paramSettingsDAO, View paramView)
+  static void focusAndShake(SettingsDAO settingsDao, View view)
   {
-    paramView.requestFocus();
+    view.requestFocus();
     // The animation plays on whichever view is passed, not on editText.
-    paramView.startAnimation(paramSettingsDAO.animation);
+    view.startAnimation(settingsDao.animation);
   }
 }
