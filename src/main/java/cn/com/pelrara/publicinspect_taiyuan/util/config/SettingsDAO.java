@@ -19,10 +19,10 @@ public final class SettingsDAO
   EditText editText;
   Animation animation;
 
-  public SettingsDAO(Context paramContext)
+  public SettingsDAO(Context context)
   {
-    this.context = paramContext;
-    this.animation = AnimationUtils.loadAnimation(paramContext, R.anim.shake);
+    this.context = context;
+    this.animation = AnimationUtils.loadAnimation(context, R.anim.shake);
   }
 
   /**
@@ -33,17 +33,17 @@ public final class SettingsDAO
   {
     this.editText = new EditText(this.context);
     this.editText.setText(AppConfig.getServerUrl());
-    AlertDialog localAlertDialog = new AlertDialog.Builder(this.context).setTitle("服务器地址").setView(this.editText)
+    AlertDialog dialog = new AlertDialog.Builder(this.context).setTitle("服务器地址").setView(this.editText)
         .setPositiveButton(R.string.button_positive, null).setNegativeButton(R.string.button_negative, null).create();
-    localAlertDialog.show();
-    ServerUrlSaveListener localOk = new ServerUrlSaveListener();
-    localOk.dialog = localAlertDialog;
-    localOk.settingsDao = this;
-    localAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(localOk);
-    ServerDialogCancelListener localCancel = new ServerDialogCancelListener();
-    localCancel.dialog = localAlertDialog;
-    localAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(localCancel);
-    return localAlertDialog;
+    dialog.show();
+    ServerUrlSaveListener okListener = new ServerUrlSaveListener();
+    okListener.dialog = dialog;
+    okListener.settingsDao = this;
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(okListener);
+    ServerDialogCancelListener cancelListener = new ServerDialogCancelListener();
+    cancelListener.dialog = dialog;
+    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(cancelListener);
+    return dialog;
   }
 
   // Focuses the view and plays the helper's animation on it
