@@ -65,7 +65,7 @@ public class LoginActivity extends Activity {
     private ServiceConnection locateConnection = new SearchServiceConnection(this);
 	
 	static UpdateService updateService;
-    private ServiceConnection updateConnection = new UpdateServiceConnection2(this);
+    private ServiceConnection updateConnection = new LoginUpdateConnection(this);
  
     String ssoRequestValue;
  

@@ -9,13 +9,13 @@ import cn.com.pelrara.publicinspect_taiyuan.update.UpdateBinder;
 /**
  * 在登陆界面那里调用的连接服务.It is used to establish the connection. Represents an interface that monitors the state of the application connected Service. 
  */
- final class UpdateServiceConnection2 implements ServiceConnection
+ final class LoginUpdateConnection implements ServiceConnection
 {
 	final LoginActivity activity;
 	/**
 	 * @param loginActivity
 	 */
-	UpdateServiceConnection2( LoginActivity loginActivity )
+	LoginUpdateConnection( LoginActivity loginActivity )
 	{
 		activity = loginActivity;
 	}
