@@ -11,12 +11,12 @@ import java.io.File;
 
 final class ApkUpdateThread extends Thread
 {
-	final UpdateReceiver2 receiver;
+	final UpdateRequestReceiver receiver;
 
-	ApkUpdateThread(UpdateReceiver2 updatereceiver2)
+	ApkUpdateThread(UpdateRequestReceiver receiver)
 	{
 		super();
-		receiver = updatereceiver2;
+		this.receiver = receiver;
 	}
 
 	@Override

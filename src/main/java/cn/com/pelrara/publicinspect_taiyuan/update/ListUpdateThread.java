@@ -6,12 +6,12 @@ import java.util.Iterator;
 
 final class ListUpdateThread extends Thread
 {
-	final UpdateReceiver2 receiver;
+	final UpdateRequestReceiver receiver;
 
-	ListUpdateThread(UpdateReceiver2 updatereceiver2)
+	ListUpdateThread(UpdateRequestReceiver receiver)
 	{
 		super();
-		receiver = updatereceiver2;
+		this.receiver = receiver;
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class UpdateService extends Service {
         // This receiver stays registered for the service's whole life and is unregistered in
         // onDestroy.
         intentFilter.addAction("cn.com.pelrara.mobileinspector.update.UPDATE_UPDATE_LISTITEMS_OK");
-        receiver = new UpdateReceiver2(this);
+        receiver = new UpdateRequestReceiver(this);
         this.registerReceiver(receiver,intentFilter);
 	}
     @Override

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class UpdateReceiver2 extends BroadcastReceiver
+final class UpdateRequestReceiver extends BroadcastReceiver
 {
 	final UpdateService service;
 
-	UpdateReceiver2(UpdateService updateservice)
+	UpdateRequestReceiver(UpdateService updateservice)
 	{
 		super();
 		service = updateservice;
