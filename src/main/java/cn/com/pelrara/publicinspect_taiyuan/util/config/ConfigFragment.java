@@ -93,10 +93,10 @@ public class ConfigFragment extends BaseFragment {
 	/**
 	 * A null or empty list does nothing. Each entry is removed recursively.
 	 */
-	void deleteFiles(ArrayList paramArrayList) {
-		if ((paramArrayList != null) && (paramArrayList.size() > 0)) {
-			for (int i = 0; i < paramArrayList.size(); ++i) {
-				deleteFile(new File((String) paramArrayList.get(i)));
+	void deleteFiles(ArrayList paths) {
+		if ((paths != null) && (paths.size() > 0)) {
+			for (int i = 0; i < paths.size(); ++i) {
+				deleteFile(new File((String) paths.get(i)));
 			}
 		}
 	}
@@ -105,23 +105,23 @@ public class ConfigFragment extends BaseFragment {
 	 * Only rows are deleted, not the tables. The first failure stops the loop. Tables already
 	 * emptied stay empty, and the error is only logged.
 	 */
-	static void clearTables(ArrayList paramArrayList) {
+	static void clearTables(ArrayList tables) {
 		try {
-			SQLiteDatabase localDatabase = DatabaseHelper.getDatabase();
-			for (int i = 0; i < paramArrayList.size(); ++i) {
-				localDatabase.execSQL(String.format("delete from %s",
-						paramArrayList.get(i)));
-				AppLog.info("[ConfigFragment]", (String) paramArrayList.get(i)
+			SQLiteDatabase db = DatabaseHelper.getDatabase();
+			for (int i = 0; i < tables.size(); ++i) {
+				db.execSQL(String.format("delete from %s",
+						tables.get(i)));
+				AppLog.info("[ConfigFragment]", (String) tables.get(i)
 						+ "已清空");
 			}
-		} catch (Exception localException) {
-			AppLog.error("[ConfigFragment]", "clearTables", localException);
+		} catch (Exception e) {
+			AppLog.error("[ConfigFragment]", "clearTables", e);
 		}
 	}
 
-	public ViewGroup onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+	public ViewGroup onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
 		// Back from a page shown over this one adds the same view again: the wrapper it was
 		// last placed in gives it up first.
 		if (this.rootView.getParent() != null)
@@ -129,8 +129,8 @@ public class ConfigFragment extends BaseFragment {
 		return this.rootView;
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Inflated once with no parent and returned by every onCreateView call.
 		this.rootView = ((ViewGroup) LayoutInflater.from(getActivity())
@@ -237,10 +237,10 @@ public class ConfigFragment extends BaseFragment {
 					ColorDialogFragment.launch(getMainActivity());
 					break;
 				case R.id.config_item_selftesting_rlt:
-					Intent localIntent5 = new Intent();
-					localIntent5.setClass(ConfigFragment.this.getActivity(),
+					Intent selfTestingIntent = new Intent();
+					selfTestingIntent.setClass(ConfigFragment.this.getActivity(),
 							SelfTestingActivity.class);
-					ConfigFragment.this.startActivity(localIntent5);
+					ConfigFragment.this.startActivity(selfTestingIntent);
 					break;
 					
 				case R.id.config_item_version_rlt:
@@ -250,10 +250,10 @@ public class ConfigFragment extends BaseFragment {
 					break;
 				
 				case R.id.config_item_feedback_rlt:
-					Intent localIntent3 = new Intent();
-					localIntent3.setClass(ConfigFragment.this.getActivity(),
+					Intent feedbackIntent = new Intent();
+					feedbackIntent.setClass(ConfigFragment.this.getActivity(),
 							FeedbackActivity.class);
-					ConfigFragment.this.startActivity(localIntent3);
+					ConfigFragment.this.startActivity(feedbackIntent);
 					break;
 					
 				case R.id.config_item_clearcache_rlt:
@@ -267,26 +267,25 @@ public class ConfigFragment extends BaseFragment {
 					break;
 				
 				case R.id.config_item_voicetype_rlt:
-					String str2 = ConfigFragment.this
+					String googleTitle = ConfigFragment.this
 							.getString(R.string.voicetype_google_title);
-					String str3 = ConfigFragment.this
+					String xunfeiTitle = ConfigFragment.this
 							.getString(R.string.voicetype_xunfei_title);
-					AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+					AlertDialog.Builder builder = new AlertDialog.Builder(
 							rootView.getContext())
 							.setIcon(R.drawable.alert_dialog_icon)
 							.setTitle(R.string.voicetype_select_title)
 							.setMessage("请选择语音输入方式")
-							.setPositiveButton(str2,
+							.setPositiveButton(googleTitle,
 									new VoiceGoogleListener(ConfigFragment.this))
-							.setNegativeButton(str3,
+							.setNegativeButton(xunfeiTitle,
 									new VoiceXunfeiListener(ConfigFragment.this));
 
-					localBuilder.show();
+					builder.show();
 					break;
 				
 				case R.id.config_item_about_rlt:
-					AboutFragment localAboutFragment = new AboutFragment();
-					ConfigFragment.this.showConfigFragment(localAboutFragment);
+					ConfigFragment.this.showConfigFragment(new AboutFragment());
 					break;
 				case R.id.config_item_exit_rlt:
 					// Exit asks for confirmation first. The OK listener does the rest.
@@ -324,107 +323,106 @@ public class ConfigFragment extends BaseFragment {
 	 * For example, with no case button the rows are [db, news, law] with codes [-1, 1, 2].
 	 */
 	protected final void clearCache() {
-		List localList1 = new ArrayList();
-		List localList2 = new ArrayList();
-		List localList3 = new ArrayList();
+		List labels = new ArrayList();
+		List checks = new ArrayList();
+		List codes = new ArrayList();
 		// Sizes are worked out by walking directories on the calling thread.
-		localList1.add(String.format("本地缓存(%.2fMB)", new Object[] { Double
+		labels.add(String.format("本地缓存(%.2fMB)", new Object[] { Double
 				.valueOf(sizeInMb(this.cacheDbPaths)) }));
-		localList2.add(Boolean.valueOf(true));
-		localList3.add(Integer.valueOf(-1));
+		checks.add(Boolean.valueOf(true));
+		codes.add(Integer.valueOf(-1));
 
-		String str1 = String.format("案件多媒体(%.2fMB)", new Object[] { Double
+		String caseMediaLabel = String.format("案件多媒体(%.2fMB)", new Object[] { Double
 				.valueOf(sizeInMb(this.caseMediaPaths)) });
 		if (MainActivity.getBtnPos(MainFunctionBtn.INDEX_2) >= 0) {
-			localList1.add(str1);
-			localList2.add(Boolean.valueOf(true));
-			localList3.add(Integer.valueOf(0));
+			labels.add(caseMediaLabel);
+			checks.add(Boolean.valueOf(true));
+			codes.add(Integer.valueOf(0));
 		}
 
-		String str2 = String.format("新闻多媒体(%.2fMB)", new Object[] { Double
+		String newsMediaLabel = String.format("新闻多媒体(%.2fMB)", new Object[] { Double
 				.valueOf(sizeInMb(this.newsMediaPaths)) });
 		if (MainActivity.getBtnPos(MainFunctionBtn.INDEX_0) >= 0) {
-			localList1.add(str2);
-			localList2.add(Boolean.valueOf(true));
-			localList3.add(Integer.valueOf(1));
+			labels.add(newsMediaLabel);
+			checks.add(Boolean.valueOf(true));
+			codes.add(Integer.valueOf(1));
 		}
-		String str3 = String.format("法律法规数据(%.2fMB)", new Object[] { Double
+		String lawLabel = String.format("法律法规数据(%.2fMB)", new Object[] { Double
 				.valueOf(sizeInMb(this.lawPaths)) });
-		localList1.add(str3);
-		localList2.add(Boolean.valueOf(true));
-		localList3.add(Integer.valueOf(2));
+		labels.add(lawLabel);
+		checks.add(Boolean.valueOf(true));
+		codes.add(Integer.valueOf(2));
 		// The list always has at least two entries, so toArray allocates a new array of exact
 		// size.
-		String[] arrayOfString1 = new String[1];
-		CharSequence[] arrayOfCharSequence = (CharSequence[]) localList1
-				.toArray(arrayOfString1);
+		CharSequence[] items = (CharSequence[]) labels
+				.toArray(new String[1]);
 		// The same array goes to the dialog and to the clear listener, so ticks changed in the
 		// dialog are seen when OK is pressed.
-		boolean[] arrayOfBoolean = new boolean[localList2.size()];
-		for (int i = 0; i < arrayOfBoolean.length; ++i)
-			arrayOfBoolean[i] = ((Boolean) localList2.get(i)).booleanValue();
+		boolean[] checked = new boolean[checks.size()];
+		for (int i = 0; i < checked.length; ++i)
+			checked[i] = ((Boolean) checks.get(i)).booleanValue();
 
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
-				rootView.getContext()).setTitle("请选择需要清除的缓存项目").setMultiChoiceItems(arrayOfCharSequence,
-				arrayOfBoolean, new ConfigMultiChoiceListener(this));
+		AlertDialog.Builder builder = new AlertDialog.Builder(
+				rootView.getContext()).setTitle("请选择需要清除的缓存项目").setMultiChoiceItems(items,
+				checked, new ConfigMultiChoiceListener(this));
 
-		String str4 = getString(R.string.button_positive);
-		CacheClearListener localCacheClearListener = new CacheClearListener(
-				this, arrayOfBoolean, localList3);
-		String str5 = getString(R.string.button_negative);
-		localBuilder.setPositiveButton(str4, localCacheClearListener)
-				.setNegativeButton(str5, new CancelDialogListener(this)).show();
+		String okText = getString(R.string.button_positive);
+		CacheClearListener clearListener = new CacheClearListener(
+				this, checked, codes);
+		String cancelText = getString(R.string.button_negative);
+		builder.setPositiveButton(okText, clearListener)
+				.setNegativeButton(cancelText, new CancelDialogListener(this)).show();
 	}
 
 	/**
 	 * Totals sizes in MB (1048576 bytes). Missing paths count as 0. For example, a 5242880-byte
 	 * file gives 5.00.
 	 */
-	private double sizeInMb(ArrayList paramArrayList) {
-		double d1 = 0.0D;
-		if ((paramArrayList != null) && (paramArrayList.size() > 0)) {
-			for (int i = 0; i < paramArrayList.size(); ++i) {
-				String str = (String) paramArrayList.get(i);
-				File localFile = new File(str);
-				double d2 = 0.0D;
-				if (localFile.exists()) {
-					if (localFile.isFile()) {
-						d2 = localFile.length() / 1048576.0D;
+	private double sizeInMb(ArrayList paths) {
+		double total = 0.0D;
+		if ((paths != null) && (paths.size() > 0)) {
+			for (int i = 0; i < paths.size(); ++i) {
+				String path = (String) paths.get(i);
+				File file = new File(path);
+				double size = 0.0D;
+				if (file.exists()) {
+					if (file.isFile()) {
+						size = file.length() / 1048576.0D;
 					} else {
-						boolean bool = localFile.isDirectory();
-						d2 = 0.0D;
-						if (bool)
-							d2 = fileSize(localFile) / 1048576.0D;
+						boolean isDirectory = file.isDirectory();
+						size = 0.0D;
+						if (isDirectory)
+							size = fileSize(file) / 1048576.0D;
 					}
 				}
-				d1 += d2;
+				total += size;
 			}
 		}
-		return d1;
+		return total;
 	}
 
 	/**
 	 * Recursive byte count. A null file, a listing that returns null, or something that is neither
 	 * a file nor a directory adds 0.
 	 */
-	private long fileSize(File paramFile) {
-		long i = 0L;
-		if (paramFile != null)
-			if (paramFile.isFile()) {
-				i = paramFile.length();
+	private long fileSize(File file) {
+		long size = 0L;
+		if (file != null)
+			if (file.isFile()) {
+				size = file.length();
 			} else {
-				boolean bool = paramFile.isDirectory();
-				i = 0L;
-				if (bool) {
-					File[] arrayOfFile = paramFile.listFiles();
-					if (arrayOfFile != null) {
-						for (int j = 0; j < arrayOfFile.length; ++j) {
-							i += fileSize(arrayOfFile[j]);
+				boolean isDirectory = file.isDirectory();
+				size = 0L;
+				if (isDirectory) {
+					File[] children = file.listFiles();
+					if (children != null) {
+						for (int i = 0; i < children.length; ++i) {
+							size += fileSize(children[i]);
 						}
 					}
 				}
 			}
-		return i;
+		return size;
 	}
 
 	/**
@@ -432,34 +430,34 @@ public class ConfigFragment extends BaseFragment {
 	 * Delete results are ignored, so the log line appears even if removal failed. A missing file
 	 * logs nothing. Exceptions are logged, not thrown.
 	 */
-	private void deleteFile(File paramFile) {
-		boolean bool = paramFile.exists();
+	private void deleteFile(File file) {
+		boolean exists = file.exists();
 		try {
-			if (bool) {
-				if (paramFile.isFile()) {
-					paramFile.delete();
+			if (exists) {
+				if (file.isFile()) {
+					file.delete();
 				} else {
-					boolean bool1 = paramFile.isDirectory();
-					if (bool1) {
-						File[] arrayOfFile = paramFile.listFiles();
-						for (int i = 0; i < arrayOfFile.length; ++i) {
-							File localFile = arrayOfFile[i];
-							deleteFile(localFile);
+					boolean isDirectory = file.isDirectory();
+					if (isDirectory) {
+						File[] children = file.listFiles();
+						for (int i = 0; i < children.length; ++i) {
+							File child = children[i];
+							deleteFile(child);
 						}
 
-						paramFile.delete();
+						file.delete();
 					}
 				}
 
-				AppLog.info("[ConfigFragment]", paramFile.getName() + "文件已清除！");
+				AppLog.info("[ConfigFragment]", file.getName() + "文件已清除！");
 			}
-		} catch (Exception localException) {
-			AppLog.error("[ConfigFragment]", "deleteFile", localException);
+		} catch (Exception e) {
+			AppLog.error("[ConfigFragment]", "deleteFile", e);
 		}
 	}
 
-	public void showConfigFragment(BaseFragment paramBaseFragment) {
-		getMainActivity().showFullFragment(paramBaseFragment, true);
+	public void showConfigFragment(BaseFragment fragment) {
+		getMainActivity().showFullFragment(fragment, true);
 	}
 
 	/**
