@@ -67,8 +67,8 @@ public final class ReportMediaHelper {
 				new int[] {android.R.id.text1});
 		adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 		mainSpinner.setAdapter(adapter);
-		mainSpinner.setOnItemSelectedListener(new ReportUtil1$4(this, mainSpinner, data, subSpinner, new EventTypeDao(), activity));
-		subSpinner.setOnItemSelectedListener(new ReportUtil1$5(this, subSpinner, data));
+		mainSpinner.setOnItemSelectedListener(new MainTypeSelectedListener(this, mainSpinner, data, subSpinner, new EventTypeDao(), activity));
+		subSpinner.setOnItemSelectedListener(new SubTypeSelectedListener(this, subSpinner, data));
 		selectItem(mainSpinner, data.getMainTypeId());
 	}
 

@@ -8,12 +8,12 @@ import cn.com.pelrara.publicinspect.ReportData;
 
 import java.util.HashMap;
 
-class ReportUtil1$5 implements android.widget.AdapterView.OnItemSelectedListener {
+class SubTypeSelectedListener implements android.widget.AdapterView.OnItemSelectedListener {
 	final ReportMediaHelper helper;
 	final Spinner spinner;
 	final ReportData data;
 
-	ReportUtil1$5(ReportMediaHelper helper, Spinner spinner, ReportData data) {
+	SubTypeSelectedListener(ReportMediaHelper helper, Spinner spinner, ReportData data) {
 		this.helper = helper;
 		this.spinner = spinner;
 		this.data = data;

@@ -13,7 +13,7 @@ import cn.com.pelrara.publicinspect_taiyuan.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class ReportUtil1$4 implements android.widget.AdapterView.OnItemSelectedListener {
+class MainTypeSelectedListener implements android.widget.AdapterView.OnItemSelectedListener {
 	final ReportMediaHelper helper;
 	final Spinner typeSpinner;
 	final ReportData data;
@@ -21,7 +21,7 @@ class ReportUtil1$4 implements android.widget.AdapterView.OnItemSelectedListener
 	final EventTypeDao eventTypeDao;
 	final Activity activity;
 
-	ReportUtil1$4(ReportMediaHelper helper, Spinner typeSpinner, ReportData data, Spinner subSpinner,
+	MainTypeSelectedListener(ReportMediaHelper helper, Spinner typeSpinner, ReportData data, Spinner subSpinner,
 			EventTypeDao eventTypeDao, Activity activity) {
 		this.helper = helper;
 		this.typeSpinner = typeSpinner;
