@@ -215,15 +215,15 @@ public class MapRadarActivity extends BaseActivity
 			// Each item's searcher gets its own handler bound to that item, so every result lands
 			// on the item that asked for it. An exception ends the loop, and later items are not
 			// started.
-			for (Iterator localIterator = radarItems.iterator(); localIterator.hasNext();)
+			for (Iterator iterator = radarItems.iterator(); iterator.hasNext();)
 			{
-				RadarSearchRequest localRadarItem = (RadarSearchRequest)localIterator.next();
-				AppLog.info(logTag8, localRadarItem.getRetryCount() + " :start");
+				RadarSearchRequest radarItem = (RadarSearchRequest)iterator.next();
+				AppLog.info(logTag8, radarItem.getRetryCount() + " :start");
 
-				RadarSearcher localRadarSearcher = (RadarSearcher)localRadarItem.getListener();
-				int mapItemPageSize = localRadarItem.getPageSize();
+				RadarSearcher searcher = (RadarSearcher)radarItem.getListener();
+				int mapItemPageSize = radarItem.getPageSize();
 
-				localRadarSearcher.search(myLocation, searchRadius, new RadarSearchResultHandler(this, localRadarItem));
+				searcher.search(myLocation, searchRadius, new RadarSearchResultHandler(this, radarItem));
 			}
 		}
 		catch (Exception radarException)
@@ -368,8 +368,8 @@ public class MapRadarActivity extends BaseActivity
 		{
 			RadarSearchRequest item = (RadarSearchRequest) radarItems.get(itemID);
 			AppLog.info(logTag8, "gotoMapRadarItem:" + item.keyword);
-			RadarSearcher localRadarSearcher = (RadarSearcher)item.getListener();
-			localRadarSearcher.selectItem(item.getPageSize());
+			RadarSearcher searcher = (RadarSearcher)item.getListener();
+			searcher.selectItem(item.getPageSize());
 		}
 	}
 	/**

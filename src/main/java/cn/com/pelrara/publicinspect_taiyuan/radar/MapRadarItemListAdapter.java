@@ -28,10 +28,10 @@ public class MapRadarItemListAdapter extends BaseAdapter {
 	private java.util.List items;
 	/** Activity类 */
 	MapRadarActivity activity;
-	public MapRadarItemListAdapter(Context paramContext,
-			java.util.List paramList,MapRadarActivity mrArg) {
-		context = paramContext;
-		items   = paramList;
+	public MapRadarItemListAdapter(Context context,
+			java.util.List items,MapRadarActivity mrArg) {
+		this.context = context;
+		this.items   = items;
 		activity = mrArg;
 	}
 	
@@ -44,17 +44,17 @@ public class MapRadarItemListAdapter extends BaseAdapter {
 	/**
 	 * The row index itself stands for the item. The row's items are found by index inside getView.
 	 */
-	public Object getItem(int paramInt) {
-		return paramInt;
+	public Object getItem(int position) {
+		return position;
 	}
 	 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 	 
-	public View getView(int paramInt, View resultView, ViewGroup paramViewGroup) {
+	public View getView(int position, View resultView, ViewGroup parent) {
 		if (resultView == null) {
-			resultView = LayoutInflater.from(context).inflate(R.layout.map_radar_list_item, paramViewGroup, false);
+			resultView = LayoutInflater.from(context).inflate(R.layout.map_radar_list_item, parent, false);
 		}
 		for (int i = 0; i < columns; i++) {
 			// Cell views are looked up by name with suffixes 0 to 3. map_radar_list_item must
@@ -74,13 +74,13 @@ public class MapRadarItemListAdapter extends BaseAdapter {
 			RelativeLayout radarItemBgView = (RelativeLayout)resultView.findViewById(radarItemResId);
 			
 			// Position in radarItems: row 2, column 1 gives 1 + 2 * 4 = 9.
-			final int itemIndex = i + paramInt * columns;
+			final int itemIndex = i + position * columns;
 			if (itemIndex < items.size()) {
-				RadarSearchRequest localRadarItem = (RadarSearchRequest)items.get(itemIndex);
-				radarItemName.setText(localRadarItem.getKeyword());
+				RadarSearchRequest radarItem = (RadarSearchRequest)items.get(itemIndex);
+				radarItemName.setText(radarItem.getKeyword());
 				// getRadius() is used as a drawable resource id for the icon.
-				radarItemIcon.setImageResource(localRadarItem.getRadius());
-				int progress = localRadarItem.getProgress();
+				radarItemIcon.setImageResource(radarItem.getRadius());
+				int progress = radarItem.getProgress();
 				// Progress is the result count set by RadarResultUpdater. With zero or less, the
 				// count is hidden and the cell disabled.
 				if (progress <= 0) {

@@ -46,13 +46,13 @@ public class MapRadarPoint extends View {
         super(context);
     }
 
-	public MapRadarPoint(Context paramContext, float pointX,float pointY) {
-        super(paramContext);
+	public MapRadarPoint(Context context, float pointX,float pointY) {
+        super(context);
         // The point starts hidden, and the caller shows it after adding it to a layout.
         setVisibility(View.GONE);
         if(breathingInAnim == null){
-           breathingOutAnim = AnimationUtils.loadAnimation(paramContext, R.anim.map_radar_breathing_out);
-           breathingInAnim = AnimationUtils.loadAnimation(paramContext, R.anim.map_radar_breathing_in);
+           breathingOutAnim = AnimationUtils.loadAnimation(context, R.anim.map_radar_breathing_out);
+           breathingInAnim = AnimationUtils.loadAnimation(context, R.anim.map_radar_breathing_in);
         }
 
         radarX = pointX;
@@ -68,19 +68,19 @@ public class MapRadarPoint extends View {
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
+    protected void onDraw(Canvas canvas) {
 
-    	super.onDraw(paramCanvas);
+    	super.onDraw(canvas);
     	// onDraw needs a ViewGroup parent. Centre example: parent left 0 and right 600 give x 300.
     	int left = ((ViewGroup)this.getParent()).getLeft();
     	int right = ((ViewGroup)this.getParent()).getRight();
     	int top = ((ViewGroup)this.getParent()).getTop();
     	int bottom = ((ViewGroup)this.getParent()).getBottom();
-		paramCanvas.save();
-		paramCanvas.translate((left+right)/2, (bottom+top)/2);
+		canvas.save();
+		canvas.translate((left+right)/2, (bottom+top)/2);
 		//指定点的中心点坐标
-		paramCanvas.drawCircle(radarX, radarY, 4, circlePaint);
-		paramCanvas.restore();
+		canvas.drawCircle(radarX, radarY, 4, circlePaint);
+		canvas.restore();
 
     }
     /**

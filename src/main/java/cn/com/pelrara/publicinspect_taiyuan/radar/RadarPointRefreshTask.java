@@ -16,9 +16,9 @@ final class RadarPointRefreshTask implements Runnable {
 	 final RadarScanTask owner;
 	 final List results;
 	
-	 RadarPointRefreshTask(RadarScanTask paramRadarScanTask, List paramList) {
-		 this.owner = paramRadarScanTask;
-		 this.results = paramList;
+	 RadarPointRefreshTask(RadarScanTask owner, List results) {
+		 this.owner = owner;
+		 this.results = results;
 	 }
 	 
 	 public final void run() {

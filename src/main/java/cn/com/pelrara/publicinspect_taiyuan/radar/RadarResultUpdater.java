@@ -18,18 +18,18 @@ import java.util.List;
  */
 final class RadarResultUpdater implements Runnable {
 	 final RadarSearchResultHandler owner;
-	 final int index;
+	 final int count;
 	 final List results;
 		
-	 RadarResultUpdater(RadarSearchResultHandler owner, int paramInt, List paramList) {
+	 RadarResultUpdater(RadarSearchResultHandler owner, int count, List results) {
 		 this.owner = owner;
-		 this.index = paramInt;
-		 this.results = paramList;
+		 this.count = count;
+		 this.results = results;
 	 }
 	 
 	 public final void run(){
 		 //雷达执行的查询项结束
-		 this.owner.radarItem.setProgress(this.index);
+		 this.owner.radarItem.setProgress(this.count);
 		 this.owner.radarItem.setStopped(true);
 		 this.owner.activity.itemAdapter.notifyDataSetChanged();
 	
@@ -97,11 +97,11 @@ final class RadarResultUpdater implements Runnable {
 		          while (iteratorStop.hasNext())
 		          {
 		            RadarSearchRequest stopItem = (RadarSearchRequest)iteratorStop.next();
-		            RadarSearcher localRadarSearcher = stopItem.getListener();
+		            RadarSearcher searcher = stopItem.getListener();
 
 		            stopItem.getPageSize();
 		            // Once all items are done, every searcher is told to cancel.
-		            localRadarSearcher.cancelSearch();
+		            searcher.cancelSearch();
 		          }
 		        }
 		        catch (Exception ex)

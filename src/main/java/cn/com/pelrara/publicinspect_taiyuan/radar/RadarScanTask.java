@@ -14,9 +14,9 @@ final class RadarScanTask extends TimerTask {
 	 final MapRadarActivity activity;
 	 final GeoPoint  point;
 		
-	 RadarScanTask(MapRadarActivity paramMapRadarActivity,GeoPoint point1){ 
-		 this.activity = paramMapRadarActivity;
-		 this.point = point1;
+	 RadarScanTask(MapRadarActivity activity,GeoPoint point){ 
+		 this.activity = activity;
+		 this.point = point;
 	 }
 	 
 	 public final void run() {

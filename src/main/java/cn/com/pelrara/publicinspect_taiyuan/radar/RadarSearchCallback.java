@@ -8,7 +8,7 @@ import java.util.List;
  */
 public abstract interface RadarSearchCallback {
 	/**
-	 * paramInt becomes the item's progress count, and paramList the GeoPoints to plot.
+	 * count becomes the item's progress count, and points the GeoPoints to plot.
 	 */
-	public abstract void onResult(int paramInt, List paramList);
+	public abstract void onResult(int count, List points);
 }

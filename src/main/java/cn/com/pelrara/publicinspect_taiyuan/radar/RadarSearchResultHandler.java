@@ -11,16 +11,16 @@ final class RadarSearchResultHandler implements RadarSearchCallback {
 	 final MapRadarActivity activity;
 	 final RadarSearchRequest radarItem;
 	
-	 RadarSearchResultHandler(MapRadarActivity paramMapRadarActivity, RadarSearchRequest paramRadarItem) 
+	 RadarSearchResultHandler(MapRadarActivity activity, RadarSearchRequest radarItem) 
 	 {
-		 this.activity = paramMapRadarActivity;
-		 this.radarItem = paramRadarItem;
+		 this.activity = activity;
+		 this.radarItem = radarItem;
 	 }
 	 
-	 public final void onResult(int paramInt, List paramList) 
+	 public final void onResult(int count, List points) 
 	 {
 		 // Posted to the panel so that views and item state change only on the UI thread, whatever
 		 // thread the searcher calls from.
-		 this.activity.radarPanel.post(new RadarResultUpdater(this,paramInt,paramList));
+		 this.activity.radarPanel.post(new RadarResultUpdater(this,count,points));
 	 }
 }

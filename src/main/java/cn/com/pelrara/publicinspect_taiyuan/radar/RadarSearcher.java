@@ -13,7 +13,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 	 * callback.
 	 */
 	public abstract void search(GeoPoint center, double radius,
-			RadarSearchCallback paramRadarSearchCallback);
+			RadarSearchCallback callback);
 
 	public abstract void cancelSearch();
 	
