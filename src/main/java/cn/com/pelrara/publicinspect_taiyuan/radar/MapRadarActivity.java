@@ -220,8 +220,7 @@ public class MapRadarActivity extends BaseActivity
 				RadarSearchRequest radarItem = (RadarSearchRequest)iterator.next();
 				AppLog.info(logTag8, radarItem.getRetryCount() + " :start");
 
-				RadarSearcher searcher = (RadarSearcher)radarItem.getListener();
-				int mapItemPageSize = radarItem.getPageSize();
+				RadarSearcher searcher = radarItem.getListener();
 
 				searcher.search(myLocation, searchRadius, new RadarSearchResultHandler(this, radarItem));
 			}
@@ -368,7 +367,7 @@ public class MapRadarActivity extends BaseActivity
 		{
 			RadarSearchRequest item = (RadarSearchRequest) radarItems.get(itemID);
 			AppLog.info(logTag8, "gotoMapRadarItem:" + item.keyword);
-			RadarSearcher searcher = (RadarSearcher)item.getListener();
+			RadarSearcher searcher = item.getListener();
 			searcher.selectItem(item.getPageSize());
 		}
 	}

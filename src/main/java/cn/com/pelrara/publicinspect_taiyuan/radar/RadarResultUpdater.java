@@ -99,7 +99,6 @@ final class RadarResultUpdater implements Runnable {
 		            RadarSearchRequest stopItem = (RadarSearchRequest)iteratorStop.next();
 		            RadarSearcher searcher = stopItem.getListener();
 
-		            stopItem.getPageSize();
 		            // Once all items are done, every searcher is told to cancel.
 		            searcher.cancelSearch();
 		          }
