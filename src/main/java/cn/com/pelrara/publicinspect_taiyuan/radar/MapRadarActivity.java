@@ -347,11 +347,11 @@ public class MapRadarActivity extends BaseActivity
 	 * @param movItem
 	 */
 	public void addMapRadarItem(RadarSearchRequest movItem){
-		// Items are told apart by getPageSize(). One whose value matches an existing item is
+		// Items are told apart by getTypeId(). One whose value matches an existing item is
 		// ignored.
 		for(Iterator iterator = radarItems.iterator();iterator.hasNext();){
 			RadarSearchRequest itemExist = (RadarSearchRequest) iterator.next();
-			if(itemExist.getPageSize() == movItem.getPageSize())
+			if(itemExist.getTypeId() == movItem.getTypeId())
 				return;
 		}
 		radarItems.add(movItem);
@@ -362,13 +362,13 @@ public class MapRadarActivity extends BaseActivity
 	 */
 	public void gotoMapRadarItem(int itemID){
 		// itemID is an index into radarItems, and values out of range do nothing. The searcher
-		// receives the item's getPageSize() value.
+		// receives the item's getTypeId() value.
 		if(itemID<radarItems.size()&&itemID>=0)
 		{
 			RadarSearchRequest item = (RadarSearchRequest) radarItems.get(itemID);
 			AppLog.info(logTag8, "gotoMapRadarItem:" + item.keyword);
 			RadarSearcher searcher = item.getListener();
-			searcher.selectItem(item.getPageSize());
+			searcher.selectItem(item.getTypeId());
 		}
 	}
 	/**

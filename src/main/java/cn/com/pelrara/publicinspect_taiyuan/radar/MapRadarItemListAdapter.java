@@ -78,8 +78,7 @@ public class MapRadarItemListAdapter extends BaseAdapter {
 			if (itemIndex < items.size()) {
 				RadarSearchRequest radarItem = (RadarSearchRequest)items.get(itemIndex);
 				radarItemName.setText(radarItem.getKeyword());
-				// getRadius() is used as a drawable resource id for the icon.
-				radarItemIcon.setImageResource(radarItem.getRadius());
+				radarItemIcon.setImageResource(radarItem.getIconResId());
 				int progress = radarItem.getProgress();
 				// Progress is the result count set by RadarResultUpdater. With zero or less, the
 				// count is hidden and the cell disabled.

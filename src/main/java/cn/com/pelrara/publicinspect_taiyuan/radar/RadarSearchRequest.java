@@ -18,14 +18,14 @@ public final class RadarSearchRequest
     String                     keyword;
 
     /**
-     * 查询半径
+     * 图标资源 id
      */
-    private int                radius;
+    private int                iconResId;
 
     /**
-     * 每页记录数
+     * POI 类型 id
      */
-    private int                pageSize;
+    private int                typeId;
 
     /**
      * 当前进度，用以显示
@@ -53,21 +53,21 @@ public final class RadarSearchRequest
     final MapRadarActivity     activity;
 
     /**
-     * retryCount starts at -1 (never looped); stopped and running both start false. Radius and
-     * pageSize are stored as given, with no range check.
+     * retryCount starts at -1 (never looped); stopped and running both start false. iconResId and
+     * typeId are stored as given, with no range check.
      */
-    public RadarSearchRequest(MapRadarActivity activity, String keyword, int radius, int pageSize, RadarSearcher listener)
+    public RadarSearchRequest(MapRadarActivity activity, String keyword, int iconResId, int typeId, RadarSearcher listener)
     {
         this.activity = activity;
         this.keyword = keyword;
-        this.radius = radius;
-        this.pageSize = pageSize;
+        this.iconResId = iconResId;
+        this.typeId = typeId;
         this.listener = listener;
     }
 
-    public final int getPageSize()
+    public final int getTypeId()
     {
-        return pageSize;
+        return typeId;
     }
 
     public final RadarSearcher getListener()
@@ -85,9 +85,9 @@ public final class RadarSearchRequest
         return keyword;
     }
 
-    public final int getRadius()
+    public final int getIconResId()
     {
-        return radius;
+        return iconResId;
     }
 
     public final int getRetryCount()

@@ -18,7 +18,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 	public abstract void cancelSearch();
 	
 	/**
-	 * This receives the chosen item's getPageSize() value.
+	 * This receives the chosen item's getTypeId() value.
 	 */
 	public abstract void selectItem(int radarItemID);
 }
