@@ -28,18 +28,18 @@ public final class AlertDialogBuilder
   private String okText;
   private String cancelText;
 
-  public AlertDialogBuilder(Context paramContext)
+  public AlertDialogBuilder(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
 
     // Button color is the first entry of the theme picked by the stored "theme_index", replacing
     // the field's default.
-    int i = ThemeConfig.themeColors[ActivityPreferences.getInt("theme_index")][0];
-    this.buttonColor = paramContext.getResources().getColor(i);
+    int colorRes = ThemeConfig.themeColors[ActivityPreferences.getInt("theme_index")][0];
+    this.buttonColor = context.getResources().getColor(colorRes);
   }
 
-  public final AlertDialogBuilder setMessage(String paramString) {
-    this.message = paramString;
+  public final AlertDialogBuilder setMessage(String message) {
+    this.message = message;
     return this;
   }
 
@@ -53,56 +53,56 @@ public final class AlertDialogBuilder
    * The button's visibility depends only on okText. A null listener still shows the button but
    * attaches no click handler.
    */
-  public final AlertDialogBuilder setOkButton(DialogInterface.OnClickListener paramOnClickListener) {
+  public final AlertDialogBuilder setOkButton(DialogInterface.OnClickListener listener) {
     this.okText = ((String)this.context.getText(R.string.alert_dialog_ok));
-    this.okListener = paramOnClickListener;
+    this.okListener = listener;
     return this;
   }
 
-  public final AlertDialogBuilder setCancelButton(DialogInterface.OnClickListener paramOnClickListener) {
+  public final AlertDialogBuilder setCancelButton(DialogInterface.OnClickListener listener) {
     this.cancelText = ((String)this.context.getText(R.string.alert_dialog_cancel));
-    this.cancelListener = paramOnClickListener;
+    this.cancelListener = listener;
     return this;
   }
 
   public final XAlertDialog create() {
-    LayoutInflater localLayoutInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
-    XAlertDialog localXAlertDialog = new XAlertDialog(this.context, R.style.xprogressdialog);
+    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+    XAlertDialog dialog = new XAlertDialog(this.context, R.style.xprogressdialog);
     // Inflated with no parent; setContentView attaches it at the end.
-    View localView = localLayoutInflater.inflate(R.layout.x_alert_dialog, null);
-    localView.setBackgroundColor(this.backgroundColor);
-    ((TextView)localView.findViewById(R.id.id_dialog_title)).setText(this.title);
-    Button localButton;
+    View view = inflater.inflate(R.layout.x_alert_dialog, null);
+    view.setBackgroundColor(this.backgroundColor);
+    ((TextView)view.findViewById(R.id.id_dialog_title)).setText(this.title);
+    Button button;
     // setVisibility(8) below is View.GONE, so a button that was never set takes no space.
     if (this.okText != null) {
-      localButton = (Button)localView.findViewById(R.id.id_button_ok);
-      localButton.setText(this.okText);
-      localButton.setBackgroundColor(this.buttonColor);
+      button = (Button)view.findViewById(R.id.id_button_ok);
+      button.setText(this.okText);
+      button.setBackgroundColor(this.buttonColor);
       if (this.okListener != null)
-        localButton.setOnClickListener(new XAlertDialogOkClickListener(this, localXAlertDialog));
+        button.setOnClickListener(new XAlertDialogOkClickListener(this, dialog));
     }
     else
     {
-      localView.findViewById(R.id.id_button_ok).setVisibility(8);
+      view.findViewById(R.id.id_button_ok).setVisibility(8);
     }
     if (this.cancelText != null) {
-      localButton = (Button)localView.findViewById(R.id.id_button_cancel);
-      localButton.setText(this.cancelText);
-      localButton.setBackgroundColor(this.buttonColor);
+      button = (Button)view.findViewById(R.id.id_button_cancel);
+      button.setText(this.cancelText);
+      button.setBackgroundColor(this.buttonColor);
       if (this.cancelListener != null)
-        localButton.setOnClickListener(new XAlertDialogCancelClickListener(this, localXAlertDialog));
+        button.setOnClickListener(new XAlertDialogCancelClickListener(this, dialog));
     }
     else
     {
-      localView.findViewById(R.id.id_button_cancel).setVisibility(8);
+      view.findViewById(R.id.id_button_cancel).setVisibility(8);
     }
 
     // With no message set, the layout's own text is left as it is.
     if (this.message != null) {
-      ((TextView)localView.findViewById(R.id.id_dialog_msg)).setText(this.message);
+      ((TextView)view.findViewById(R.id.id_dialog_msg)).setText(this.message);
     }
 
-    localXAlertDialog.setContentView(localView);
-    return localXAlertDialog;
+    dialog.setContentView(view);
+    return dialog;
   }
 }

@@ -32,13 +32,13 @@ public final class ConfirmEditDialogBuilder
   private EditText nameInput;
   private EditText descriptionInput;
 
-  public ConfirmEditDialogBuilder(Context paramContext)
+  public ConfirmEditDialogBuilder(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
 
     // Button color is the first entry of the theme picked by the stored "theme_index".
-    int i = ThemeConfig.themeColors[ActivityPreferences.getInt("theme_index")][0];
-    this.buttonColor = paramContext.getResources().getColor(i);
+    int colorRes = ThemeConfig.themeColors[ActivityPreferences.getInt("theme_index")][0];
+    this.buttonColor = context.getResources().getColor(colorRes);
   }
 
   /**
@@ -56,72 +56,72 @@ public final class ConfirmEditDialogBuilder
    * Has no effect before create(). Unlike setMessage, it writes straight into the view instead of
    * storing a value.
    */
-  public final void setAddress(String paramString)
+  public final void setAddress(String address)
   {
     if (this.addressView != null)
-      this.addressView.setText(paramString);
+      this.addressView.setText(address);
   }
 
-  public final ConfirmEditDialogBuilder setMessage(String paramString)
+  public final ConfirmEditDialogBuilder setMessage(String message)
   {
-    this.message = paramString;
+    this.message = message;
     return this;
   }
 
-  public final ConfirmEditDialogBuilder setTitle(String paramString)
+  public final ConfirmEditDialogBuilder setTitle(String title)
   {
-    this.title = paramString;
+    this.title = title;
     return this;
   }
 
-  public final ConfirmEditDialogBuilder setOkButton(DialogInterface.OnClickListener paramOnClickListener) {
+  public final ConfirmEditDialogBuilder setOkButton(DialogInterface.OnClickListener listener) {
     this.okText = ((String)this.context.getText(R.string.alert_dialog_ok));
-    this.okListener = paramOnClickListener;
+    this.okListener = listener;
     return this;
   }
 
-  public final ConfirmEditDialogBuilder setCancelButton(DialogInterface.OnClickListener paramOnClickListener) {
+  public final ConfirmEditDialogBuilder setCancelButton(DialogInterface.OnClickListener listener) {
     this.cancelText = ((String)this.context.getText(R.string.alert_dialog_cancel));
-    this.cancelListener = paramOnClickListener;
+    this.cancelListener = listener;
     return this;
   }
 
   public final XConfirmEditDialog create() {
-    LayoutInflater localLayoutInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
-    XConfirmEditDialog localXConfirmEditDialog = new XConfirmEditDialog(this.context, R.style.xprogressdialog);
+    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+    XConfirmEditDialog dialog = new XConfirmEditDialog(this.context, R.style.xprogressdialog);
 
-    View localView = localLayoutInflater.inflate(R.layout.x_confirm_edit_dialog, null);
+    View view = inflater.inflate(R.layout.x_confirm_edit_dialog, null);
     // Each create() call overwrites these references, so getNameText and setAddress act on the
     // most recently created dialog.
-    this.nameInput = ((EditText)localView.findViewById(R.id.et_poiName));
-    this.descriptionInput = ((EditText)localView.findViewById(R.id.et_poiDes));
-    this.addressView = ((TextView)localView.findViewById(R.id.tv_address));
+    this.nameInput = ((EditText)view.findViewById(R.id.et_poiName));
+    this.descriptionInput = ((EditText)view.findViewById(R.id.et_poiDes));
+    this.addressView = ((TextView)view.findViewById(R.id.tv_address));
 
-    localView.setBackgroundColor(this.backgroundColor);
-    ((TextView)localView.findViewById(R.id.id_dialog_title)).setText(this.title);
-    Button localButton;
+    view.setBackgroundColor(this.backgroundColor);
+    ((TextView)view.findViewById(R.id.id_dialog_title)).setText(this.title);
+    Button button;
     if (this.okText != null) {
-      localButton = (Button)localView.findViewById(R.id.id_button_ok);
-      localButton.setText(this.okText);
-      localButton.setBackgroundColor(this.buttonColor);
+      button = (Button)view.findViewById(R.id.id_button_ok);
+      button.setText(this.okText);
+      button.setBackgroundColor(this.buttonColor);
       // A null listener leaves the button visible with no click handler.
       if (this.okListener != null)
-        localButton.setOnClickListener(new XConfirmEditDialogOkClickListener(this, localXConfirmEditDialog));
+        button.setOnClickListener(new XConfirmEditDialogOkClickListener(this, dialog));
     }
     else
     {
-      localView.findViewById(R.id.id_button_ok).setVisibility(8);
+      view.findViewById(R.id.id_button_ok).setVisibility(8);
     }
     if (this.cancelText != null) {
-      localButton = (Button)localView.findViewById(R.id.id_button_cancel);
-      localButton.setText(this.cancelText);
-      localButton.setBackgroundColor(this.buttonColor);
+      button = (Button)view.findViewById(R.id.id_button_cancel);
+      button.setText(this.cancelText);
+      button.setBackgroundColor(this.buttonColor);
       if (this.cancelListener != null)
-        localButton.setOnClickListener(new XConfirmEditDialogCancelClickListener(this, localXConfirmEditDialog));
+        button.setOnClickListener(new XConfirmEditDialogCancelClickListener(this, dialog));
     }
     else
     {
-      localView.findViewById(R.id.id_button_cancel).setVisibility(8);
+      view.findViewById(R.id.id_button_cancel).setVisibility(8);
     }
 
     // The message is shown in the address view. A later setAddress replaces it.
@@ -129,7 +129,7 @@ public final class ConfirmEditDialogBuilder
       this.addressView.setText(this.message);
     }
 
-    localXConfirmEditDialog.setContentView(localView);
-    return localXConfirmEditDialog;
+    dialog.setContentView(view);
+    return dialog;
   }
 }
