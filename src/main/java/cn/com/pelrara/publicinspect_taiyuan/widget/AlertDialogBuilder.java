@@ -66,14 +66,13 @@ public final class AlertDialogBuilder
   }
 
   public final XAlertDialog create() {
-    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     XAlertDialog dialog = new XAlertDialog(this.context, R.style.xprogressdialog);
     // Inflated with no parent; setContentView attaches it at the end.
     View view = inflater.inflate(R.layout.x_alert_dialog, null);
     view.setBackgroundColor(this.backgroundColor);
     ((TextView)view.findViewById(R.id.id_dialog_title)).setText(this.title);
     Button button;
-    // setVisibility(8) below is View.GONE, so a button that was never set takes no space.
     if (this.okText != null) {
       button = (Button)view.findViewById(R.id.id_button_ok);
       button.setText(this.okText);
@@ -83,7 +82,7 @@ public final class AlertDialogBuilder
     }
     else
     {
-      view.findViewById(R.id.id_button_ok).setVisibility(8);
+      view.findViewById(R.id.id_button_ok).setVisibility(View.GONE);
     }
     if (this.cancelText != null) {
       button = (Button)view.findViewById(R.id.id_button_cancel);
@@ -94,7 +93,7 @@ public final class AlertDialogBuilder
     }
     else
     {
-      view.findViewById(R.id.id_button_cancel).setVisibility(8);
+      view.findViewById(R.id.id_button_cancel).setVisibility(View.GONE);
     }
 
     // With no message set, the layout's own text is left as it is.

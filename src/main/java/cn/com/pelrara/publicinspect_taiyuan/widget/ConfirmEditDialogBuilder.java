@@ -87,7 +87,7 @@ public final class ConfirmEditDialogBuilder
   }
 
   public final XConfirmEditDialog create() {
-    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     XConfirmEditDialog dialog = new XConfirmEditDialog(this.context, R.style.xprogressdialog);
 
     View view = inflater.inflate(R.layout.x_confirm_edit_dialog, null);
@@ -110,7 +110,7 @@ public final class ConfirmEditDialogBuilder
     }
     else
     {
-      view.findViewById(R.id.id_button_ok).setVisibility(8);
+      view.findViewById(R.id.id_button_ok).setVisibility(View.GONE);
     }
     if (this.cancelText != null) {
       button = (Button)view.findViewById(R.id.id_button_cancel);
@@ -121,7 +121,7 @@ public final class ConfirmEditDialogBuilder
     }
     else
     {
-      view.findViewById(R.id.id_button_cancel).setVisibility(8);
+      view.findViewById(R.id.id_button_cancel).setVisibility(View.GONE);
     }
 
     // The message is shown in the address view. A later setAddress replaces it.
