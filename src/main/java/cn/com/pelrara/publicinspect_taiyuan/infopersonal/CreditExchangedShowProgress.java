@@ -1,5 +1,7 @@
 package cn.com.pelrara.publicinspect_taiyuan.infopersonal;
 
+import android.view.View;
+
 final class CreditExchangedShowProgress implements Runnable {
 	final CreditExchangedLoadTask task;
 
@@ -8,7 +10,7 @@ final class CreditExchangedShowProgress implements Runnable {
 	}
 
 	final public void run() {
-		// 0 is View.VISIBLE. This is posted through the activity handler before the query starts.
-		task.activity.progressView.setVisibility(0);
+		// This is posted through the activity handler before the query starts.
+		task.activity.progressView.setVisibility(View.VISIBLE);
 	}
 }

@@ -1,5 +1,7 @@
 package cn.com.pelrara.publicinspect_taiyuan.infopersonal;
 
+import android.view.View;
+
 final class CreditHisShowProgress implements Runnable {
 	final CreditHisLoadTask task;
 
@@ -8,6 +10,6 @@ final class CreditHisShowProgress implements Runnable {
 	}
 
 	final public void run() {
-		task.activity.progressView.setVisibility(0);
+		task.activity.progressView.setVisibility(View.VISIBLE);
 	}
 }

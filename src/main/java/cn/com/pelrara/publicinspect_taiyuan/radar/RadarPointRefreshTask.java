@@ -56,7 +56,7 @@ final class RadarPointRefreshTask implements Runnable {
 		        if(context1!=null)
 		        {
 		        	MapRadarPoint reacherItem = new MapRadarPoint(context1, centerXY[0], centerXY[1]);
-		        	reacherItem.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+		        	reacherItem.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		        	context1.radarPanel.pointLayout.addView(reacherItem);
 
 		        	reacherItem.setVisibility(View.VISIBLE);
