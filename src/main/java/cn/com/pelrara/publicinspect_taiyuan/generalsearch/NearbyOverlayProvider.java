@@ -49,6 +49,6 @@ final class NearbyOverlayProvider implements PoiOverlayCallback
 			this.activity.mapView.refresh();
 			return;
 		}
-		Toast.makeText(this.activity, "附近未获取到数据", 0).show();
+		Toast.makeText(this.activity, "附近未获取到数据", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -19,7 +19,7 @@ final class SendIdentifyCodeCancelListener
     if ((!this.task.isCancelled()) && (this.task.getStatus() != AsyncTask.Status.FINISHED))
     {
       this.task.cancel(true);
-      Toast.makeText(this.task.context, "已取消发送", 0).show();
+      Toast.makeText(this.task.context, "已取消发送", Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -47,11 +47,11 @@ protected final void onPostExecute(Object obj)
 		PreferenceUtil.putString("SP_USER_INFO", "USER_INFO_IDENTIFY_TIME",(new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date()));
     		
 		activity.sendCodeHelper.start();
-    	Toast.makeText(context, "验证码发送成功", 0).show();
+    	Toast.makeText(context, "验证码发送成功", Toast.LENGTH_SHORT).show();
    }
     else
     {    	
-    	Toast.makeText(context, "验证码发送失败，请重新发送！", 0).show();
+    	Toast.makeText(context, "验证码发送失败，请重新发送！", Toast.LENGTH_SHORT).show();
     }    
     super.onPostExecute(obj);
   }

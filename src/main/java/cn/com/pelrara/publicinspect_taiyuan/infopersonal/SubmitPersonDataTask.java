@@ -67,7 +67,7 @@ public final class SubmitPersonDataTask extends AsyncTask<Object, Integer, Objec
                     else
                         msg = "修改成功！";
                     if (showToast)
-                        Toast.makeText(this.activity, msg, 0).show();
+                        Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
                     else
                         AppLog.debug(InfoPersonalEditActivity.logTag, "[sendPersonDataAsyncTask]" + msg);
                 } else if (obj != null)
@@ -78,7 +78,7 @@ public final class SubmitPersonDataTask extends AsyncTask<Object, Integer, Objec
                     else
                         msg = "修改成功！";
                     if (showToast)
-                        Toast.makeText(this.activity, msg, 0).show();
+                        Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
                     else
                         AppLog.debug(InfoPersonalEditActivity.logTag, "[sendPersonDataAsyncTask]" + msg);
                     LoginDao.loginWithDevice(activity);
@@ -89,7 +89,7 @@ public final class SubmitPersonDataTask extends AsyncTask<Object, Integer, Objec
                     else
                         res = "修改失败！";
                     if (showToast)
-                        Toast.makeText(this.activity, res, 0).show();
+                        Toast.makeText(this.activity, res, Toast.LENGTH_SHORT).show();
                     AppLog.error(InfoPersonalEditActivity.logTag, "创建新用户失败");
                 }
 

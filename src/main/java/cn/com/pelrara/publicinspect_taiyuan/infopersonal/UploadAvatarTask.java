@@ -30,7 +30,7 @@ final class UploadAvatarTask extends AsyncTask<Object, Integer, Object> {
         Boolean bool = (Boolean) result;
         if (bool.booleanValue()) {
             activity.uploadDialog.dismiss();
-            Toast.makeText(activity.getApplicationContext(), "上传头像成功！", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "上传头像成功！", Toast.LENGTH_SHORT).show();
         } else {
             activity.uploadDialog.dismiss();
         }

@@ -41,7 +41,7 @@ final class SoundRecordTimeoutTask
       localButton.setEnabled(bool);
       this.recorder.cancelButton.setEnabled(true);
       // Tells the user why the recording stopped on its own.
-      Toast.makeText(this.recorder, "限时300秒", 1).show();
+      Toast.makeText(this.recorder, "限时300秒", Toast.LENGTH_LONG).show();
     }
   }
 }

@@ -23,8 +23,8 @@ final class AddPoiNameListener
   {
     if ((listener.activity.dialogBuilder.getNameText() == null) || ("".equals(listener.activity.dialogBuilder.getNameText())))
     {
-      // Duration 1 is Toast.LENGTH_LONG. The dialog is not dismissed here.
-      Toast.makeText(listener.activity, "兴趣点名称不能为空", 1).show();
+      // The dialog is not dismissed here.
+      Toast.makeText(listener.activity, "兴趣点名称不能为空", Toast.LENGTH_LONG).show();
     }
     else
     {
