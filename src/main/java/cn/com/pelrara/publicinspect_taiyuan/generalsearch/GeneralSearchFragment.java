@@ -184,20 +184,20 @@ public class GeneralSearchFragment extends BaseFragment {
                     //案件上报
                     SearchGroup aitem = new SearchGroup();
                     List list = new ArrayList<>();
-                    SearchItem i1 = new SearchItem();
-                    i1.type = "1";
+                    SearchItem allDealItem = new SearchItem();
+                    allDealItem.type = "1";
                     // The counts start at "（0）" with full-width parentheses, until the count task
                     // fills in the real numbers.
-                    i1.text = CaseStatusNames.allDealName + "（0）";
-                    SearchItem i2 = new SearchItem();
-                    i2.type = "2";
-                    i2.text = CaseStatusNames.stayName + "（0）";
-                    SearchItem i3 = new SearchItem();
-                    i3.type = "3";
-                    i3.text = CaseStatusNames.passRateName + "（0）";
-                    list.add(i1);
-                    list.add(i2);
-                    list.add(i3);
+                    allDealItem.text = CaseStatusNames.allDealName + "（0）";
+                    SearchItem stayItem = new SearchItem();
+                    stayItem.type = "2";
+                    stayItem.text = CaseStatusNames.stayName + "（0）";
+                    SearchItem passRateItem = new SearchItem();
+                    passRateItem.type = "3";
+                    passRateItem.text = CaseStatusNames.passRateName + "（0）";
+                    list.add(allDealItem);
+                    list.add(stayItem);
+                    list.add(passRateItem);
                     aitem.items = list;
                     aitem.title = FuncBo.getFuncName();
                     aitem.displayCount = R.drawable.icon_appreport;

@@ -13,9 +13,9 @@ public final class HelpClickListener implements
 		// The type is passed unchanged as helpType, so an empty padding row still opens
 		// HelpActivity.
 		String helpType = item.getType();
-		Intent i2 = new Intent(context, HelpActivity.class);
-		i2.putExtra("helpType", helpType);
-		context.startActivity(i2);
+		Intent intent = new Intent(context, HelpActivity.class);
+		intent.putExtra("helpType", helpType);
+		context.startActivity(intent);
 	}
 
 	private Context context;

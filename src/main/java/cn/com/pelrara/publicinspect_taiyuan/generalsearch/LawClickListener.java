@@ -22,21 +22,21 @@ public final class LawClickListener implements ItemClickListener {
 				Intent intent = new Intent(context, StatisticsActivity.class);
 				context.startActivity(intent);
 			} else {
-				Intent i2 = new Intent(context, HelpActivity.class);
-				i2.putExtra("helpType", itemType);
-				context.startActivity(i2);
+				Intent intent = new Intent(context, HelpActivity.class);
+				intent.putExtra("helpType", itemType);
+				context.startActivity(intent);
 			}
 		} else if (itemType != null
 				&& !(itemType.equalsIgnoreCase("")) && itemType.startsWith("LAW_")
 				&& itemText != null && !(itemText.equalsIgnoreCase(""))) {
 			// Only a LAW_ item with non-empty text opens a single law, found by its display text.
 			// Everything else, including padding rows, opens the law list.
-			Intent i2 = new Intent(context, LawViewActivity.class);
-			i2.putExtra("lawName", itemText);
-			context.startActivity(i2);
+			Intent intent = new Intent(context, LawViewActivity.class);
+			intent.putExtra("lawName", itemText);
+			context.startActivity(intent);
 		} else {
-			Intent i2 = new Intent(context, LawActivity.class);
-			context.startActivity(i2);
+			Intent intent = new Intent(context, LawActivity.class);
+			context.startActivity(intent);
 		}
 
 	}

@@ -68,9 +68,9 @@ public final class PoiLoadTask extends AsyncTask<Double, Integer, Overlay> {
             progressDialog = ProgressDialog.show(this.activity, null, "正在加载数据, 请稍候...", true);
             return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
     
@@ -100,7 +100,7 @@ public final class PoiLoadTask extends AsyncTask<Double, Integer, Overlay> {
                 .append(searchType).append("</searchType></params></request>");
         String c = builder.toString();
         CommonResult dsResult = DataAccessFacade.getInstance().callService(c);
-        ArrayList localArrayList = null;
+        ArrayList poiList = null;
         // A null result or a negative code means failure. Only code 2 yields a list, and any other
         // code returns null.
         if ((dsResult == null) || (dsResult.getErrorCode() < 0)) {
@@ -109,9 +109,9 @@ public final class PoiLoadTask extends AsyncTask<Double, Integer, Overlay> {
             dsResult.getResultStr();
             dsResult.getErrorDesc();
             if (dsResult.getErrorCode() == 2) {
-                localArrayList = (ArrayList) dsResult.getBoList("publicPOIData");
+                poiList = (ArrayList) dsResult.getBoList("publicPOIData");
             }
         }
-        return localArrayList;  
+        return poiList;  
 	}
 }

@@ -10,8 +10,8 @@ import java.util.List;
  */
 public abstract interface PoiOverlayCallback
 {
-    public abstract Overlay buildOverlay(List paramList);
+    public abstract Overlay buildOverlay(List poiList);
 
-    public abstract void showOverlay(Overlay paramOverlay);
+    public abstract void showOverlay(Overlay overlay);
     
 }

@@ -81,28 +81,28 @@ public class ServerItemListAdapter extends BaseAdapter {
 		holder.subText.setText("地址:"+item.getName());
 		// Each of the four fields gets its label. The placeholder text is used when a value is
 		// null or empty, so the line never shows "null".
-		String str = "";		
-		str = str + "联系人:";
+		String extraInfo = "";		
+		extraInfo = extraInfo + "联系人:";
 		if(item.getContact() != null && !"".equalsIgnoreCase(item.getContact()))
-		str = str + item.getContact();
+		extraInfo = extraInfo + item.getContact();
 		else
-			str = str + "暂无";
-		str = str + "    手机号:";
+			extraInfo = extraInfo + "暂无";
+		extraInfo = extraInfo + "    手机号:";
 		if(item.getMobile() != null && !"".equalsIgnoreCase(item.getMobile()))
-			str = str + item.getMobile();
+			extraInfo = extraInfo + item.getMobile();
 			else
-				str = str + "暂无";
-		str = str + "    电话:";
+				extraInfo = extraInfo + "暂无";
+		extraInfo = extraInfo + "    电话:";
 		if(item.getTel() != null && !"".equalsIgnoreCase(item.getTel()))
-			str = str + item.getTel();
+			extraInfo = extraInfo + item.getTel();
 			else
-				str = str + "暂无";
-		str = str + "    服务信息:";
+				extraInfo = extraInfo + "暂无";
+		extraInfo = extraInfo + "    服务信息:";
 		if(item.getInfo() != null && !"".equalsIgnoreCase(item.getInfo()))
-			str = str + item.getInfo();
+			extraInfo = extraInfo + item.getInfo();
 			else
-				str = str + "暂无";
-		holder.extraText.setText(str);
+				extraInfo = extraInfo + "暂无";
+		holder.extraText.setText(extraInfo);
 
 		return vi;
 	}
