@@ -46,12 +46,11 @@ public final class PoiLoadTask extends AsyncTask<Double, Integer, Overlay> {
 
     @Override
     protected final void onPostExecute(Overlay result) {
-        Overlay localOverlay = (Overlay)result;
         // The dialog stays null if onPreExecute failed. The exception is caught here, so
         // showOverlay is then skipped.
         try
         {   progressDialog.dismiss();
-            callback.showOverlay(localOverlay);
+            callback.showOverlay(result);
         }
         catch (Exception e)
         {
