@@ -27,8 +27,8 @@ final class UploadAvatarTask extends AsyncTask<Object, Integer, Object> {
     }
 
     protected final void onPostExecute(Object result) {
-        Boolean bool = (Boolean) result;
-        if (bool.booleanValue()) {
+        Boolean uploaded = (Boolean) result;
+        if (uploaded.booleanValue()) {
             activity.uploadDialog.dismiss();
             Toast.makeText(activity.getApplicationContext(), "上传头像成功！", Toast.LENGTH_SHORT).show();
         } else {

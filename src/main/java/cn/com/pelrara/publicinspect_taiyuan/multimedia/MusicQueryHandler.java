@@ -18,7 +18,7 @@ final class MusicQueryHandler extends AsyncQueryHandler {
     }
 
     @Override
-    protected final void onQueryComplete(int i, Object obj, Cursor cursor)
+    protected final void onQueryComplete(int token, Object cookie, Cursor cursor)
     {
         if(!pickerActivity.isFinishing())
         {

@@ -10,14 +10,14 @@ final class SoundRecordTimeoutTask
 {
   final SoundRecorder recorder;
 
-  SoundRecordTimeoutTask(SoundRecorder paramSoundRecorder)
+  SoundRecordTimeoutTask(SoundRecorder recorder)
   {
-    this.recorder = paramSoundRecorder;
+    this.recorder = recorder;
   }
 
   public final void run()
   {
-    boolean bool = false;
+    boolean saveEnabled = false;
     // Acts only while a recording is still running and the recorder exists, so a timeout that
     // fires after a manual stop does nothing.
     if ((this.recorder.recording) && (this.recorder.audioRecorder != null))
@@ -34,11 +34,11 @@ final class SoundRecordTimeoutTask
       this.recorder.fileNameText.setText(this.recorder.recordFile.getName());
       this.recorder.chronometer.stop();
       this.recorder.pauseButton.setEnabled(false);
-      Button localButton = this.recorder.saveButton;
+      Button saveButton = this.recorder.saveButton;
       // Save is enabled only when a record file exists.
       if (this.recorder.recordFile != null)
-        bool = true;
-      localButton.setEnabled(bool);
+        saveEnabled = true;
+      saveButton.setEnabled(saveEnabled);
       this.recorder.cancelButton.setEnabled(true);
       // Tells the user why the recording stopped on its own.
       Toast.makeText(this.recorder, "限时300秒", Toast.LENGTH_LONG).show();

@@ -12,11 +12,11 @@ final class QuestionComparator implements Comparator{
 	}
 
 	@Override
-	public final int compare(Object obj, Object obj1) {	
+	public final int compare(Object lhs, Object rhs) {	
 		// Orders SurveyRecord by ascending order number. Equal numbers compare as 0, and
 		// Collections.sort keeps their relative order.
-		SurveyRecord recode1 = (SurveyRecord) obj;
-		SurveyRecord recode2 = (SurveyRecord) obj1;
+		SurveyRecord recode1 = (SurveyRecord) lhs;
+		SurveyRecord recode2 = (SurveyRecord) rhs;
 		if (recode1.getOrderNo() < recode2.getOrderNo()) {
 			return -1;
 		} else if (recode1.getOrderNo() > recode2.getOrderNo()) {

@@ -46,13 +46,13 @@ final class SurveyLoadAction implements PagedLoader
     }
 
     @Override
-    public final boolean dealLoadResult(Object obj){       
+    public final boolean dealLoadResult(Object result){       
         boolean ret = false;        
         // Returns false for a null or empty page. Otherwise it returns true, even if every item
         // was a duplicate or the merge threw.
-        if (obj != null) { 
+        if (result != null) { 
         	try {
-        		ArrayList surveyLst = (ArrayList) obj;
+        		ArrayList surveyLst = (ArrayList) result;
         		if (surveyLst.size() <=0) {
         			return ret;
         		}

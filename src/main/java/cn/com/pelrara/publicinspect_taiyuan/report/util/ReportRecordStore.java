@@ -50,11 +50,11 @@ public final class ReportRecordStore {
 		ReportData reportData = new ReportData();
 		collectFiles(f, files);
 		if (files.size() > 0) {
-			Iterator localIterator = files.iterator();
-			while (localIterator.hasNext()) {
-				String str = (String) localIterator.next();
+			Iterator iterator = files.iterator();
+			while (iterator.hasNext()) {
+				String recordPath = (String) iterator.next();
 				reportData = new ReportData();
-				String recordValue = decrypt(str);
+				String recordValue = decrypt(recordPath);
 				if(recordValue != null){
 					reportData = parseRecord(recordValue);
 					// "".endsWith(typeId) is true only for an empty typeId, so null and "" both
@@ -104,8 +104,8 @@ public final class ReportRecordStore {
 		try {
 			if (file.exists())
 				file.delete();
-		} catch (Exception localException1) {
-			AppLog.debug("deleteRecord", localException1.getMessage());
+		} catch (Exception e) {
+			AppLog.debug("deleteRecord", e.getMessage());
 		}
 		return true;
 	}
