@@ -69,11 +69,10 @@ public final class WeChatShare implements ShareSender {
 	 */
 	private static byte[] toPngBytes(Bitmap src) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		Bitmap localBitmap = src;
 		// PNG is lossless, so the quality value has no effect. The source bitmap is recycled, so
 		// callers must not use it afterwards.
-		localBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		localBitmap.recycle();
+		src.compress(Bitmap.CompressFormat.PNG, 100, baos);
+		src.recycle();
 		byte[] scaled = baos.toByteArray();
 		try {
 			baos.close();
