@@ -9,8 +9,8 @@ final class ChartChromeClient extends WebChromeClient
 {
   final FusionCharts chart;
 
-  ChartChromeClient(FusionCharts paramFusionCharts)
+  ChartChromeClient(FusionCharts chart)
   {
-    this.chart = paramFusionCharts;
+    this.chart = chart;
   }
 }

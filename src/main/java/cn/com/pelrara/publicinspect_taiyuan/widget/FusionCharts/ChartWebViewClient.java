@@ -9,18 +9,18 @@ final class ChartWebViewClient extends WebViewClient
 {
   final FusionCharts chart;
 
-  ChartWebViewClient(FusionCharts paramFusionCharts)
+  ChartWebViewClient(FusionCharts chart)
   {
-    this.chart = paramFusionCharts;
+    this.chart = chart;
   }
 
   /**
    * On the chart page's first finish, marks it loaded and schedules a render after 1000 ms. Any
    * render still pending is cancelled, so only one runs.
    */
-  public final void onPageFinished(WebView paramWebView, String paramString) {
-    AppLog.log("[FusionCharts]", "loadurlFinish:" + paramString);
-    if ((!this.chart.chartLoaded) && (paramString.contains("FusionCharts.html"))) {
+  public final void onPageFinished(WebView view, String url) {
+    AppLog.log("[FusionCharts]", "loadurlFinish:" + url);
+    if ((!this.chart.chartLoaded) && (url.contains("FusionCharts.html"))) {
       this.chart.chartLoaded = true;
       this.chart.loadBackground();
 
@@ -37,7 +37,7 @@ final class ChartWebViewClient extends WebViewClient
   /**
    * Returning false lets the web view load every URL itself.
    */
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
     return false;
   }

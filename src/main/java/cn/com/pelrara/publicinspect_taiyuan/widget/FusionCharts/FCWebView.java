@@ -25,62 +25,62 @@ class FCWebView extends WebView
    */
   public static List pool = new ArrayList();
 
-  public static WebView getWebView(Context paramContext, WebViewClient paramWebViewClient, WebChromeClient paramWebChromeClient)
+  public static WebView getWebView(Context context, WebViewClient webViewClient, WebChromeClient webChromeClient)
   {
-    FCWebView localFCWebView;
+    FCWebView webView;
     synchronized (pool) {
       // A pooled view keeps its settings and loaded page; only the two clients are replaced.
       if (pool.size() > 0) {
         Log.d("FCWebView", "Require webview: cache");
-        WebView localObject2 = (WebView)pool.remove(0);
-        ((WebView)localObject2).setWebViewClient(paramWebViewClient);
-        ((WebView)localObject2).setWebChromeClient(paramWebChromeClient);
-        return localObject2;
+        WebView pooled = (WebView)pool.remove(0);
+        ((WebView)pooled).setWebViewClient(webViewClient);
+        ((WebView)pooled).setWebChromeClient(webChromeClient);
+        return pooled;
       }
     }
 
     Log.d("FCWebView", "Require webview: new");
-    localFCWebView = new FCWebView(paramContext);
-    localFCWebView.setSoundEffectsEnabled(false);
-    WebSettings localWebSettings = localFCWebView.getSettings();
+    webView = new FCWebView(context);
+    webView.setSoundEffectsEnabled(false);
+    WebSettings settings = webView.getSettings();
     // Needed because FusionCharts draws through "javascript:showChart(...)" URLs.
-    localWebSettings.setJavaScriptEnabled(true);
-    localWebSettings.setPluginState(WebSettings.PluginState.ON);
-    localWebSettings.setSupportZoom(false);
-    localWebSettings.setBuiltInZoomControls(false);
-    localFCWebView.setVerticalScrollBarEnabled(false);
-    localFCWebView.setHorizontalScrollBarEnabled(false);
-    localFCWebView.setWebViewClient(paramWebViewClient);
-    localFCWebView.setWebChromeClient(paramWebChromeClient);
-    return localFCWebView;
+    settings.setJavaScriptEnabled(true);
+    settings.setPluginState(WebSettings.PluginState.ON);
+    settings.setSupportZoom(false);
+    settings.setBuiltInZoomControls(false);
+    webView.setVerticalScrollBarEnabled(false);
+    webView.setHorizontalScrollBarEnabled(false);
+    webView.setWebViewClient(webViewClient);
+    webView.setWebChromeClient(webChromeClient);
+    return webView;
   }
 
-  public static void release(WebView paramWebView) {
-    if (paramWebView != null)
+  public static void release(WebView webView) {
+    if (webView != null)
       synchronized (pool) {
         // Clearing the clients means a pooled view holds no reference to the chart that used it
         // last.
-        paramWebView.setWebChromeClient(null);
-        paramWebView.setWebViewClient(null);
+        webView.setWebChromeClient(null);
+        webView.setWebViewClient(null);
         // A view that still has a parent cannot be added to another one, so it is detached before
         // pooling.
-        if (paramWebView.getParent() != null) {
-          ((ViewGroup)paramWebView.getParent()).removeView(paramWebView);
-          paramWebView.removeAllViews();
+        if (webView.getParent() != null) {
+          ((ViewGroup)webView.getParent()).removeView(webView);
+          webView.removeAllViews();
         }
         // The pool keeps at most five web views; further ones are destroyed
         if (pool.size() > 4)
-          paramWebView.destroy();
+          webView.destroy();
         else {
-          pool.add(paramWebView);
+          pool.add(webView);
         }
         Log.d("FCWebView", "Size of pool: " + pool.size());
       }
   }
 
-  private FCWebView(Context paramContext)
+  private FCWebView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
   public boolean onTouchEvent(MotionEvent event)
@@ -88,9 +88,9 @@ class FCWebView extends WebView
     return (!this.clickable) && (super.onTouchEvent(event));
   }
 
-  public void setClickable(boolean paramBoolean)
+  public void setClickable(boolean clickable)
   {
-    this.clickable = paramBoolean;
+    this.clickable = clickable;
   }
 
   public boolean isClickable() {

@@ -5,9 +5,9 @@ final class ShowChartTask
 {
   final ChartWebViewClient pageClient;
 
-  ShowChartTask(ChartWebViewClient paramChartWebViewClient)
+  ShowChartTask(ChartWebViewClient pageClient)
   {
-    this.pageClient = paramChartWebViewClient;
+    this.pageClient = pageClient;
   }
 
   /**
