@@ -33,8 +33,8 @@ class FCWebView extends WebView
       if (pool.size() > 0) {
         Log.d("FCWebView", "Require webview: cache");
         WebView pooled = (WebView)pool.remove(0);
-        ((WebView)pooled).setWebViewClient(webViewClient);
-        ((WebView)pooled).setWebChromeClient(webChromeClient);
+        pooled.setWebViewClient(webViewClient);
+        pooled.setWebChromeClient(webChromeClient);
         return pooled;
       }
     }
