@@ -53,7 +53,7 @@ public class ChartData
       // root is the first <chart> element, or null if there is none.
       this.root = findElement("chart");
     }
-    catch (Exception localException) {
+    catch (Exception e) {
     }
   }
 
@@ -82,28 +82,28 @@ public class ChartData
    * Strings or the cast throws ClassCastException.
    */
   public final void addDataset(String seriesName, List values) {
-    Element localElement = createElement("dataset");
-    localElement.setAttribute("seriesName", seriesName);
+    Element dataset = createElement("dataset");
+    dataset.setAttribute("seriesName", seriesName);
 
     for (int i = 0; i < values.size(); i++) {
-      String str = (String)values.get(i);
+      String value = (String)values.get(i);
 
-      Element localElement1 = createElement("set");
-      localElement1.setAttribute("value", str);
-      localElement.appendChild(localElement1);
+      Element set = createElement("set");
+      set.setAttribute("value", value);
+      dataset.appendChild(set);
     }
 
-    this.root.appendChild(localElement);
+    this.root.appendChild(dataset);
   }
 
   /**
    * Appends one <set> with value and label directly under the root.
    */
   public final void addSet(String label, String value) {
-    Element localElement = createElement("set");
-    localElement.setAttribute("value", value);
-    localElement.setAttribute("label", label);
-    this.root.appendChild(localElement);
+    Element set = createElement("set");
+    set.setAttribute("value", value);
+    set.setAttribute("label", label);
+    this.root.appendChild(set);
   }
 
   protected final void clearSets() {
@@ -125,10 +125,10 @@ public class ChartData
       this.root.removeChild(localNodeList.item(j));
     }
     // The categories element is replaced by an empty one appended at the end of the root.
-    Element localElement1 = findElement("categories");
-    this.root.removeChild(localElement1);
-    localElement1 = createElement("categories");
-    this.root.appendChild(localElement1);
+    Element categories = findElement("categories");
+    this.root.removeChild(categories);
+    categories = createElement("categories");
+    this.root.appendChild(categories);
     this.rowCount = 0;
     this.columnCount = 0;
   }
