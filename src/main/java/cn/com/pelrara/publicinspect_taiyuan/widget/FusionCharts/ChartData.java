@@ -68,13 +68,11 @@ public class ChartData
 
   public final Element findElement(String name) {
     // Returns null when no element has that name.
-    Element localElement = (Element)this.document.getElementsByTagName(name).item(0);
-    return localElement;
+    return (Element)this.document.getElementsByTagName(name).item(0);
   }
 
   public final Element createElement(String name) {
-    Element localElement = this.document.createElement(name);
-    return localElement;
+    return this.document.createElement(name);
   }
 
   /**
