@@ -158,44 +158,44 @@ public class FusionCharts extends RelativeLayout
    * true pauses and false resumes every FusionCharts in the tree. The walk does not go inside a
    * FusionCharts.
    */
-  public static void findAndSet(View paramView, boolean paramBoolean) {
-    if ((paramView instanceof FusionCharts)) {
-      if (paramBoolean)
-        ((FusionCharts)paramView).onPause();
+  public static void findAndSet(View view, boolean pause) {
+    if ((view instanceof FusionCharts)) {
+      if (pause)
+        ((FusionCharts)view).onPause();
       else
-        ((FusionCharts)paramView).onResume();
+        ((FusionCharts)view).onResume();
     }
-    else if ((paramView instanceof ViewGroup))
-      for (int i = 0; i < ((ViewGroup)paramView).getChildCount(); i++)
-        findAndSet(((ViewGroup)paramView).getChildAt(i), paramBoolean);
+    else if ((view instanceof ViewGroup))
+      for (int i = 0; i < ((ViewGroup)view).getChildCount(); i++)
+        findAndSet(((ViewGroup)view).getChildAt(i), pause);
   }
 
-  public FusionCharts(Context paramContext)
+  public FusionCharts(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public FusionCharts(Context paramContext, AttributeSet paramAttributeSet)
+  public FusionCharts(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public FusionCharts(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public FusionCharts(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
   }
 
   /**
    * Sizes are in dp, and 0 becomes match parent (-1). A visible tip or progress bar is added again
    * so it stays centered. Showing the bar again also reloads the web view and clears chartLoaded.
    */
-  public void setSize(int paramInt1, int paramInt2)
+  public void setSize(int width, int height)
   {
-    this.widthDp = paramInt1;
-    this.heightDp = paramInt2;
-    ViewGroup.LayoutParams localLayoutParams = getLayoutParams();
-    localLayoutParams.height = (paramInt2 == 0 ? -1 : PublicInspectApp.dpToPx(paramInt2));
-    localLayoutParams.width = (paramInt1 == 0 ? -1 : PublicInspectApp.dpToPx(paramInt1));
-    setLayoutParams(localLayoutParams);
+    this.widthDp = width;
+    this.heightDp = height;
+    ViewGroup.LayoutParams params = getLayoutParams();
+    params.height = (height == 0 ? -1 : PublicInspectApp.dpToPx(height));
+    params.width = (width == 0 ? -1 : PublicInspectApp.dpToPx(width));
+    setLayoutParams(params);
 
     if ((this.tipView != null) && (this.tipView.getParent() != null) && (this.tipView.getVisibility() == 0)) {
       showTextTip();
@@ -224,22 +224,22 @@ public class FusionCharts extends RelativeLayout
    * The row and column counts used for hit testing are read only here. Later changes to the data
    * object are not picked up.
    */
-  public void setData(ChartData paramChartData) {
-    this.chartData = paramChartData;
-    this.groupCount = paramChartData.getRowCount();
-    this.itemsPerGroup = paramChartData.getColumnCount();
+  public void setData(ChartData data) {
+    this.chartData = data;
+    this.groupCount = data.getRowCount();
+    this.itemsPerGroup = data.getColumnCount();
   }
 
-  public void setIsJson(boolean paramBoolean) {
-    if (paramBoolean)
+  public void setIsJson(boolean isJson) {
+    if (isJson)
       this.dataFormat = 1;
     else
       this.dataFormat = 0;
   }
 
-  public void setType(String paramString)
+  public void setType(String type)
   {
-    this.chartType = paramString;
+    this.chartType = type;
   }
 
   public String getType()
@@ -247,9 +247,9 @@ public class FusionCharts extends RelativeLayout
     return this.chartType;
   }
 
-  public void setOnChartClick(ChartClickListener paramChartClickListener)
+  public void setOnChartClick(ChartClickListener listener)
   {
-    this.clickListener = paramChartClickListener;
+    this.clickListener = listener;
   }
 
   public void loadUrl()
@@ -325,44 +325,44 @@ public class FusionCharts extends RelativeLayout
       show();
   }
 
-  public void show(String paramString, ChartData paramChartData, boolean paramBoolean)
+  public void show(String type, ChartData data, boolean isJson)
   {
-    setType(paramString);
-    setData(paramChartData);
-    setIsJson(paramBoolean);
+    setType(type);
+    setData(data);
+    setIsJson(isJson);
     show();
   }
 
-  public void setBackgroundImageSrc(String paramString) {
+  public void setBackgroundImageSrc(String src) {
   }
 
-  public void setBackgroundImageSrc(String paramString, int paramInt1, int paramInt2) {
+  public void setBackgroundImageSrc(String src, int width, int height) {
   }
 
-  public void setBackgroundColor(String paramString) {
+  public void setBackgroundColor(String color) {
   }
 
-  public void loadUrl(String paramString) {
+  public void loadUrl(String url) {
     if (this.webView != null) {
-      this.webView.loadUrl(paramString);
+      this.webView.loadUrl(url);
     }
     else
-      AppLog.log("[FusionCharts]", "webview is null when loadurl:" + paramString);
+      AppLog.log("[FusionCharts]", "webview is null when loadurl:" + url);
   }
 
   /**
    * true removes any earlier bar, hides the tip, adds the bar centered and blanks the web view.
    * false removes the bar if it is attached. The bar is created once and reused.
    */
-  public void showProgressBar(boolean paramBoolean)
+  public void showProgressBar(boolean show)
   {
-    if (paramBoolean) {
+    if (show) {
       showProgressBar(false);
       if (this.progressBar == null) {
         this.progressBar = new ProgressBarWithText(getContext());
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        localLayoutParams.addRule(13, -1);
-        this.progressBar.setLayoutParams(localLayoutParams);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        params.addRule(13, -1);
+        this.progressBar.setLayoutParams(params);
       }
       hideTextTip();
       addView(this.progressBar);
@@ -394,9 +394,9 @@ public class FusionCharts extends RelativeLayout
       this.tipView = new TextView(getContext());
       this.tipView.setText(getContext().getResources().getString(R.string.data_empty));
       this.tipView.setTextSize(22.0F);
-      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-      localLayoutParams.addRule(13, -1);
-      this.tipView.setLayoutParams(localLayoutParams);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+      params.addRule(13, -1);
+      this.tipView.setLayoutParams(params);
     }
     showProgressBar(false);
     addView(this.tipView);
@@ -412,21 +412,21 @@ public class FusionCharts extends RelativeLayout
   /**
    * Passed on to the web view, whose own flag decides how touches are handled.
    */
-  public void setClickable(boolean paramBoolean) {
-    super.setClickable(paramBoolean);
+  public void setClickable(boolean clickable) {
+    super.setClickable(clickable);
     if (this.webView != null)
-      this.webView.setClickable(paramBoolean);
+      this.webView.setClickable(clickable);
   }
 
   /**
    * Only logs the (group, item) pair.
    */
-  public void onLocalChartClick(int paramInt1, int paramInt2)
+  public void onLocalChartClick(int group, int item)
   {
     if (this.clickListener != null) {
-      ChartClickListener localChartClickListener = this.clickListener;
+      ChartClickListener listener = this.clickListener;
     }
-    AppLog.log("[FusionCharts]", "Click:" + paramInt1 + "," + paramInt2);
+    AppLog.log("[FusionCharts]", "Click:" + group + "," + item);
   }
 
   /**
@@ -485,22 +485,22 @@ public class FusionCharts extends RelativeLayout
   }
 
   // Invokes a no-argument method of the web view by reflection
-  private void callWebViewMethod(String paramString)
+  private void callWebViewMethod(String methodName)
   {
     // Failures are only logged; the caller carries on either way.
     if (this.webView != null)
       try
       {
-        Method localMethod = this.webView.getClass().getDeclaredMethod(paramString, new Class[0]);
-        localMethod.invoke(this.webView, new Object[0]);
+        Method method = this.webView.getClass().getDeclaredMethod(methodName, new Class[0]);
+        method.invoke(this.webView, new Object[0]);
       }
-      catch (NoSuchMethodException localNoSuchMethodException)
+      catch (NoSuchMethodException e)
       {
-        Log.i("No such method: " + paramString, localNoSuchMethodException.toString());
-      } catch (IllegalAccessException localIllegalAccessException) {
-        Log.i("Illegal Access: " + paramString, localIllegalAccessException.toString());
-      } catch (InvocationTargetException localInvocationTargetException) {
-        Log.d("Invocation Target Exception: " + paramString, localInvocationTargetException.toString());
+        Log.i("No such method: " + methodName, e.toString());
+      } catch (IllegalAccessException e) {
+        Log.i("Illegal Access: " + methodName, e.toString());
+      } catch (InvocationTargetException e) {
+        Log.d("Invocation Target Exception: " + methodName, e.toString());
       }
   }
 
