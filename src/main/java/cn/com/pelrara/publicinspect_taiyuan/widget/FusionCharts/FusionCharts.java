@@ -193,8 +193,8 @@ public class FusionCharts extends RelativeLayout
     this.widthDp = width;
     this.heightDp = height;
     ViewGroup.LayoutParams params = getLayoutParams();
-    params.height = (height == 0 ? -1 : PublicInspectApp.dpToPx(height));
-    params.width = (width == 0 ? -1 : PublicInspectApp.dpToPx(width));
+    params.height = (height == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : PublicInspectApp.dpToPx(height));
+    params.width = (width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : PublicInspectApp.dpToPx(width));
     setLayoutParams(params);
 
     if ((this.tipView != null) && (this.tipView.getParent() != null) && (this.tipView.getVisibility() == 0)) {
@@ -360,8 +360,8 @@ public class FusionCharts extends RelativeLayout
       showProgressBar(false);
       if (this.progressBar == null) {
         this.progressBar = new ProgressBarWithText(getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.addRule(13, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.progressBar.setLayoutParams(params);
       }
       hideTextTip();
@@ -394,8 +394,8 @@ public class FusionCharts extends RelativeLayout
       this.tipView = new TextView(getContext());
       this.tipView.setText(getContext().getResources().getString(R.string.data_empty));
       this.tipView.setTextSize(22.0F);
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-      params.addRule(13, -1);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       this.tipView.setLayoutParams(params);
     }
     showProgressBar(false);
