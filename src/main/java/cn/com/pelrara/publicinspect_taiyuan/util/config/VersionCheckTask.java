@@ -26,47 +26,47 @@ public final class VersionCheckTask extends AsyncTask
   boolean savedFlag;
   final VersionCheckActivity activity;
 
-  public VersionCheckTask(VersionCheckActivity paramVersionCheckActivity)
+  public VersionCheckTask(VersionCheckActivity activity)
   {
-    this.activity = paramVersionCheckActivity;
+    this.activity = activity;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     // Visibility 8 is View.GONE, so each check runs only while its panel is hidden.
     if (this.activity.apkUpdateInfoLayout.getVisibility() == 8)
     {
-      ArrayList localArrayList1 = LocalUpdateDao.getLocalItems(AppConfig.getCityCode(), 0);
-      ArrayList localArrayList2 = this.updateChecker.getUpdateItems(localArrayList1, true);
-      if ((localArrayList2 != null) && (localArrayList2.size() > 0))
+      ArrayList localApkItems = LocalUpdateDao.getLocalItems(AppConfig.getCityCode(), 0);
+      ArrayList apkUpdates = this.updateChecker.getUpdateItems(localApkItems, true);
+      if ((apkUpdates != null) && (apkUpdates.size() > 0))
       {
-        Iterator localIterator1 = localArrayList2.iterator();
-        while (localIterator1.hasNext())
+        Iterator apkIterator = apkUpdates.iterator();
+        while (apkIterator.hasNext())
         {
-          UpdateItem localUpdateItem1 = (UpdateItem)localIterator1.next();
-          if (localUpdateItem1.getItemName().equalsIgnoreCase("apk"))
+          UpdateItem apkItem = (UpdateItem)apkIterator.next();
+          if (apkItem.getItemName().equalsIgnoreCase("apk"))
           {
             // The apk item is kept in BasicDataService.apkUpdate and persisted under SP_APK with
             // the activity's keys.
-            BasicDataService.apkUpdate = localUpdateItem1;
-            String[] arrayOfString4 = this.activity.apkKeys;
-            String[] arrayOfString5 = new String[5];
-            arrayOfString5[0] = localUpdateItem1.getVersion();
-            arrayOfString5[1] = localUpdateItem1.getItemName();
-            arrayOfString5[2] = "" + localUpdateItem1.getSequence();
-            arrayOfString5[3] = localUpdateItem1.getExtraInfo();
-            arrayOfString5[4] = localUpdateItem1.getRemark();
-            PreferenceUtil.putStrings("SP_APK", arrayOfString4, arrayOfString5);
-            String str6 = localUpdateItem1.getVersion();
+            BasicDataService.apkUpdate = apkItem;
+            String[] apkKeys = this.activity.apkKeys;
+            String[] apkValues = new String[5];
+            apkValues[0] = apkItem.getVersion();
+            apkValues[1] = apkItem.getItemName();
+            apkValues[2] = "" + apkItem.getSequence();
+            apkValues[3] = apkItem.getExtraInfo();
+            apkValues[4] = apkItem.getRemark();
+            PreferenceUtil.putStrings("SP_APK", apkKeys, apkValues);
+            String apkVersion = apkItem.getVersion();
             // A blank version means no usable update, so the panel stays hidden. apkInfo[1] is
             // left unchanged.
-            if ((str6 != null) && (!"".equals(str6.trim())))
+            if ((apkVersion != null) && (!"".equals(apkVersion.trim())))
             {
-              this.activity.apkInfo[0] = localUpdateItem1.getVersion();
-              this.activity.apkInfo[2] = "" + localUpdateItem1.getSequence();
-              this.activity.apkInfo[3] = localUpdateItem1.getExtraInfo();
-              this.activity.apkInfo[4] = localUpdateItem1.getRemark();
+              this.activity.apkInfo[0] = apkItem.getVersion();
+              this.activity.apkInfo[2] = "" + apkItem.getSequence();
+              this.activity.apkInfo[3] = apkItem.getExtraInfo();
+              this.activity.apkInfo[4] = apkItem.getRemark();
               this.activity.apkDownloaded = false;
               // Views may only change on the UI thread, so showing the panel is posted to the
               // activity's handler.
@@ -81,40 +81,40 @@ public final class VersionCheckTask extends AsyncTask
     AppConfig.useDefaultServer = this.savedFlag;
     if (this.activity.lawUpdateInfoLayout.getVisibility() == 8)
     {
-      ArrayList localArrayList3 = LocalUpdateDao.getLocalItems(AppConfig.getCityCode(), 1);
-      ArrayList localArrayList4 = this.updateChecker.getUpdateItems(localArrayList3, false);
-      if ((localArrayList4 != null) && (localArrayList4.size() > 0))
+      ArrayList localLawItems = LocalUpdateDao.getLocalItems(AppConfig.getCityCode(), 1);
+      ArrayList lawUpdates = this.updateChecker.getUpdateItems(localLawItems, false);
+      if ((lawUpdates != null) && (lawUpdates.size() > 0))
       {
-        Iterator localIterator2 = localArrayList4.iterator();
-        while (localIterator2.hasNext())
+        Iterator lawIterator = lawUpdates.iterator();
+        while (lawIterator.hasNext())
         {
-          UpdateItem localUpdateItem2 = (UpdateItem)localIterator2.next();
-          if ("Law".equals(localUpdateItem2.getItemName()))
+          UpdateItem lawItem = (UpdateItem)lawIterator.next();
+          if ("Law".equals(lawItem.getItemName()))
           {
             // 检测到的条目交给更新服务，"更新数据"下载的是它们
-            UpdateService.tasks = localArrayList4;
+            UpdateService.tasks = lawUpdates;
             // The law entry is stored under a per-city key and reuses the APK_VERSION_* key names.
-            String[] arrayOfString1 = new String[5];
-            arrayOfString1[0] = "APK_VERSION_ID";
-            arrayOfString1[1] = "APK_VERSION_NAME";
-            arrayOfString1[2] = "APK_VERSION_SIZE";
-            arrayOfString1[3] = "APK_VERSION_REMARK";
-            arrayOfString1[4] = "APK_VERSION_URL";
-            String str1 = "SP_NEW_RULE" + AppConfig.getCityCode();
-            String[] arrayOfString2 = new String[5];
-            arrayOfString2[0] = localUpdateItem2.getVersion();
-            arrayOfString2[1] = localUpdateItem2.getItemName();
-            arrayOfString2[2] = "" + localUpdateItem2.getSequence();
-            arrayOfString2[3] = localUpdateItem2.getExtraInfo();
-            arrayOfString2[4] = localUpdateItem2.getRemark();
-            PreferenceUtil.putStrings(str1, arrayOfString1, arrayOfString2);
-            String str5 = localUpdateItem2.getVersion();
-            if ((str5 != null) && (!"".equals(str5.trim())))
+            String[] lawKeys = new String[5];
+            lawKeys[0] = "APK_VERSION_ID";
+            lawKeys[1] = "APK_VERSION_NAME";
+            lawKeys[2] = "APK_VERSION_SIZE";
+            lawKeys[3] = "APK_VERSION_REMARK";
+            lawKeys[4] = "APK_VERSION_URL";
+            String lawPrefName = "SP_NEW_RULE" + AppConfig.getCityCode();
+            String[] lawValues = new String[5];
+            lawValues[0] = lawItem.getVersion();
+            lawValues[1] = lawItem.getItemName();
+            lawValues[2] = "" + lawItem.getSequence();
+            lawValues[3] = lawItem.getExtraInfo();
+            lawValues[4] = lawItem.getRemark();
+            PreferenceUtil.putStrings(lawPrefName, lawKeys, lawValues);
+            String lawVersion = lawItem.getVersion();
+            if ((lawVersion != null) && (!"".equals(lawVersion.trim())))
             {
-              this.activity.lawInfo[0] = localUpdateItem2.getVersion();
-              this.activity.lawInfo[2] = "" + localUpdateItem2.getSequence();
-              this.activity.lawInfo[3] = localUpdateItem2.getExtraInfo();
-              this.activity.lawInfo[4] = localUpdateItem2.getRemark();
+              this.activity.lawInfo[0] = lawItem.getVersion();
+              this.activity.lawInfo[2] = "" + lawItem.getSequence();
+              this.activity.lawInfo[3] = lawItem.getExtraInfo();
+              this.activity.lawInfo[4] = lawItem.getRemark();
               this.activity.handler.post(new ShowLawUpdateRunnable(this));
             }
           }
@@ -140,7 +140,7 @@ public final class VersionCheckTask extends AsyncTask
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
     // Restored again here in case the task ended before reaching the mid-task restore.
     AppConfig.useDefaultServer = this.savedFlag;
@@ -149,12 +149,12 @@ public final class VersionCheckTask extends AsyncTask
     // apkInfo[2] holds the item's sequence and is shown divided by 1024. For example, "5120"
     // displays as "5.00M".
     this.activity.apkSizeText.setText("更新大小: " + String.format("%.2fM", new Object[] { Double.valueOf(NumberParser.parseDouble(this.activity.apkInfo[2], 0.0D) / 1024.0D) }));
-    String str;
+    String detail;
     if ((this.activity.apkInfo[3] != null) && (!"".equals(this.activity.apkInfo[3])))
-      str = this.activity.apkInfo[3];
+      detail = this.activity.apkInfo[3];
     else
-      str = "无";
-    this.activity.apkDetailText.setText(new StringBuilder().append("更新详情:").append(str).toString());
+      detail = "无";
+    this.activity.apkDetailText.setText(new StringBuilder().append("更新详情:").append(detail).toString());
     // apkInfo[0] must be non-null. The panel is shown only for a non-blank version that differs
     // from currentVersion.
     if ((!this.activity.apkInfo[0].equals(AppConfig.currentVersion)) && (!"".equals(this.activity.apkInfo[0].trim())))
