@@ -2,6 +2,7 @@ package cn.com.pelrara.publicinspect_taiyuan.util.config;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import cn.com.pelrara.publicinspect.NumberParser;
@@ -34,8 +35,8 @@ public final class VersionCheckTask extends AsyncTask
   @Override
   protected final Object doInBackground(Object[] params)
   {
-    // Visibility 8 is View.GONE, so each check runs only while its panel is hidden.
-    if (this.activity.apkUpdateInfoLayout.getVisibility() == 8)
+    // Each check runs only while its panel is hidden.
+    if (this.activity.apkUpdateInfoLayout.getVisibility() == View.GONE)
     {
       ArrayList localApkItems = LocalUpdateDao.getLocalItems(AppConfig.getCityCode(), 0);
       ArrayList apkUpdates = this.updateChecker.getUpdateItems(localApkItems, true);
@@ -79,7 +80,7 @@ public final class VersionCheckTask extends AsyncTask
     // Restored here, so the law check below uses the user's server setting, not the forced
     // default.
     AppConfig.useDefaultServer = this.savedFlag;
-    if (this.activity.lawUpdateInfoLayout.getVisibility() == 8)
+    if (this.activity.lawUpdateInfoLayout.getVisibility() == View.GONE)
     {
       ArrayList localLawItems = LocalUpdateDao.getLocalItems(AppConfig.getCityCode(), 1);
       ArrayList lawUpdates = this.updateChecker.getUpdateItems(localLawItems, false);
@@ -158,9 +159,9 @@ public final class VersionCheckTask extends AsyncTask
     // apkInfo[0] must be non-null. The panel is shown only for a non-blank version that differs
     // from currentVersion.
     if ((!this.activity.apkInfo[0].equals(AppConfig.currentVersion)) && (!"".equals(this.activity.apkInfo[0].trim())))
-      this.activity.apkUpdateInfoLayout.setVisibility(0);
+      this.activity.apkUpdateInfoLayout.setVisibility(View.VISIBLE);
     // The "up to date" toast appears only when neither panel is visible.
-    if ((this.activity.apkUpdateInfoLayout.getVisibility() == 8) && (this.activity.lawUpdateInfoLayout.getVisibility() == 8))
-      Toast.makeText(this.activity, "当前版本已是最新版本！", 1).show();
+    if ((this.activity.apkUpdateInfoLayout.getVisibility() == View.GONE) && (this.activity.lawUpdateInfoLayout.getVisibility() == View.GONE))
+      Toast.makeText(this.activity, "当前版本已是最新版本！", Toast.LENGTH_LONG).show();
   }
 }
