@@ -17,57 +17,57 @@ public final class PasswordUpdater
   private Hashtable lastResult;
 
   // Escapes XML special characters so the passwords cannot alter the request structure
-  private static String escapeXml(String paramString)
+  private static String escapeXml(String text)
   {
-    if (paramString == null)
+    if (text == null)
       return null;
     // "&" is replaced first; otherwise the "&" in entities added by later replacements would be
     // escaped a second time.
-    return paramString.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+    return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
   }
 
-  public final Hashtable updatePassword(String paramString, String paramString1, String paramString2)
+  public final Hashtable updatePassword(String userId, String oldPassword, String newPassword)
   {
-    DataAccessFacade localDataAccessFacade = DataAccessFacade.getInstance();
+    DataAccessFacade facade = DataAccessFacade.getInstance();
     // userID is the stored user's phone. A null password becomes the text "null" when appended.
-    StringBuilder localStringBuilder = new StringBuilder().append("<?xml version='1.0' encoding='gb2312'?><request><function name='updatHumanPassword'/><params><userID>").append(paramString).append("</userID>").append("<userPasswordOld>").append(escapeXml(paramString1)).append("</userPasswordOld>").append("<userPasswordNew>").append(escapeXml(paramString2)).append("</userPasswordNew>").append("</params></request>");
-    CommonResult localCommonResult = localDataAccessFacade.callService(localStringBuilder.toString());
-    if (localCommonResult != null)
+    StringBuilder request = new StringBuilder().append("<?xml version='1.0' encoding='gb2312'?><request><function name='updatHumanPassword'/><params><userID>").append(userId).append("</userID>").append("<userPasswordOld>").append(escapeXml(oldPassword)).append("</userPasswordOld>").append("<userPasswordNew>").append(escapeXml(newPassword)).append("</userPasswordNew>").append("</params></request>");
+    CommonResult result = facade.callService(request.toString());
+    if (result != null)
     {
-      Hashtable localHashtable = new Hashtable();
+      Hashtable resultTable = new Hashtable();
       // This is a separate if, not part of the chain below. For -999 none of the later codes
       // match, so these entries stay.
-      if (localCommonResult.getErrorCode() == -999)
+      if (result.getErrorCode() == -999)
       {
-        localHashtable.put("iSuccess", Boolean.valueOf(false));
-        localHashtable.put("nCode", Integer.valueOf(-999));
-        localHashtable.put("strReason", "网络连接错误,请检查手机数据连接是否有误.");
+        resultTable.put("iSuccess", Boolean.valueOf(false));
+        resultTable.put("nCode", Integer.valueOf(-999));
+        resultTable.put("strReason", "网络连接错误,请检查手机数据连接是否有误.");
       }
       // iSuccess is true only for code 0. Codes outside -999, 0, 1, 2 and -1 yield an empty table.
-      if (localCommonResult.getErrorCode() == 0)
+      if (result.getErrorCode() == 0)
       {
-        localHashtable.put("iSuccess", Boolean.valueOf(true));
-        localHashtable.put("nCode", Integer.valueOf(0));
+        resultTable.put("iSuccess", Boolean.valueOf(true));
+        resultTable.put("nCode", Integer.valueOf(0));
       }
-      else if (localCommonResult.getErrorCode() == 1)
+      else if (result.getErrorCode() == 1)
       {
-        localHashtable.put("iSuccess", Boolean.valueOf(false));
-        localHashtable.put("nCode", Integer.valueOf(1));
-        localHashtable.put("strReason", "旧密码输入错误，请重新核对旧密码再次输入.");
+        resultTable.put("iSuccess", Boolean.valueOf(false));
+        resultTable.put("nCode", Integer.valueOf(1));
+        resultTable.put("strReason", "旧密码输入错误，请重新核对旧密码再次输入.");
       }
-      else if (localCommonResult.getErrorCode() == 2)
+      else if (result.getErrorCode() == 2)
       {
-        localHashtable.put("iSuccess", Boolean.valueOf(false));
-        localHashtable.put("nCode", Integer.valueOf(2));
-        localHashtable.put("strReason", "数据库更新密码失败.");
+        resultTable.put("iSuccess", Boolean.valueOf(false));
+        resultTable.put("nCode", Integer.valueOf(2));
+        resultTable.put("strReason", "数据库更新密码失败.");
       }
-      else if (localCommonResult.getErrorCode() == -1)
+      else if (result.getErrorCode() == -1)
       {
-        localHashtable.put("iSuccess", Boolean.valueOf(false));
-        localHashtable.put("nCode", Integer.valueOf(-1));
-        localHashtable.put("strReason", "其它错误,请联系管理员之后重新修改密码.");
+        resultTable.put("iSuccess", Boolean.valueOf(false));
+        resultTable.put("nCode", Integer.valueOf(-1));
+        resultTable.put("strReason", "其它错误,请联系管理员之后重新修改密码.");
       }
-      this.lastResult = localHashtable;
+      this.lastResult = resultTable;
     }
     return this.lastResult;
   }
