@@ -50,15 +50,15 @@ public class VersionCheckActivity extends Activity
   Handler handler;
   private BroadcastReceiver updateReceiver;
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.vertion_check);
     setTitleBackgroundColor();
     ((TextView)findViewById(R.id.title)).setText("关于" + AppConfig.getAppName());
-    Button localButton = (Button)findViewById(R.id.backButton);
+    Button backButton = (Button)findViewById(R.id.backButton);
     this.handler = new Handler();
-    localButton.setOnClickListener(new VersionCheckBackListener(this));
+    backButton.setOnClickListener(new VersionCheckBackListener(this));
     this.apkInfo = PreferenceUtil.getStringArray("SP_APK", this.apkKeys);
     // If a file exists at the update path, the button installs instead of downloading.
     this.apkDownloaded = new File(StoragePaths.getUpdateApkPath()).exists();
@@ -95,31 +95,31 @@ public class VersionCheckActivity extends Activity
       this.lawSizeText.setText("更新大小: " + String.format("%.2fKB", new Object[] { Double.valueOf(NumberParser.parseDouble(this.lawInfo[2], 0.0D)) }));
       this.lawDetailText.setText("更新详情:" + ("".equals(this.lawInfo[3]) ? "无" : this.lawInfo[3]));
       // Without a full five-entry rule info, the rule update counts as not downloaded.
-      boolean bool2 = true;
+      boolean lawNotDownloaded = true;
       if ((this.lawInfo != null) && (this.lawInfo.length >= 5))
-        bool2 = !UpdateBusiness.isDownloaded(this.lawInfo[4], this.lawInfo[0]);
+        lawNotDownloaded = !UpdateBusiness.isDownloaded(this.lawInfo[4], this.lawInfo[0]);
       // The download listener is attached only if the rule is not yet downloaded and no rule
       // update is running. Otherwise the button shows an in-progress label and does nothing when
       // clicked.
-      if ((bool2) && (LawActivity.getLawUpdateState() == LawUpdateState.STATE_NORMAL))
+      if ((lawNotDownloaded) && (LawActivity.getLawUpdateState() == LawUpdateState.STATE_NORMAL))
         this.lawUpdateButton.setOnClickListener(new LawUpdateClickListener(this));
       else
         this.lawUpdateButton.setText("正在更新中...");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      AppLog.error("[VertionCheckActivity]", "[init_Views]失败：" + localException.getMessage(), localException);
+      AppLog.error("[VertionCheckActivity]", "[init_Views]失败：" + e.getMessage(), e);
     }
     // This registration is paired with unregisterReceiver in onDestroy.
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("cn.com.pelrara.mobileinspector.update.UPDATE_APKITEM_DONE");
-    localIntentFilter.addAction("cn.com.pelrara.mobileinspector.update.UPDATE_APKITEM_UNDONE");
-    localIntentFilter.addAction("cn.com.pelrara.mobileinspector.update.UPDATE_RULEITEM_DONE");
-    localIntentFilter.addAction("cn.com.pelrara.mobileinspector.update.UPDATE_RULEITEM_UNDONE");
-    localIntentFilter.addAction("cn.com.pelrara.publicinspect_taiyuan.law.UPDATE_RUlE_SUCCEED");
-    localIntentFilter.addAction("cn.com.pelrara.publicinspect_taiyuan.law.UPDATE_RUlE_FAILED");
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("cn.com.pelrara.mobileinspector.update.UPDATE_APKITEM_DONE");
+    filter.addAction("cn.com.pelrara.mobileinspector.update.UPDATE_APKITEM_UNDONE");
+    filter.addAction("cn.com.pelrara.mobileinspector.update.UPDATE_RULEITEM_DONE");
+    filter.addAction("cn.com.pelrara.mobileinspector.update.UPDATE_RULEITEM_UNDONE");
+    filter.addAction("cn.com.pelrara.publicinspect_taiyuan.law.UPDATE_RUlE_SUCCEED");
+    filter.addAction("cn.com.pelrara.publicinspect_taiyuan.law.UPDATE_RUlE_FAILED");
     this.updateReceiver = new UpdateReceiver(this);
-    registerReceiver(this.updateReceiver, localIntentFilter);
+    registerReceiver(this.updateReceiver, filter);
   }
 
   protected void onDestroy()
@@ -138,10 +138,10 @@ public class VersionCheckActivity extends Activity
   public void setTitleBackgroundColor()
   {
     // Column 0 of the selected theme row is the title colour. An unset theme_index reads as 1.
-    int i = ThemeConfig.themeColors[ActivityPreferences.getInt("theme_index")][0];
-    View localView = findViewById(R.id.page_title);
+    int titleColorId = ThemeConfig.themeColors[ActivityPreferences.getInt("theme_index")][0];
+    View titleView = findViewById(R.id.page_title);
     // A layout without page_title keeps its own background.
-    if (localView != null)
-      localView.setBackgroundColor(getResources().getColor(i));
+    if (titleView != null)
+      titleView.setBackgroundColor(getResources().getColor(titleColorId));
   }
 }
