@@ -16,9 +16,9 @@ class ColorAdapter extends BaseAdapter
 {
   final ColorDialogFragment fragment;
 
-  ColorAdapter(ColorDialogFragment paramColorDialogFragment)
+  ColorAdapter(ColorDialogFragment fragment)
   {
-    this.fragment = paramColorDialogFragment;
+    this.fragment = fragment;
   }
 
   public int getCount()
@@ -26,41 +26,41 @@ class ColorAdapter extends BaseAdapter
     return ThemeConfig.themeColors.length;
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return ThemeConfig.themeColors[paramInt];
+    return ThemeConfig.themeColors[position];
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = View.inflate(this.fragment.getActivity(), R.layout.item_color, null);
+      convertView = View.inflate(this.fragment.getActivity(), R.layout.item_color, null);
     }
     // Each drawable is built once per position and then reused, even when cells are recycled.
-    if (!this.fragment.colorDrawableCache.containsKey(String.valueOf(paramInt)))
+    if (!this.fragment.colorDrawableCache.containsKey(String.valueOf(position)))
     {
       // Only the first resource id of each themeColors row is used for the swatch.
-      ColorDrawable localColorDrawable = new ColorDrawable(this.fragment.getResources().getColor(ThemeConfig.themeColors[paramInt][0]));
-      this.fragment.colorDrawableCache.put(String.valueOf(paramInt), localColorDrawable);
+      ColorDrawable colorDrawable = new ColorDrawable(this.fragment.getResources().getColor(ThemeConfig.themeColors[position][0]));
+      this.fragment.colorDrawableCache.put(String.valueOf(position), colorDrawable);
     }
-    ImageView localImageView1 = (ImageView)paramView.findViewById(R.id.imageColor);
-    localImageView1.setImageDrawable((Drawable)this.fragment.colorDrawableCache.get(String.valueOf(paramInt)));
-    ImageView localImageView2 = (ImageView)paramView.findViewById(R.id.imageSelected);
+    ImageView colorImage = (ImageView)convertView.findViewById(R.id.imageColor);
+    colorImage.setImageDrawable((Drawable)this.fragment.colorDrawableCache.get(String.valueOf(position)));
+    ImageView selectedImage = (ImageView)convertView.findViewById(R.id.imageSelected);
     // The check mark shows only on the saved theme. 0 is VISIBLE and 8 is GONE.
-    if (ActivityPreferences.getInt("theme_index") == paramInt)
+    if (ActivityPreferences.getInt("theme_index") == position)
     {
-      localImageView2.setVisibility(0);
+      selectedImage.setVisibility(0);
     }
     else
     {
-      localImageView2.setVisibility(8);
+      selectedImage.setVisibility(8);
     }
-    return paramView;
+    return convertView;
   }
 }
