@@ -52,14 +52,14 @@ class ColorAdapter extends BaseAdapter
     ImageView colorImage = (ImageView)convertView.findViewById(R.id.imageColor);
     colorImage.setImageDrawable((Drawable)this.fragment.colorDrawableCache.get(String.valueOf(position)));
     ImageView selectedImage = (ImageView)convertView.findViewById(R.id.imageSelected);
-    // The check mark shows only on the saved theme. 0 is VISIBLE and 8 is GONE.
+    // The check mark shows only on the saved theme.
     if (ActivityPreferences.getInt("theme_index") == position)
     {
-      selectedImage.setVisibility(0);
+      selectedImage.setVisibility(View.VISIBLE);
     }
     else
     {
-      selectedImage.setVisibility(8);
+      selectedImage.setVisibility(View.GONE);
     }
     return convertView;
   }
