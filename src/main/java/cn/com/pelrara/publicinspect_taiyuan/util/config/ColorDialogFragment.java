@@ -37,38 +37,38 @@ public class ColorDialogFragment extends DialogFragment
   /**
    * Any existing dialog under the same tag is removed first, so only one is shown.
    */
-  public static void launch(FragmentActivity paramFragmentActivity)
+  public static void launch(FragmentActivity activity)
   {
-    Fragment localFragment = paramFragmentActivity.getSupportFragmentManager().findFragmentByTag("ColorDialogFragment");
-    if (localFragment != null)
+    Fragment oldFragment = activity.getSupportFragmentManager().findFragmentByTag("ColorDialogFragment");
+    if (oldFragment != null)
     {
-      paramFragmentActivity.getSupportFragmentManager().beginTransaction().remove(localFragment).commit();
+      activity.getSupportFragmentManager().beginTransaction().remove(oldFragment).commit();
     }
 
-    newInstance().show(paramFragmentActivity.getSupportFragmentManager(), "ColorDialogFragment");
+    newInstance().show(activity.getSupportFragmentManager(), "ColorDialogFragment");
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
   }
 
-  public Dialog onCreateDialog(Bundle paramBundle)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
     setCancelable(true);
-    View localView = View.inflate(getActivity(), R.layout.ui_setting_colors_dialog, null);
-    GridView localGridView = (GridView)localView.findViewById(R.id.grid);
-    localGridView.setAdapter(new ColorAdapter(this));
-    localGridView.setOnItemClickListener(this);
-    localGridView.setOnItemClickListener(this);
+    View contentView = View.inflate(getActivity(), R.layout.ui_setting_colors_dialog, null);
+    GridView grid = (GridView)contentView.findViewById(R.id.grid);
+    grid.setAdapter(new ColorAdapter(this));
+    grid.setOnItemClickListener(this);
+    grid.setOnItemClickListener(this);
     // The positive button is labelled cancel and only closes the dialog.
-    return new AlertDialog.Builder(getActivity()).setView(localView).setPositiveButton("取消", null).create();
+    return new AlertDialog.Builder(getActivity()).setView(contentView).setPositiveButton("取消", null).create();
   }
 
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Picking the current theme just closes the dialog and leaves the preference unchanged.
-    if (paramInt == ActivityPreferences.getInt("theme_index"))
+    if (position == ActivityPreferences.getInt("theme_index"))
     {
       dismiss();
     }
@@ -76,14 +76,14 @@ public class ColorDialogFragment extends DialogFragment
     {
       // The grid position is the theme index. It matches the ThemeConfig.themeColors order used by
       // ColorAdapter.
-      ActivityPreferences.putInt("theme_index", paramInt);
+      ActivityPreferences.putInt("theme_index", position);
       dismiss();
       ((MainActivity)getActivity()).setTitleBackgroundColor();
       ((MainActivity)getActivity()).setMoreTitleColor();
     }
   }
 
-  public boolean onItemLongClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public boolean onItemLongClick(AdapterView parent, View view, int position, long id)
   {
     return false;
   }
