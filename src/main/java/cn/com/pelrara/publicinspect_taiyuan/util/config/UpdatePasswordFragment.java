@@ -33,21 +33,21 @@ public class UpdatePasswordFragment extends BaseFragment
   Hashtable result = new Hashtable();
   ViewGroup rootView;
 
-  public ViewGroup onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public ViewGroup onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    super.onCreateView(inflater, container, savedInstanceState);
     // rootView comes from onCreate, so every call returns the same inflated view.
     return this.rootView;
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.rootView = ((ViewGroup)LayoutInflater.from(getActivity()).inflate(R.layout.password_update, null));
-    Button localButton = (Button)this.rootView.findViewById(R.id.backButton);
-    localButton.setOnClickListener(new UpdatePasswordBackListener(this));
+    Button backButton = (Button)this.rootView.findViewById(R.id.backButton);
+    backButton.setOnClickListener(new UpdatePasswordBackListener(this));
     // The back button's label is the title of the navigation entry pushed here.
-    localButton.setText(getMainActivity().addBackButton(new NavAction("关于", null)).title);
+    backButton.setText(getMainActivity().addBackButton(new NavAction("关于", null)).title);
     this.oldPasswordEdit = ((EditText)this.rootView.findViewById(R.id.txt_old_password));
     this.newPassword1Edit = ((EditText)this.rootView.findViewById(R.id.txt_new_password1));
     this.newPassword2Edit = ((EditText)this.rootView.findViewById(R.id.txt_new_password2));
@@ -60,10 +60,10 @@ public class UpdatePasswordFragment extends BaseFragment
    * update() dismisses progressDialog, so it must only be called after this method has assigned
    * it.
    */
-  public void updatePassword(String paramString, String paramString1, String paramString2)
+  public void updatePassword(String userId, String oldPassword, String newPassword)
   {
-    PasswordUpdater localPasswordUpdater = new PasswordUpdater();
-    this.updateTask = new UpdatePasswordTask(this, localPasswordUpdater, paramString, paramString1, paramString2);
+    PasswordUpdater updater = new PasswordUpdater();
+    this.updateTask = new UpdatePasswordTask(this, updater, userId, oldPassword, newPassword);
     this.updateTask.execute();
     // The dialog is indeterminate and cannot be cancelled by the user; it stays up until update()
     // runs.
@@ -76,7 +76,7 @@ public class UpdatePasswordFragment extends BaseFragment
    */
   public Boolean update()
   {
-    Boolean localBoolean = Boolean.valueOf(true);
+    Boolean success = Boolean.valueOf(true);
     this.progressDialog.dismiss();
     if ((this.result != null) && (this.result.containsKey("iSuccess")))
     {
@@ -87,17 +87,17 @@ public class UpdatePasswordFragment extends BaseFragment
       else
       {
         // When "iSuccess" is false, "nCode" and "strReason" are read and cast without checks.
-        int i = ((Integer)this.result.get("nCode")).intValue();
-        String str = (String)this.result.get("strReason");
-        AppLog.error("[UpdatePasswordFragment]", "Error code:" + i);
-        AppLog.error("[UpdatePasswordFragment]", "更新失败原因:" + str);
-        localBoolean = Boolean.valueOf(false);
-        switch (i)
+        int errorCode = ((Integer)this.result.get("nCode")).intValue();
+        String reason = (String)this.result.get("strReason");
+        AppLog.error("[UpdatePasswordFragment]", "Error code:" + errorCode);
+        AppLog.error("[UpdatePasswordFragment]", "更新失败原因:" + reason);
+        success = Boolean.valueOf(false);
+        switch (errorCode)
         {
         case -1:
         case 1:
         case 2:
-          Toast.makeText(getActivity(), str, 0).show();
+          Toast.makeText(getActivity(), reason, 0).show();
           break;
         }
       }
@@ -106,8 +106,8 @@ public class UpdatePasswordFragment extends BaseFragment
     {
       Toast.makeText(getActivity(), "解析登录结果错误,无法修改密码.", 0).show();
       AppLog.debug("[UpdatePasswordFragment]", "登录结果Hashtable不包含KEY_PASS.");
-      localBoolean = Boolean.valueOf(false);
+      success = Boolean.valueOf(false);
     }
-    return localBoolean;
+    return success;
   }
 }
