@@ -1,19 +1,21 @@
 package cn.com.pelrara.publicinspect_taiyuan.util.config;
 
+import android.view.View;
+
 final class ShowLawUpdateRunnable
   implements Runnable
 {
   final VersionCheckTask task;
 
-  ShowLawUpdateRunnable(VersionCheckTask paramVersionCheckTask)
+  ShowLawUpdateRunnable(VersionCheckTask task)
   {
-    this.task = paramVersionCheckTask;
+    this.task = task;
   }
 
   @Override
   public final void run()
   {
-    // Runs on the handler's thread. 0 is View.VISIBLE.
-    this.task.activity.lawUpdateInfoLayout.setVisibility(0);
+    // Runs on the handler's thread.
+    this.task.activity.lawUpdateInfoLayout.setVisibility(View.VISIBLE);
   }
 }
