@@ -28,7 +28,7 @@ final class CacheClearListener
     // In test mode the dialog stays open and nothing is cleared.
     if (AppConfig.isTestMode())
     {
-      Toast.makeText(this.fragment.rootView.getContext(), "您处于离线状态，不建议清除缓存", 0).show();
+      Toast.makeText(this.fragment.rootView.getContext(), "您处于离线状态，不建议清除缓存", Toast.LENGTH_SHORT).show();
     }
     else
     {
@@ -60,7 +60,7 @@ final class CacheClearListener
       // Clearing runs inline on this thread, so the progress dialog closes as soon as the loop
       // ends.
       localProgressDialog.dismiss();
-      Toast.makeText(this.fragment.rootView.getContext(), i != 0 ? "缓存清除完毕" : "没有选择清除的缓存项目", 0).show();
+      Toast.makeText(this.fragment.rootView.getContext(), i != 0 ? "缓存清除完毕" : "没有选择清除的缓存项目", Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -24,7 +24,7 @@ class ServerUrlSaveListener
     // Empty input fails this pattern, so an empty URL is never saved.
     if (!PhoneValidator.matches(url, "^[a-zA-Z0-9.:/]+$") || "/".equals(url))
     {
-      Toast.makeText(this.settingsDao.context, "只能为数字、字母、英文符号（. : /）, 且不能为空.", 0).show();
+      Toast.makeText(this.settingsDao.context, "只能为数字、字母、英文符号（. : /）, 且不能为空.", Toast.LENGTH_SHORT).show();
       saved = false;
     }
     else
@@ -35,10 +35,10 @@ class ServerUrlSaveListener
       // Only one trailing slash is dropped, so "host/app//" is saved as "host/app/".
       saved = AppConfig.saveSysConfig("PUBLIC_INSPECT_GENERAL_SERVERURL", url);
       if (!saved)
-        Toast.makeText(this.settingsDao.context, R.string.settings_serverport_fail, 0).show();
+        Toast.makeText(this.settingsDao.context, R.string.settings_serverport_fail, Toast.LENGTH_SHORT).show();
       else
       {
-        Toast.makeText(this.settingsDao.context, R.string.settings_serverport_ok, 0).show();
+        Toast.makeText(this.settingsDao.context, R.string.settings_serverport_ok, Toast.LENGTH_SHORT).show();
         // The runtime URL changes only after the save has succeeded.
         AppConfig.setCustomServerUrl(url);
       }

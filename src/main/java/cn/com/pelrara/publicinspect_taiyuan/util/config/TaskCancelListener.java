@@ -23,7 +23,7 @@ final class TaskCancelListener
     {
       this.task.cancel(true);
       AppConfig.useDefaultServer = this.task.savedFlag;
-      Toast.makeText(this.task.activity, "已取消更新检测", 0).show();
+      Toast.makeText(this.task.activity, "已取消更新检测", Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -82,7 +82,7 @@ public class UpdatePasswordFragment extends BaseFragment
     {
       if (((Boolean)this.result.get("iSuccess")).booleanValue())
       {
-        Toast.makeText(getActivity(), "修改密码成功.", 0).show();
+        Toast.makeText(getActivity(), "修改密码成功.", Toast.LENGTH_SHORT).show();
       }
       else
       {
@@ -97,14 +97,14 @@ public class UpdatePasswordFragment extends BaseFragment
         case -1:
         case 1:
         case 2:
-          Toast.makeText(getActivity(), reason, 0).show();
+          Toast.makeText(getActivity(), reason, Toast.LENGTH_SHORT).show();
           break;
         }
       }
     }
     else
     {
-      Toast.makeText(getActivity(), "解析登录结果错误,无法修改密码.", 0).show();
+      Toast.makeText(getActivity(), "解析登录结果错误,无法修改密码.", Toast.LENGTH_SHORT).show();
       AppLog.debug("[UpdatePasswordFragment]", "登录结果Hashtable不包含KEY_PASS.");
       success = Boolean.valueOf(false);
     }

@@ -40,7 +40,7 @@ class UpdatePasswordSubmitListener
       if ((newPassword1.equals("")) || (newPassword2.equals("")) || ((!PhoneValidator.isValidPassword(newPassword1)) || (!PhoneValidator.isValidPassword(newPassword2))))
       {
         AppLog.warn("[UpdatePasswordFragment]", "invalid user name");
-        Toast.makeText(this.fragment.getActivity(), "密码只能由汉字、数字、字母、下划线组成", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "密码只能由汉字、数字、字母、下划线组成", Toast.LENGTH_SHORT).show();
       }
       else if (!newPassword1.equals(newPassword2))
       {
