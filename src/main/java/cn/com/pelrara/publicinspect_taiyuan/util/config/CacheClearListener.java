@@ -16,14 +16,14 @@ final class CacheClearListener
   final boolean[] checked;
   final List items;
 
-  CacheClearListener(ConfigFragment paramConfigFragment, boolean[] paramArrayOfBoolean, List paramList)
+  CacheClearListener(ConfigFragment fragment, boolean[] checked, List items)
   {
-    this.fragment = paramConfigFragment;
-    this.checked = paramArrayOfBoolean;
-    this.items = paramList;
+    this.fragment = fragment;
+    this.checked = checked;
+    this.items = items;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // In test mode the dialog stays open and nothing is cleared.
     if (AppConfig.isTestMode())
@@ -32,16 +32,16 @@ final class CacheClearListener
     }
     else
     {
-      paramDialogInterface.dismiss();
-      ProgressDialog localProgressDialog = ProgressDialog.show(this.fragment.rootView.getContext(), "正在清除缓存", "请稍候...");
-      // i records whether anything was selected, which decides the final message.
-      int i = 0;
-      for (int j = 0; j < this.checked.length; j++)
-        if (this.checked[j])
+      dialog.dismiss();
+      ProgressDialog progressDialog = ProgressDialog.show(this.fragment.rootView.getContext(), "正在清除缓存", "请稍候...");
+      // selected records whether anything was selected, which decides the final message.
+      int selected = 0;
+      for (int index = 0; index < this.checked.length; index++)
+        if (this.checked[index])
         {
-          i = 1;
+          selected = 1;
           // -1 clears database tables, 0 case media, 1 news media, 2 law files.
-          switch (((Integer)this.items.get(j)).intValue())
+          switch (((Integer)this.items.get(index)).intValue())
           {
           case -1:
             ConfigFragment.clearTables(this.fragment.dbTables);
@@ -59,8 +59,8 @@ final class CacheClearListener
         }
       // Clearing runs inline on this thread, so the progress dialog closes as soon as the loop
       // ends.
-      localProgressDialog.dismiss();
-      Toast.makeText(this.fragment.rootView.getContext(), i != 0 ? "缓存清除完毕" : "没有选择清除的缓存项目", Toast.LENGTH_SHORT).show();
+      progressDialog.dismiss();
+      Toast.makeText(this.fragment.rootView.getContext(), selected != 0 ? "缓存清除完毕" : "没有选择清除的缓存项目", Toast.LENGTH_SHORT).show();
     }
   }
 }
