@@ -17,32 +17,32 @@ public class AboutFragment extends BaseFragment
 {
 	private ViewGroup contentView;
 
-	public ViewGroup onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+	public ViewGroup onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
 		// Returns the view built in onCreate, so onCreate must run first. The same view comes back
 		// every time.
 		return this.contentView;
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		this.contentView = ((ViewGroup) LayoutInflater.from(getActivity())
 				.inflate(R.layout.aboutfragment, null));
 
-		Button localButton = (Button) this.contentView
+		Button backButton = (Button) this.contentView
 				.findViewById(R.id.backButton);
-		localButton.setOnClickListener(new View.OnClickListener() {
+		backButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				AboutFragment.this.getMainActivity().popBackStack();
 			}
 		});
 
-		String str = "关于";
+		String title = "关于";
 
 		// The back button shows the title of the nav action registered with the main activity.
-		localButton.setText(getMainActivity().addBackButton(
-				new NavAction(str, null)).title);
+		backButton.setText(getMainActivity().addBackButton(
+				new NavAction(title, null)).title);
 	}
 }
