@@ -10,17 +10,17 @@ final class UpdatePasswordTask extends AsyncTask
   final String oldPassword;
   final String newPassword;
 
-  UpdatePasswordTask(UpdatePasswordFragment paramUpdatePasswordFragment, PasswordUpdater paramPasswordUpdater, String paramString, String paramString1, String paramString2)
+  UpdatePasswordTask(UpdatePasswordFragment fragment, PasswordUpdater updater, String userId, String oldPassword, String newPassword)
   {
-    this.fragment = paramUpdatePasswordFragment;
-    this.updater = paramPasswordUpdater;
-    this.userId = paramString;
-    this.oldPassword = paramString1;
-    this.newPassword = paramString2;
+    this.fragment = fragment;
+    this.updater = updater;
+    this.userId = userId;
+    this.oldPassword = oldPassword;
+    this.newPassword = newPassword;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     // The network call runs off the main thread. The result is stored on the fragment before
     // onPostExecute calls update() on the main thread. It may be null.
@@ -29,7 +29,7 @@ final class UpdatePasswordTask extends AsyncTask
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
     this.fragment.update();
   }
