@@ -10,22 +10,22 @@ public final class ActivityPreferences
 {
   private static Context context;
 
-  public static void setContext(Context paramContext)
+  public static void setContext(Context appContext)
   {
-    context = paramContext;
+    context = appContext;
   }
 
-  public static int getInt(String paramString)
+  public static int getInt(String key)
   {
     // A missing key reads as 1, not 0.
-    return context.getSharedPreferences("activityhelper_key", 0).getInt(paramString, 1);
+    return context.getSharedPreferences("activityhelper_key", 0).getInt(key, 1);
   }
 
-  public static void putInt(String paramString, int paramInt)
+  public static void putInt(String key, int value)
   {
-    SharedPreferences.Editor localEditor = context.getSharedPreferences("activityhelper_key", 0).edit();
-    localEditor.putInt(paramString, paramInt);
+    SharedPreferences.Editor editor = context.getSharedPreferences("activityhelper_key", 0).edit();
+    editor.putInt(key, value);
     // commit() writes synchronously on the calling thread.
-    localEditor.commit();
+    editor.commit();
   }
 }
