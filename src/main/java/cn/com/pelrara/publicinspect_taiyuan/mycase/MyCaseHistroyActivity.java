@@ -30,9 +30,9 @@ public class MyCaseHistroyActivity extends Activity
   private boolean firstResume = true;
   Handler handler = new MyCaseHandler(this);
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Passes null for the view here, while onResume passes the current view back in.
     this.presenter = new CaseListController(this, CaseListController.MODE_SEARCH, null);
     this.view = this.presenter.getCaseView();
@@ -40,31 +40,31 @@ public class MyCaseHistroyActivity extends Activity
     bindBackClick();
     this.view.getTitleRightButton().setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
-        Intent localIntent = new Intent();
-        localIntent.setClass(MyCaseHistroyActivity.this, ReportHomeActivity.class);
-        MyCaseHistroyActivity.this.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(MyCaseHistroyActivity.this, ReportHomeActivity.class);
+        MyCaseHistroyActivity.this.startActivity(intent);
       }
     });
     // Must come before findViewById below, because the back button is looked up in this content.
     setContentView(this.view.getRootView());
-    Button localButton = (Button)findViewById(R.id.case_list_back);
-    localButton.setVisibility(View.VISIBLE);
-    localButton.setOnClickListener(new View.OnClickListener()
+    Button backButton = (Button)findViewById(R.id.case_list_back);
+    backButton.setVisibility(View.VISIBLE);
+    backButton.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         MyCaseHistroyActivity.this.finish();
       }
     });
     // Refreshes on report results and case deletions. The receiver is registered here and
     // unregistered in onDestroy.
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction(ReportDao.reportResultAction);
-    localIntentFilter.addAction("cn.com.pelrara.mydao.delCase");
+    IntentFilter filter = new IntentFilter();
+    filter.addAction(ReportDao.reportResultAction);
+    filter.addAction("cn.com.pelrara.mydao.delCase");
     this.receiver = new CaseChangeReceiver(this);
-    registerReceiver(this.receiver, localIntentFilter);
+    registerReceiver(this.receiver, filter);
     downloadPublicReportList();
   }
 
@@ -86,11 +86,11 @@ public class MyCaseHistroyActivity extends Activity
     bindBackClick();
     this.view.getTitleRightButton().setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
-        Intent localIntent = new Intent();
-        localIntent.setClass(MyCaseHistroyActivity.this, ReportHomeActivity.class);
-        MyCaseHistroyActivity.this.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(MyCaseHistroyActivity.this, ReportHomeActivity.class);
+        MyCaseHistroyActivity.this.startActivity(intent);
       }
     });
     downloadPublicReportList();
@@ -100,7 +100,7 @@ public class MyCaseHistroyActivity extends Activity
   {
     this.view.getBackButton().setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         MyCaseHistroyActivity.this.finish();
       }
