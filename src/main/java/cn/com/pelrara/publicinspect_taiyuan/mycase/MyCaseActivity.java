@@ -25,29 +25,29 @@ public class MyCaseActivity extends BaseActivity
   NotificationManager notificationManager;
   private Runnable refreshTask = new MediaDownloadTask(this);
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.controller = new CaseListController(this, CaseListController.MODE_NORMAL, null);
     this.view = this.controller.getCaseView();
     setContentView(this.view.getRootView());
     this.notificationManager = ((NotificationManager)getSystemService("notification"));
-    Intent localIntent = getIntent();
+    Intent launchIntent = getIntent();
     // A missing extra gives 0, which shows the reply title; 1 to 3 pick the report, suggestion or
     // advice title, and any other value leaves the title as it is.
-    this.reportType = localIntent.getIntExtra("report_type", 0);
-    String str = localIntent.getStringExtra("cellphone");
+    this.reportType = launchIntent.getIntExtra("report_type", 0);
+    String cellphone = launchIntent.getStringExtra("cellphone");
     // A non-empty phone number from the intent wins. Otherwise the stored user info is used, and
     // if there is none the phone stays null.
-    if ((str != null) && (!"".equals(str)))
+    if ((cellphone != null) && (!"".equals(cellphone)))
     {
-      this.cellphone = str;
+      this.cellphone = cellphone;
     }
     else
     {
-      PersonalInfo localPersonalInfo = new InfoPersonalDao().loadUserInfo();
-      if (localPersonalInfo != null)
-        this.cellphone = localPersonalInfo.getPhone();
+      PersonalInfo personalInfo = new InfoPersonalDao().loadUserInfo();
+      if (personalInfo != null)
+        this.cellphone = personalInfo.getPhone();
     }
     switch (this.reportType)
     {
@@ -69,7 +69,7 @@ public class MyCaseActivity extends BaseActivity
     this.view.getBackButton().setVisibility(View.VISIBLE);
     this.view.getBackButton().setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         MyCaseActivity.this.finish();
       }
@@ -78,18 +78,18 @@ public class MyCaseActivity extends BaseActivity
     // here.
     this.view.getTitleRightButton().setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         MyCaseActivity.this.finish();
-        Intent localIntent = new Intent();
-        localIntent.setClass(MyCaseActivity.this, ReportHomeActivity.class);
-        MyCaseActivity.this.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(MyCaseActivity.this, ReportHomeActivity.class);
+        MyCaseActivity.this.startActivity(intent);
       }
     });
     // The poll message stored for this phone is marked read, and then notification id 0 is
     // cleared.
-    String str2 = PreferenceUtil.getString("SP_POLL_MESSAGE", this.cellphone, "");
-    PollNotifier.markRead(this.cellphone, str2);
+    String pollMessage = PreferenceUtil.getString("SP_POLL_MESSAGE", this.cellphone, "");
+    PollNotifier.markRead(this.cellphone, pollMessage);
     this.notificationManager.cancel(0);
     // Runs last, so the load uses the report type and phone set above.
     downloadPublicReportList();
