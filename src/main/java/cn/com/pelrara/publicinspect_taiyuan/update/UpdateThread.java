@@ -16,9 +16,9 @@ final class UpdateThread extends Thread
 {
   final UpdateService service;
 
-  UpdateThread(UpdateService paramUpdateService)
+  UpdateThread(UpdateService service)
   {
-    this.service = paramUpdateService;
+    this.service = service;
   }
 
   public final void run()
@@ -27,39 +27,39 @@ final class UpdateThread extends Thread
     // called from here.
     if (!AppConfig.useDefaultServer)
     {
-      UpdateDao localUpdateDao = new UpdateDao();
-      UpdateItem localUpdateItem1 = null;
+      UpdateDao updateDao = new UpdateDao();
+      UpdateItem lawItem = null;
       // enabled is true only while the item list is being fetched.
       UpdateService.enabled = true;
-      UpdateService.tasks = localUpdateDao.getUpdateItems(LocalUpdateDao.getLocalItems(AppConfig.getCityCode(), 1), AppConfig.useDefaultServer);
+      UpdateService.tasks = updateDao.getUpdateItems(LocalUpdateDao.getLocalItems(AppConfig.getCityCode(), 1), AppConfig.useDefaultServer);
       UpdateService.enabled = false;
       // Processing goes on after the broadcast, so tasks may still be null or empty below.
-      if (!localUpdateDao.serverAvailable)
+      if (!updateDao.serverAvailable)
       {
-        Intent localIntent = new Intent("cn.com.pelrara.publicinspect_taiyuanor.SERVER_CONNECT_REERROR");
-        this.service.sendBroadcast(localIntent);
+        Intent errorIntent = new Intent("cn.com.pelrara.publicinspect_taiyuanor.SERVER_CONNECT_REERROR");
+        this.service.sendBroadcast(errorIntent);
       }
 
       ArrayList tasks = UpdateService.tasks;
       if (tasks != null && tasks.size() > 0)
       {
-        for (UpdateItem localUpdateItem : (ArrayList<UpdateItem>) tasks)
+        for (UpdateItem item : (ArrayList<UpdateItem>) tasks)
         {
           // A "Law" item is only recorded in preferences here, not applied. If there are several,
           // the last one goes to the callback.
-          if ("Law".equals(localUpdateItem.getItemName()))
+          if ("Law".equals(item.getItemName()))
           {
             String[] keys = { "APK_VERSION_ID", "APK_VERSION_NAME", "APK_VERSION_SIZE", "APK_VERSION_REMARK", "APK_VERSION_URL" };
-            String[] values = { localUpdateItem.getVersion(), localUpdateItem.getItemName(), localUpdateItem.getSequence() + "", localUpdateItem.getExtraInfo(), localUpdateItem.getRemark() };
+            String[] values = { item.getVersion(), item.getItemName(), item.getSequence() + "", item.getExtraInfo(), item.getRemark() };
             PreferenceUtil.putStrings("SP_NEW_RULE" + AppConfig.getCityCode(), keys, values);
-            localUpdateItem1 = localUpdateItem;
+            lawItem = item;
           }
-          if ("eventtype".equals(localUpdateItem.getItemName()))
+          if ("eventtype".equals(item.getItemName()))
           {
             // The version id is saved only on success, so a failed update keeps the previous id.
-            if (new UpdateBusiness(this.service, localUpdateItem).update())
+            if (new UpdateBusiness(this.service, item).update())
             {
-              PreferenceUtil.putString("SP_CUR_EVENTTYPE_RULE" + AppConfig.getCityCode(), "APK_VERSION_ID", localUpdateItem.getVersion());
+              PreferenceUtil.putString("SP_CUR_EVENTTYPE_RULE" + AppConfig.getCityCode(), "APK_VERSION_ID", item.getVersion());
               AppLog.info("[UpdateService]", "更新大小类成功");
             }
             else
@@ -67,9 +67,9 @@ final class UpdateThread extends Thread
               AppLog.info("[UpdateService]", "更新大小类失败");
             }
           }
-          if ("ExtendSQL".equals(localUpdateItem.getItemName()))
+          if ("ExtendSQL".equals(item.getItemName()))
           {
-            if (new UpdateBusiness(this.service, localUpdateItem).update())
+            if (new UpdateBusiness(this.service, item).update())
               AppLog.info("[UpdateService]", "更新扩展字段成功");
             else
               AppLog.info("[UpdateService]", "更新扩展字段失败");
@@ -85,7 +85,7 @@ final class UpdateThread extends Thread
 
       if (UpdateService.callback != null)
       {
-        UpdateService.callback.onUpdateItem(localUpdateItem1);
+        UpdateService.callback.onUpdateItem(lawItem);
         // finishUpdate runs only when a callback is registered.
         UpdateService.finishUpdate();
       }
