@@ -1,6 +1,7 @@
 package cn.com.pelrara.publicinspect_taiyuan.mycase;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +32,7 @@ public class MyCaseActivity extends BaseActivity
     this.controller = new CaseListController(this, CaseListController.MODE_NORMAL, null);
     this.view = this.controller.getCaseView();
     setContentView(this.view.getRootView());
-    this.notificationManager = ((NotificationManager)getSystemService("notification"));
+    this.notificationManager = ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE));
     Intent launchIntent = getIntent();
     // A missing extra gives 0, which shows the reply title; 1 to 3 pick the report, suggestion or
     // advice title, and any other value leaves the title as it is.
