@@ -9,12 +9,12 @@ final class LocatedCityPickListener implements DialogInterface.OnClickListener {
 	final City city;
 	final List cities;
 
-	LocatedCityPickListener(final LocatedCityCallback paramLocationListener, City paramCity, List paramArrayList)
+	LocatedCityPickListener(final LocatedCityCallback callback, City city, List cities)
 	{
 		super();
-		this.parent=paramLocationListener;
-		this.city=paramCity;
-		this.cities=paramArrayList;
+		this.parent=callback;
+		this.city=city;
+		this.cities=cities;
 	}
 
 	@Override
