@@ -14,26 +14,26 @@ import java.util.List;
  * item) and the hot cities in a dialog.
  */
 final class LocatedCityCallback implements LocationCallback {
-	final ChooseCityActivity a;
+	final ChooseCityActivity activity;
 
 	LocatedCityCallback(ChooseCityActivity activity) {
-		this.a = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onLocation(BDLocation location) {
 		LocateService.locationCallback = null;
 		String name = location.getCity() == null ? null : location.getCity().replace("市", "");
-		City city = a.findSupportedCity(location.getCityCode(), name);
-		if (city == null || a.isFinishing())
+		City city = activity.findSupportedCity(location.getCityCode(), name);
+		if (city == null || activity.isFinishing())
 			return;
-		List hotCities = a.getHotCities();
+		List hotCities = activity.getHotCities();
 		String[] items = new String[hotCities.size() + 1];
 		items[0] = city.getName();
 		for (int i = 0; i < hotCities.size(); i++)
 			items[i + 1] = ((City) hotCities.get(i)).getName();
-		new AlertDialog.Builder(a).setTitle("定位到您所在的城市")
+		new AlertDialog.Builder(activity).setTitle("定位到您所在的城市")
 				.setItems(items, new LocatedCityPickListener(this, city, hotCities))
-				.setNegativeButton("取消", new EmptyDialogClickListener(a)).show();
+				.setNegativeButton("取消", new EmptyDialogClickListener(activity)).show();
 	}
 }

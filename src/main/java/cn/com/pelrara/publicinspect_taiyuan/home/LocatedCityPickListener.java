@@ -21,8 +21,8 @@ final class LocatedCityPickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Item 0 is the given city; later items are shifted by one, e.g. item 3 picks
 		// cities.get(2).
-		if (which==0) ChooseCityActivity.chooseCity(this.parent.a, this.city);
-		else ChooseCityActivity.chooseCity(this.parent.a, (City)this.cities.get(which-1));
+		if (which==0) ChooseCityActivity.chooseCity(this.parent.activity, this.city);
+		else ChooseCityActivity.chooseCity(this.parent.activity, (City)this.cities.get(which-1));
 		dialog.dismiss();
 	}
 }
