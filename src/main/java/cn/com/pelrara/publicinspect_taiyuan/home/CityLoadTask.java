@@ -28,12 +28,12 @@ public final class CityLoadTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Object result) {
 		// A failed test yields an empty map with no status, and equalsIgnoreCase(null) is false,
 		// so it takes the else branch.
-		if ("正常".equalsIgnoreCase((String) ((HashMap) obj).get("状态"))) {
-			List localList = MainFunctionDAO.loadFunctionConfig(this.city.getCode());
-			if (localList == null || localList.size() == 0) {
+		if ("正常".equalsIgnoreCase((String) ((HashMap) result).get("状态"))) {
+			List functionButtons = MainFunctionDAO.loadFunctionConfig(this.city.getCode());
+			if (functionButtons == null || functionButtons.size() == 0) {
 				// With no config for the city, the server URL goes back to the default.
 				AppConfig.customServerUrl = AppConfig.defaultServerUrl;
 				Toast.makeText(activity, "获取城市配置信息失败，请稍候重试！", Toast.LENGTH_SHORT).show();
@@ -41,7 +41,7 @@ public final class CityLoadTask extends AsyncTask<Object, Object, Object> {
 			} else {
 				Toast.makeText(activity, "获取城市配置信息失败，使用缓存配置！", Toast.LENGTH_SHORT).show();
 				AppLog.warn(activity.tag, "获取城市配置信息失败，使用缓存配置！");
-				MainActivity.btnList = (ArrayList) localList;
+				MainActivity.btnList = (ArrayList) functionButtons;
 				Intent intent = new Intent();
 				intent.setAction("cn.com.pelrara.publicinspect_taiyuan.home.ChooseCityActivity.cityend");
 				intent.putExtra("city", this.city);
@@ -64,13 +64,13 @@ public final class CityLoadTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	private HashMap runSelfTest() {
-		HashMap localHashMap = new HashMap();
+		HashMap testResult = new HashMap();
 		// An exception is logged and the empty map is returned instead.
 		try {
-			localHashMap = new SelfTester(false).runTests();
+			testResult = new SelfTester(false).runTests();
 		} catch (Exception e) {
 			AppLog.logException(this.activity.tag, "SelfTestingAsyncTask", e);
 		}
-		return localHashMap;
+		return testResult;
 	}
 }
