@@ -217,15 +217,15 @@ public final class MainFunctionDAO {
 		List cityConfig = null;
 		try {
 			JSONObject root = new JSONObject(config);
-			JSONObject obj = root.getJSONObject("cityConfig");
-			String funcVer = obj.getString("funcVer");
+			JSONObject cityJson = root.getJSONObject("cityConfig");
+			String funcVer = cityJson.getString("funcVer");
 
-			JSONArray jsonServers = obj.getJSONArray("servers");
+			JSONArray jsonServers = cityJson.getJSONArray("servers");
 			String[] servers = new String[jsonServers.length()];
 			for (int i = 0; i < jsonServers.length(); ++i) {
 				servers[i] = jsonServers.getString(i);
 			}
-			JSONArray navis = obj.getJSONArray("navis");
+			JSONArray navis = cityJson.getJSONArray("navis");
 			List<MainFunctionBtn> navisTemp = new ArrayList<MainFunctionBtn>();
 			for (int i = 0; i < navis.length(); ++i) {
 				JSONObject nav = navis.getJSONObject(i);
@@ -248,12 +248,12 @@ public final class MainFunctionDAO {
 				JSONArray jsonFuncs = nav.getJSONArray("funcs");
 				List<FuncBo> funcs = new ArrayList<FuncBo>();
 				for (int j = 0; j < jsonFuncs.length(); ++j) {
-					JSONObject obj1 = jsonFuncs.getJSONObject(j);
+					JSONObject funcJson = jsonFuncs.getJSONObject(j);
 					FuncBo bo = new FuncBo();
-					bo.setId(obj1.getInt("funcid"));
-					bo.setFuncName(obj1.getString("funcname"));
-					bo.setPosition(obj1.getInt("position"));
-					bo.setLayoutName(obj1.getString("layoutName"));
+					bo.setId(funcJson.getInt("funcid"));
+					bo.setFuncName(funcJson.getString("funcname"));
+					bo.setPosition(funcJson.getInt("position"));
+					bo.setLayoutName(funcJson.getString("layoutName"));
 					int layoutId = PublicInspectApp.getInstance().getResources().getIdentifier(bo.getLayoutName(), "layout", "cn.com.pelrara.publicinspect_taiyuan");
 					bo.setLayoutId(layoutId);
 					funcs.add(bo);
