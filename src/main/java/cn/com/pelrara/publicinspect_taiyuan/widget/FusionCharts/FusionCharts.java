@@ -59,87 +59,87 @@ public class FusionCharts extends RelativeLayout
     private float downX = -1.0F;
     private float downY = -1.0F;
 
-    public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
+    public boolean onTouch(View view, MotionEvent event) {
       // Hit testing runs only for MSColumn3D charts with a non-empty grid. Otherwise only
       // ACTION_MOVE (2) is consumed, which keeps moves away from the web view.
       if ((FusionCharts.this.chartType == null) || (!FusionCharts.this.chartType.equals("MSColumn3D")) || (FusionCharts.this.groupCount <= 0) || (FusionCharts.this.itemsPerGroup <= 0)) {
-        return paramAnonymousMotionEvent.getAction() == 2;
+        return event.getAction() == 2;
       }
-      float density = paramAnonymousView.getResources().getDisplayMetrics().density;
-      float plotWidth = FusionCharts.this.widthDp > 0 ? FusionCharts.this.widthDp : paramAnonymousView.getWidth() / density;
-      float plotHeight = FusionCharts.this.heightDp > 0 ? FusionCharts.this.heightDp : paramAnonymousView.getHeight() / density;
+      float density = view.getResources().getDisplayMetrics().density;
+      float plotWidth = FusionCharts.this.widthDp > 0 ? FusionCharts.this.widthDp : view.getWidth() / density;
+      float plotHeight = FusionCharts.this.heightDp > 0 ? FusionCharts.this.heightDp : view.getHeight() / density;
 
       // A press counts only inside the plot area: more than 20 from the left, 30 from the right,
       // 16 from the top and 80 from the bottom. Outside it the point is reset to -1 so the
       // following ACTION_UP is ignored.
-      if (paramAnonymousMotionEvent.getAction() == 0) {
-        this.downX = paramAnonymousMotionEvent.getX() / density;
-        this.downY = paramAnonymousMotionEvent.getY() / density;
+      if (event.getAction() == 0) {
+        this.downX = event.getX() / density;
+        this.downY = event.getY() / density;
         if ((this.downX > 20.0F) && (this.downX < plotWidth - 30.0F) && (this.downY > 16.0F) && (this.downY < plotHeight - 80)) {
           return true;
         }
         this.downX = (this.downY = -1.0F);
-      } else if ((paramAnonymousMotionEvent.getAction() == 1) && (this.downX > 0.0F) && (Math.abs(this.downX - paramAnonymousMotionEvent.getX() / density) < 3.0F) && (Math.abs(this.downY - paramAnonymousMotionEvent.getY() / density) < 3.0F)) {
+      } else if ((event.getAction() == 1) && (this.downX > 0.0F) && (Math.abs(this.downX - event.getX() / density) < 3.0F) && (Math.abs(this.downY - event.getY() / density) < 3.0F)) {
         // Slot width: the width minus both margins (50), split over every item plus one slot per
         // gap between groups. Example: width 400 with 2 groups of 3 gives 350 / 7 = 50.
-        float f1 = (plotWidth - 50.0F) / (FusionCharts.this.groupCount * FusionCharts.this.itemsPerGroup + FusionCharts.this.groupCount - 1);
-        int i = -1;
+        float slotWidth = (plotWidth - 50.0F) / (FusionCharts.this.groupCount * FusionCharts.this.itemsPerGroup + FusionCharts.this.groupCount - 1);
+        int slot = -1;
         this.downX -= 20.0F;
 
         // Above 90, slots are capped at 90 and the groups are spread out, so each group count
         // needs its own positions.
-        if (f1 > 90.0F)
+        if (slotWidth > 90.0F)
         {
-          float f2 = FusionCharts.this.itemsPerGroup * 90.0F;
+          float groupWidth = FusionCharts.this.itemsPerGroup * 90.0F;
           if (FusionCharts.this.groupCount == 1) {
             // A single group is centered; half of the width left after itemsPerGroup * 90 lies on
             // each side.
-            this.downX -= (plotWidth - 50.0F - f2) / 2.0F;
-            if (this.downX < f2)
-              i = (int)Math.floor(this.downX / 90.0F);
+            this.downX -= (plotWidth - 50.0F - groupWidth) / 2.0F;
+            if (this.downX < groupWidth)
+              slot = (int)Math.floor(this.downX / 90.0F);
           }
           else if (FusionCharts.this.groupCount == 2) {
             // Two groups get three equal gaps: before, between and after them. Example: width 800
-            // with 3 items gives f2 = 270 and f3 = 70, so the second group spans 410 to 680.
-            float f3 = (plotWidth - 50.0F - f2 * 2.0F) / 3.0F;
-            if ((this.downX > f3) && (this.downX < f3 + f2))
-              i = (int)Math.floor((this.downX - f3) / 90.0F);
-            else if ((this.downX > f3 * 2.0F + f2) && (this.downX < (f3 + f2) * 2.0F))
-              i = FusionCharts.this.itemsPerGroup + 1 + (int)Math.floor((this.downX - f3 * 2.0F - f2) / 90.0F);
+            // with 3 items gives groupWidth = 270 and gap = 70, so the second group spans 410 to 680.
+            float gap = (plotWidth - 50.0F - groupWidth * 2.0F) / 3.0F;
+            if ((this.downX > gap) && (this.downX < gap + groupWidth))
+              slot = (int)Math.floor((this.downX - gap) / 90.0F);
+            else if ((this.downX > gap * 2.0F + groupWidth) && (this.downX < (gap + groupWidth) * 2.0F))
+              slot = FusionCharts.this.itemsPerGroup + 1 + (int)Math.floor((this.downX - gap * 2.0F - groupWidth) / 90.0F);
           }
           else {
             // With three or more groups, the first group starts at the left edge and the spare
-            // width is shared by groupCount - 1 gaps. k is the group under the tap.
-            float f4 = (plotWidth - 50.0F - FusionCharts.this.groupCount * f2) / (FusionCharts.this.groupCount - 1);
-            int k = (int)Math.floor(this.downX / (f4 + f2));
-            this.downX -= (f4 + f2) * k;
-            if (this.downX < f2) {
-              i = (FusionCharts.this.itemsPerGroup + 1) * k + (int)Math.floor(this.downX / 90.0F);
+            // width is shared by groupCount - 1 gaps. group is the one under the tap.
+            float gap = (plotWidth - 50.0F - FusionCharts.this.groupCount * groupWidth) / (FusionCharts.this.groupCount - 1);
+            int group = (int)Math.floor(this.downX / (gap + groupWidth));
+            this.downX -= (gap + groupWidth) * group;
+            if (this.downX < groupWidth) {
+              slot = (FusionCharts.this.itemsPerGroup + 1) * group + (int)Math.floor(this.downX / 90.0F);
             }
           }
         }
         else {
           // Slot indices count gap slots too. With 2 groups of 3, indices 0-2 are items, 3 is the
           // gap and 4-6 are the second group.
-          i = (int)Math.floor(this.downX / f1);
+          slot = (int)Math.floor(this.downX / slotWidth);
         }
 
-        if (i >= 0) {
+        if (slot >= 0) {
           // Turns a slot index into (group, item). With several groups each group takes
           // itemsPerGroup + 1 slots, and a tap on the gap slot is ignored. Example: 3 items and
           // index 5 give group 1, item 1.
-          float f2 = FusionCharts.this.itemsPerGroup + (FusionCharts.this.groupCount > 1 ? 1 : 0);
-          int j = i % (int)f2;
-          if (j < FusionCharts.this.itemsPerGroup) {
-            f2 = FusionCharts.this.itemsPerGroup + (FusionCharts.this.groupCount > 1 ? 1 : 0);
-            FusionCharts.this.onLocalChartClick((int)(i / f2), j);
+          float slotsPerGroup = FusionCharts.this.itemsPerGroup + (FusionCharts.this.groupCount > 1 ? 1 : 0);
+          int item = slot % (int)slotsPerGroup;
+          if (item < FusionCharts.this.itemsPerGroup) {
+            slotsPerGroup = FusionCharts.this.itemsPerGroup + (FusionCharts.this.groupCount > 1 ? 1 : 0);
+            FusionCharts.this.onLocalChartClick((int)(slot / slotsPerGroup), item);
 
             return true;
           }
         }
       }
 
-      return paramAnonymousMotionEvent.getAction() == 2;
+      return event.getAction() == 2;
     }
   };
   private ChartWebViewClient pageClient = new ChartWebViewClient(this);
