@@ -61,9 +61,9 @@ public class FusionCharts extends RelativeLayout
 
     public boolean onTouch(View view, MotionEvent event) {
       // Hit testing runs only for MSColumn3D charts with a non-empty grid. Otherwise only
-      // ACTION_MOVE (2) is consumed, which keeps moves away from the web view.
+      // ACTION_MOVE is consumed, which keeps moves away from the web view.
       if ((FusionCharts.this.chartType == null) || (!FusionCharts.this.chartType.equals("MSColumn3D")) || (FusionCharts.this.groupCount <= 0) || (FusionCharts.this.itemsPerGroup <= 0)) {
-        return event.getAction() == 2;
+        return event.getAction() == MotionEvent.ACTION_MOVE;
       }
       float density = view.getResources().getDisplayMetrics().density;
       float plotWidth = FusionCharts.this.widthDp > 0 ? FusionCharts.this.widthDp : view.getWidth() / density;
@@ -72,14 +72,14 @@ public class FusionCharts extends RelativeLayout
       // A press counts only inside the plot area: more than 20 from the left, 30 from the right,
       // 16 from the top and 80 from the bottom. Outside it the point is reset to -1 so the
       // following ACTION_UP is ignored.
-      if (event.getAction() == 0) {
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
         this.downX = event.getX() / density;
         this.downY = event.getY() / density;
         if ((this.downX > 20.0F) && (this.downX < plotWidth - 30.0F) && (this.downY > 16.0F) && (this.downY < plotHeight - 80)) {
           return true;
         }
         this.downX = (this.downY = -1.0F);
-      } else if ((event.getAction() == 1) && (this.downX > 0.0F) && (Math.abs(this.downX - event.getX() / density) < 3.0F) && (Math.abs(this.downY - event.getY() / density) < 3.0F)) {
+      } else if ((event.getAction() == MotionEvent.ACTION_UP) && (this.downX > 0.0F) && (Math.abs(this.downX - event.getX() / density) < 3.0F) && (Math.abs(this.downY - event.getY() / density) < 3.0F)) {
         // Slot width: the width minus both margins (50), split over every item plus one slot per
         // gap between groups. Example: width 400 with 2 groups of 3 gives 350 / 7 = 50.
         float slotWidth = (plotWidth - 50.0F) / (FusionCharts.this.groupCount * FusionCharts.this.itemsPerGroup + FusionCharts.this.groupCount - 1);
@@ -139,7 +139,7 @@ public class FusionCharts extends RelativeLayout
         }
       }
 
-      return event.getAction() == 2;
+      return event.getAction() == MotionEvent.ACTION_MOVE;
     }
   };
   private ChartWebViewClient pageClient = new ChartWebViewClient(this);
