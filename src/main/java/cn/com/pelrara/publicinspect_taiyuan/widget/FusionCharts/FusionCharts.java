@@ -277,28 +277,27 @@ public class FusionCharts extends RelativeLayout
     showProgressBar(false);
     hideTextTip();
 
-    StringBuilder localStringBuilder = new StringBuilder("javascript:showChart('");
+    StringBuilder script = new StringBuilder("javascript:showChart('");
     // Below API 11 the type is passed as a .swf path under Charts/, otherwise as the bare type
     // name.
-    localStringBuilder.append(PublicInspectApp.getSdkVersion() < 11 ? "Charts/" + this.chartType + ".swf" : this.chartType).append("','");
+    script.append(PublicInspectApp.getSdkVersion() < 11 ? "Charts/" + this.chartType + ".swf" : this.chartType).append("','");
     // Newlines are stripped, and backslashes, apostrophes and carriage returns escaped, because
     // the data goes inside a single-quoted JavaScript string.
-    localStringBuilder.append(this.chartData.toString().replaceAll("\n", "").replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r")).append("',");
+    script.append(this.chartData.toString().replaceAll("\n", "").replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r")).append("',");
 
     // A size of 0 falls back to the measured view size in dp.
     float density = getResources().getDisplayMetrics().density;
-    int i = this.widthDp > 0 ? this.widthDp : (int)(getWidth() / density);
-    int j = this.heightDp > 0 ? this.heightDp : (int)(getHeight() / density);
+    int width = this.widthDp > 0 ? this.widthDp : (int)(getWidth() / density);
+    int height = this.heightDp > 0 ? this.heightDp : (int)(getHeight() / density);
 
-    localStringBuilder.append(i).append(",");
-    localStringBuilder.append(j).append(",");
+    script.append(width).append(",");
+    script.append(height).append(",");
 
     // The result looks like javascript:showChart('MSColumn3D','<chart ...>',400,300,false,true);
-    localStringBuilder.append(false).append(",");
-    localStringBuilder.append(this.dataFormat == 0 ? "false" : "true").append(");");
+    script.append(false).append(",");
+    script.append(this.dataFormat == 0 ? "false" : "true").append(");");
 
-    String str = localStringBuilder.toString();
-    this.webView.loadUrl(str);
+    this.webView.loadUrl(script.toString());
   }
 
   public void loadBackground() {
