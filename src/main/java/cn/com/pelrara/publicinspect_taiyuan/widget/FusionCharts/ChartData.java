@@ -42,13 +42,13 @@ public class ChartData
   {
     try
     {
-      DocumentBuilderFactory localDocumentBuilderFactory = DocumentBuilderFactory.newInstance();
-      DocumentBuilder localDocumentBuilder = localDocumentBuilderFactory.newDocumentBuilder();
-      InputStream localInputStream = PublicInspectApp.getInstance().getAssets().open(xmlFile);
+      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+      DocumentBuilder builder = factory.newDocumentBuilder();
+      InputStream in = PublicInspectApp.getInstance().getAssets().open(xmlFile);
       try {
-        this.document = localDocumentBuilder.parse(localInputStream);
+        this.document = builder.parse(in);
       } finally {
-        localInputStream.close();
+        in.close();
       }
       // root is the first <chart> element, or null if there is none.
       this.root = findElement("chart");
