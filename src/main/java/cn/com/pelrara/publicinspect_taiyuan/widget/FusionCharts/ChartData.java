@@ -105,11 +105,11 @@ public class ChartData
   }
 
   protected final void clearSets() {
-    NodeList localNodeList = this.root.getElementsByTagName("set");
-    int i = localNodeList.getLength();
-    for (int j = i - 1; j >= 0; j--) {
-      Node localNode = localNodeList.item(j);
-      localNode.getParentNode().removeChild(localNode);
+    NodeList sets = this.root.getElementsByTagName("set");
+    int count = sets.getLength();
+    for (int index = count - 1; index >= 0; index--) {
+      Node set = sets.item(index);
+      set.getParentNode().removeChild(set);
     }
     this.rowCount = 0;
     this.columnCount = 0;
@@ -117,10 +117,10 @@ public class ChartData
 
   protected final void resetCategories()
   {
-    NodeList localNodeList = this.root.getElementsByTagName("dataset");
-    int i = localNodeList.getLength();
-    for (int j = i - 1; j >= 0; j--) {
-      this.root.removeChild(localNodeList.item(j));
+    NodeList datasets = this.root.getElementsByTagName("dataset");
+    int count = datasets.getLength();
+    for (int index = count - 1; index >= 0; index--) {
+      this.root.removeChild(datasets.item(index));
     }
     // The categories element is replaced by an empty one appended at the end of the root.
     Element categories = findElement("categories");
