@@ -4,7 +4,6 @@ import cn.com.pelrara.publicinspect.AppLog;
 import cn.com.pelrara.publicinspect.CommonResult;
 import cn.com.pelrara.publicinspect.DataAccessFacade;
 
-import java.util.LinkedList;
 import java.util.List;
 
 public final class ExecSqlDao {
@@ -71,7 +70,6 @@ public final class ExecSqlDao {
 		try {
 			rows = XmlRowParser.instance.parse2(xml, mapper);
 		} catch (final Exception e) {
-			rows = new LinkedList();
 			e.printStackTrace();
 			AppLog.logError(TAG, "" + e.getMessage());
 			return null;
