@@ -7,16 +7,16 @@ final class CancelDialogListener
 {
   final ConfigFragment fragment;
 
-  CancelDialogListener(ConfigFragment paramConfigFragment)
+  CancelDialogListener(ConfigFragment fragment)
   {
-    this.fragment = paramConfigFragment;
+    this.fragment = fragment;
   }
 
   /**
    * cancel() rather than dismiss(), so any cancel listener on the dialog also runs.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

@@ -7,16 +7,16 @@ final class ConfigDismissListener
 {
   final ConfigFragment owner;
 
-  ConfigDismissListener(ConfigFragment param1)
+  ConfigDismissListener(ConfigFragment owner)
   {
-    this.owner = param1;
+    this.owner = owner;
   }
 
   /**
    * Only closes the dialog; no setting changes.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

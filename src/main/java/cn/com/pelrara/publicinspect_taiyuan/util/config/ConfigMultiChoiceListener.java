@@ -10,13 +10,13 @@ final class ConfigMultiChoiceListener
 {
   final ConfigFragment fragment;
 
-  ConfigMultiChoiceListener(ConfigFragment paramConfigFragment)
+  ConfigMultiChoiceListener(ConfigFragment fragment)
   {
-    this.fragment = paramConfigFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt, boolean paramBoolean)
+  public final void onClick(DialogInterface dialog, int which, boolean isChecked)
   {
   }
 }

@@ -10,15 +10,15 @@ final class ConfigRestartListener
 {
   final ConfigFragment owner;
 
-  ConfigRestartListener(ConfigFragment param1)
+  ConfigRestartListener(ConfigFragment owner)
   {
-    this.owner = param1;
+    this.owner = owner;
   }
 
   /**
    * Does nothing once the fragment is detached from its activity.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     if (this.owner.getActivity() != null)
     {

@@ -18,9 +18,9 @@ final class ExitTaskCallback
 {
   final ConfigFragment activity;
 
-  ExitTaskCallback(ConfigFragment paramConfigFragment)
+  ExitTaskCallback(ConfigFragment fragment)
   {
-    this.activity = paramConfigFragment;
+    this.activity = fragment;
   }
 
   @Override
@@ -30,14 +30,14 @@ final class ExitTaskCallback
   }
 
   @Override
-  public final void onPostExecute(Object paramObject)
+  public final void onPostExecute(Object result)
   {
     // getActivity() is null once the fragment is detached, so finishing is skipped then.
     if (this.activity.getActivity() != null)
     {
       // The reply polling that MainActivity scheduled stops with the app.
-      Intent localIntent = new Intent(this.activity.getActivity(), PollingService.class).setAction("cn.com.pelrara.publicinspect_taiyuan.poll.PollingService");
-      ((AlarmManager)this.activity.getActivity().getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getService(this.activity.getActivity(), 0, localIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+      Intent pollIntent = new Intent(this.activity.getActivity(), PollingService.class).setAction("cn.com.pelrara.publicinspect_taiyuan.poll.PollingService");
+      ((AlarmManager)this.activity.getActivity().getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getService(this.activity.getActivity(), 0, pollIntent, PendingIntent.FLAG_UPDATE_CURRENT));
       this.activity.getActivity().finish();
     }
   }

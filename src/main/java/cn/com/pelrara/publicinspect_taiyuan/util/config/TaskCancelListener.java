@@ -9,13 +9,13 @@ final class TaskCancelListener
 {
   final VersionCheckTask task;
 
-  TaskCancelListener(VersionCheckTask paramVersionCheckTask)
+  TaskCancelListener(VersionCheckTask task)
   {
-    this.task = paramVersionCheckTask;
+    this.task = task;
   }
 
   @Override
-  public final void onCancel(DialogInterface paramDialogInterface)
+  public final void onCancel(DialogInterface dialog)
   {
     // Cancelling only once and only while unfinished. onPostExecute does not run after cancel, so
     // the server choice is restored here.

@@ -9,12 +9,12 @@ final class VoiceXunfeiListener
 {
   final ConfigFragment owner;
 
-  VoiceXunfeiListener(ConfigFragment param1)
+  VoiceXunfeiListener(ConfigFragment owner)
   {
-    this.owner = param1;
+    this.owner = owner;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Saves the voice input type and updates the description to match. The save result is not
     // checked.
