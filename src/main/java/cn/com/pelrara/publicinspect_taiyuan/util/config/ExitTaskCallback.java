@@ -16,11 +16,11 @@ import cn.com.pelrara.publicinspect.TaskCallback;
 final class ExitTaskCallback
   implements TaskCallback
 {
-  final ConfigFragment activity;
+  final ConfigFragment fragment;
 
   ExitTaskCallback(ConfigFragment fragment)
   {
-    this.activity = fragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -33,12 +33,12 @@ final class ExitTaskCallback
   public final void onPostExecute(Object result)
   {
     // getActivity() is null once the fragment is detached, so finishing is skipped then.
-    if (this.activity.getActivity() != null)
+    if (this.fragment.getActivity() != null)
     {
       // The reply polling that MainActivity scheduled stops with the app.
-      Intent pollIntent = new Intent(this.activity.getActivity(), PollingService.class).setAction("cn.com.pelrara.publicinspect_taiyuan.poll.PollingService");
-      ((AlarmManager)this.activity.getActivity().getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getService(this.activity.getActivity(), 0, pollIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-      this.activity.getActivity().finish();
+      Intent pollIntent = new Intent(this.fragment.getActivity(), PollingService.class).setAction("cn.com.pelrara.publicinspect_taiyuan.poll.PollingService");
+      ((AlarmManager)this.fragment.getActivity().getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getService(this.fragment.getActivity(), 0, pollIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+      this.fragment.getActivity().finish();
     }
   }
 }
