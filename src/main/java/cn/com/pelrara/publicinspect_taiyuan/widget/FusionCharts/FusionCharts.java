@@ -131,7 +131,6 @@ public class FusionCharts extends RelativeLayout
           float slotsPerGroup = FusionCharts.this.itemsPerGroup + (FusionCharts.this.groupCount > 1 ? 1 : 0);
           int item = slot % (int)slotsPerGroup;
           if (item < FusionCharts.this.itemsPerGroup) {
-            slotsPerGroup = FusionCharts.this.itemsPerGroup + (FusionCharts.this.groupCount > 1 ? 1 : 0);
             FusionCharts.this.onLocalChartClick((int)(slot / slotsPerGroup), item);
 
             return true;
