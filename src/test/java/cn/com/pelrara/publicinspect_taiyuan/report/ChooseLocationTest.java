@@ -37,12 +37,7 @@ public class ChooseLocationTest {
 
 		ChooseLocActivity map = Robolectric.buildActivity(ChooseLocActivity.class, choose).setup().get();
 		// a long press in the middle of the map, at the report's place
-		float x = map.mapView.getWidth() / 2f;
-		float y = map.mapView.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		AppHarness.idle(1500);
-		map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		longPressMiddle(map);
 		assertFalse(map.querying);
 		String address = ((TextView) map.findViewById(R.id.choose_location_map_addr)).getText().toString();
 		assertTrue(address.length() > 0);
@@ -65,13 +60,17 @@ public class ChooseLocationTest {
 		Intent choose = new Intent(RuntimeEnvironment.getApplication(), ChooseLocActivity.class)
 				.putExtra("location", new String[] {"40100000", "113300100", "大同市"});
 		ChooseLocActivity map = Robolectric.buildActivity(ChooseLocActivity.class, choose).setup().get();
+		longPressMiddle(map);
+		assertFalse(map.querying);
+		assertEquals("大同市平城区太和路", ((TextView) map.findViewById(R.id.choose_location_map_addr)).getText().toString());
+	}
+
+	private static void longPressMiddle(ChooseLocActivity map) {
 		float x = map.mapView.getWidth() / 2f;
 		float y = map.mapView.getHeight() / 2f;
 		long now = SystemClock.uptimeMillis();
 		map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		AppHarness.idle(1500);
 		map.mapView.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-		assertFalse(map.querying);
-		assertEquals("大同市平城区太和路", ((TextView) map.findViewById(R.id.choose_location_map_addr)).getText().toString());
 	}
 }
