@@ -41,6 +41,10 @@ public final class ZipUtil
                 else
                 {
                     target = new File(destDir, entry.getName());
+                    if (!target.getCanonicalPath().startsWith(new File(destDir).getCanonicalPath() + File.separator))
+                    {
+                        throw new IOException("entry outside " + destDir + ": " + entry.getName());
+                    }
                 }
                 if (entry.isDirectory())
                 {
