@@ -267,12 +267,12 @@ public final class MycaseFunctions implements Functions {
 		return list;
 	}
 
-	/** one page; pageNo is 1-based, and the app asks for the first page as 0 too */
+	/** one page; pageNo is 1-based, and a page before the first is empty */
 	static List<JSONObject> page(List<JSONObject> list, Req req) {
 		int size = req.param("pageRecCount").length() == 0 ? 10 : Integer.parseInt(req.param("pageRecCount"));
-		int no = req.param("pageNo").length() == 0 ? 1 : Math.max(1, Integer.parseInt(req.param("pageNo")));
-		int from = Math.min(list.size(), (no - 1) * size);
-		return list.subList(from, Math.min(list.size(), from + size));
+		int no = req.param("pageNo").length() == 0 ? 1 : Integer.parseInt(req.param("pageNo"));
+		int from = Math.min(list.size(), Math.max(0, (no - 1) * size));
+		return list.subList(from, Math.min(list.size(), Math.max(from, (no - 1) * size + size)));
 	}
 
 	static boolean given(String v) {

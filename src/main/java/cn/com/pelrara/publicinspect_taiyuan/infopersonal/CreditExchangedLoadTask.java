@@ -18,7 +18,7 @@ final class CreditExchangedLoadTask extends AsyncTask {
 
 	protected final Object doInBackground(Object[] params) {
 		return activity.userCode == null ? null : CreditDelDao
-				.queryCreditDel(0, 10, activity.userCode);
+				.queryCreditDel(1, 10, activity.userCode);
 	}
 
 	protected final void onPostExecute(Object result) {

@@ -18,7 +18,7 @@ final class CreditHisLoadTask extends AsyncTask {
 
 	protected final Object doInBackground(Object[] params) {
 		return activity.userCode == null ? null : CreditAddDao
-				.queryCreditAdd(0, 10, activity.userCode);
+				.queryCreditAdd(1, 10, activity.userCode);
 	}
 
 	protected final void onPostExecute(Object result) {
