@@ -60,7 +60,7 @@ public final class HomeMenuItem implements Serializable {
             iconMap.put(4, Integer.valueOf(R.drawable.home_btn_park));
             iconMap.put(5, Integer.valueOf(R.drawable.home_btn_grid));
             iconMap.put(6, Integer.valueOf(R.drawable.home_btn_community));
-            iconMap.put(4, Integer.valueOf(R.drawable.home_btn_sort));
+            iconMap.put(7, Integer.valueOf(R.drawable.home_btn_sort));
         }
 
         return iconMap;

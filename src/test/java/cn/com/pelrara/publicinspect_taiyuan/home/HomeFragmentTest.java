@@ -108,6 +108,8 @@ public class HomeFragmentTest {
 		// the replied cases rows and the grid from the content config plus the life items
 		assertTrue(((android.view.ViewGroup) home.getView().findViewById(R.id.home_listview)).getChildCount() > 0);
 		assertTrue(shown, shown.contains("生活提示") && shown.contains("积分查询"));
+		// the grid's icon map holds its seven icons, each under its own key
+		assertEquals(7, HomeMenuItem.getIconMap().size());
 	}
 
 	@Test
