@@ -304,22 +304,22 @@ public class InfoPersonalFragment extends BaseFragment {
 		wechatText.setText(userInfo.getWeiXin());
 	    }
 
-	    if ("".equals(userInfo.getUnitId()) || userInfo.getUnitId() == null) {
+	    if ("".equals(userInfo.getWeiBoSina()) || userInfo.getWeiBoSina() == null) {
 		sinaText.setText("未绑定");
 	    } else {
-		sinaText.setText(userInfo.getUnitId());
-	    }
-
-	    if ("".equals(userInfo.getWeiBoSina()) || userInfo.getWeiBoSina() == null) {
-		tencentText.setText("未绑定");
-	    } else {
-		tencentText.setText(userInfo.getWeiBoSina());
+		sinaText.setText(userInfo.getWeiBoSina());
 	    }
 
 	    if ("".equals(userInfo.getWeiBoTencent()) || userInfo.getWeiBoTencent() == null) {
+		tencentText.setText("未绑定");
+	    } else {
+		tencentText.setText(userInfo.getWeiBoTencent());
+	    }
+
+	    if ("".equals(userInfo.getWeiBoSohu()) || userInfo.getWeiBoSohu() == null) {
 		sohuText.setText("未绑定");
 	    } else {
-		sohuText.setText(userInfo.getWeiBoTencent());
+		sohuText.setText(userInfo.getWeiBoSohu());
 	    }
 	}
 	// Without a phone the button reads "登录", overriding the "切换" set above. When userInfo is null

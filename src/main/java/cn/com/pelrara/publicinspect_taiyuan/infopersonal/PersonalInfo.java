@@ -95,6 +95,10 @@ public final class PersonalInfo implements Serializable {
         return this.weiBoTencent;
     }
 
+    public String getWeiBoSohu() {
+        return this.weiBoSohu;
+    }
+
     public String getWeiXin() {
         return this.weiXin;
     }
